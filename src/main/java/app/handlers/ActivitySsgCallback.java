@@ -1,0 +1,43 @@
+package app.handlers;
+
+import com.pritador.project.os.ActivitySsg;
+
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+import utils.AppUtils;
+
+/**
+ * Handles the encrypted response to an ActivitySsg request.
+ */
+public class ActivitySsgCallback implements ApiCallback<String> {
+
+    public final ActivitySsg activity;
+    public final AesCipher decoder;
+
+    public ActivitySsgCallback(ActivitySsg activity, AesCipher decoder) {
+        this.activity = activity;
+        this.decoder = decoder;
+    }
+
+    @Override
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+        // Dismissed first so the dialog closes on every path, including decrypt or parse errors.
+        activity.progressDialog.dismiss();
+        if (response.isSuccessful() && response.body != null) {
+            try {
+                String jsonString = decoder.decrypt(response.body).trim();
+                ActivitySsg.registerUser(activity, jsonString);
+            } catch (Exception e) {
+                // Decrypt or registration errors are only logged; the user sees no message.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<String> call, Throwable t) {
+        activity.progressDialog.dismiss();
+        AppUtils.showErrorMessage(activity);
+    }
+}

@@ -1,0 +1,43 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pritador.project.os.ActivityWebViewPaymentGateway;
+import com.pritador.project.os.AutomaticDepositFragment;
+
+/**
+ * Validates the deposit amount and opens the payment page.
+ */
+public class AutomaticDepositSubmitListener implements View.OnClickListener {
+    public final AutomaticDepositFragment fragment;
+
+    public AutomaticDepositSubmitListener(AutomaticDepositFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AutomaticDepositFragment f = fragment;
+        if (!f.amountEdit.getText().toString().isEmpty()) {
+            // Text must be a whole number after trimming, or parseInt throws.
+            int amount = Integer.parseInt(f.amountEdit.getText().toString().trim());
+            f.retryCount = amount;
+            // Limits are inclusive: with a minimum of 500, 499 is rejected and 500 passes.
+            if (amount < f.minAmount || amount > f.maxAmount) {
+                Toast.makeText(fragment.getActivity(), helpers.ApiClientFactory.buildRangeMessage(new StringBuilder().append("Min deposit amount is ").append(f.minAmount).append(" POINTS , Max deposit amount is "), f.maxAmount, " POINTS"), Toast.LENGTH_SHORT).show();
+            } else if (f.termsChecked) {
+                Intent intent = new Intent(fragment.getActivity(), ActivityWebViewPaymentGateway.class);
+                // The payment page reads the amount as a string from the "AMOUNT" extra.
+                intent.putExtra("AMOUNT", String.valueOf(f.retryCount));
+                fragment.startActivity(intent);
+            } else {
+                Toast.makeText(f.getActivity(), "Please Accept Terms and Conditions", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            // An empty field shows the same range message as an out-of-range amount.
+            Toast.makeText(fragment.getActivity(), helpers.ApiClientFactory.buildRangeMessage(new StringBuilder().append("Min deposit amount is ").append(f.minAmount).append(" POINTS , Max deposit amount is "), f.maxAmount, " POINTS"), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.CancelFragment;
+
+import s1.PrefsStore;
+import v9.AppUtils;
+
+public class CancelFragmentIncrementListener implements View.OnClickListener {
+
+    public final CancelFragment host;
+
+    public CancelFragmentIncrementListener(CancelFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String userId = ((PrefsStore) AppUtils.getPrefs(host.i())).getString("sp_emp_id", null);
+        // Advances one page of 10 rows, e.g. 0 becomes 10; the fetch reads this offset.
+        host.offset = host.offset + 10;
+        CancelFragment.fetchData(host, userId);
+    }
+}

@@ -1,0 +1,26 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.FragmentStarLineWin;
+
+import s1.PrefsStore;
+import v9.AppUtils;
+
+public class FragmentStarLineWinDecrementListener implements View.OnClickListener {
+
+    public final FragmentStarLineWin host;
+
+    public FragmentStarLineWinDecrementListener(FragmentStarLineWin host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String userId = ((PrefsStore) AppUtils.getPrefs(host.i())).getString("sp_emp_id", null);
+        // Steps back one page of 10 (20 becomes 10); the fetch uses the new offset with type
+        // "win".
+        host.pageOffset = (host.pageOffset - 10);
+        FragmentStarLineWin.loadWinsIfValid(host, userId, "win");
+    }
+}

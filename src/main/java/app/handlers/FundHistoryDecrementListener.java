@@ -1,0 +1,28 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.FundHistory;
+import s1.PrefsStore;
+import v9.AppUtils;
+
+/**
+ * Steps the fund history back by one page.
+ */
+public class FundHistoryDecrementListener implements View.OnClickListener {
+    public final FundHistory history;
+
+    @Override
+    public void onClick(View view) {
+        PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(history.getActivity());
+        String empId = prefs.getString("sp_emp_id", null);
+        // The page size is 10, so an offset of 20 becomes 10 before the reload.
+        history.pageOffset -= 10;
+        // The employee id can be null if it was never stored.
+        FundHistory.loadHistoryIfValid(history, empId);
+    }
+
+    public FundHistoryDecrementListener(FundHistory history) {
+        this.history = history;
+    }
+}

@@ -1,0 +1,18 @@
+package app.handlers;
+
+import android.content.DialogInterface;
+
+import com.pritador.project.os.InstantDepositFragment;
+
+public final class InstantDepositPermissionListener implements DialogInterface.OnClickListener {
+    public final InstantDepositFragment fragment;
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        m0.a_2.b(this.fragment.i(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
+    }
+
+    public InstantDepositPermissionListener(InstantDepositFragment fragment) {
+        this.fragment = fragment;
+    }
+}

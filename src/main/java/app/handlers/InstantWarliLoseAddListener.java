@@ -1,0 +1,30 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.InstantWarliLoseFragment;
+
+import app.prefs.PrefsStore;
+import app.utils.AppUtils;
+
+public class InstantWarliLoseAddListener implements View.OnClickListener {
+
+    public final InstantWarliLoseFragment fragment;
+
+    public InstantWarliLoseAddListener(InstantWarliLoseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This game name is sent as "L", while the reset handlers send "lose".
+        String game_name = "L";
+        PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(fragment.getActivity());
+        // A missing id is passed on as null.
+        String phone = prefs.getString("sp_emp_id", null);
+        // Steps forward one page of 10 rows before fetching again.
+        fragment.offset += 10;
+        InstantWarliLoseFragment.validateAndFetch(fragment, phone, game_name);
+
+    }
+}

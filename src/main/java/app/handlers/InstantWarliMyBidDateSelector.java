@@ -1,0 +1,47 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.CalendarView;
+
+import com.pritador.project.os.InstantWarliMyBidFragment;
+
+import java.util.Locale;
+
+/**
+ * Fills the fragment's "to" date from its calendar as yyyy-MM-dd, then hides that calendar.
+ */
+public class InstantWarliMyBidDateSelector implements CalendarView.OnDateChangeListener {
+    public final InstantWarliMyBidFragment fragment;
+
+    public InstantWarliMyBidDateSelector(InstantWarliMyBidFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSelectedDayChange(
+            CalendarView calendarView,
+            int year,
+            int month,
+            int dayOfMonth
+    ) {
+        // month arrives zero-based, hence month + 1. Both parts are padded to two digits, so year
+        // 2024, month 11, day 31 gives 2024-12-31.
+        String date = new StringBuilder()
+                .append(year)
+                .append("-")
+                .append(String.format(
+                        java.util.Locale.getDefault(),
+                        "%02d",
+                        month + 1
+                ))
+                .append("-")
+                .append(String.format(
+                        java.util.Locale.getDefault(),
+                        "%02d",
+                        dayOfMonth
+                ))
+                .toString();
+        fragment.toDateText.setText(date);
+        fragment.toDateCalendar.setVisibility(View.GONE);
+    }
+}

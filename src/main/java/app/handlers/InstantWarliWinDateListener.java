@@ -1,0 +1,32 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.CalendarView;
+
+import com.pritador.project.os.InstantWarliWinFragment;
+
+import java.util.Locale;
+
+import support.ApiClientFactory;
+
+public class InstantWarliWinDateListener implements CalendarView.OnDateChangeListener {
+    public final InstantWarliWinFragment fragment;
+
+    public InstantWarliWinDateListener(InstantWarliWinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Writes the picked date into fromDate and hides the from-calendar.
+     */
+    @Override
+    public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
+        StringBuilder date = ApiClientFactory.startDate(year, "-");
+        // CalendarView months start at 0, hence the +1. %02d pads single digits, so index 0
+        // becomes "01".
+        String month2 = ApiClientFactory.appendPart(Locale.getDefault(), "%02d", new Object[]{month + 1}, date, "-");
+        String day = ApiClientFactory.finishDate(month2, "%02d", new Object[]{dayOfMonth}, date);
+        fragment.fromDate.setText(day);
+        fragment.fromCalendar.setVisibility(View.GONE);
+    }
+}

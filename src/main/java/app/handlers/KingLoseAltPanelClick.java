@@ -1,0 +1,23 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.FragmentKingLose;
+
+/**
+ * Opens the to-date calendar and hides the from-date calendar and empty text, so only one calendar
+ * shows at a time.
+ */
+public class KingLoseAltPanelClick implements View.OnClickListener {
+    public final FragmentKingLose owner;
+    public KingLoseAltPanelClick(FragmentKingLose owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.fromCalendar.setVisibility(View.GONE);
+        owner.emptyInfoText.setVisibility(View.GONE);
+        owner.toCalendar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.FragmentKingPending;
+
+import app.util.AppUtils;
+
+public class KingPendingClickListener implements View.OnClickListener {
+    public final FragmentKingPending fragment;
+
+    public KingPendingClickListener(FragmentKingPending fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String empId = ((s1.a_2) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        fragment.offset = fragment.offset + 10;
+        FragmentKingPending.loadPendingOrdersIfIdPresent(fragment, empId, "pending");
+    }
+}

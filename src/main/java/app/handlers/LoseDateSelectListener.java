@@ -1,0 +1,30 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.CalendarView;
+
+import androidx.annotation.NonNull;
+
+import com.pritador.project.os.Lose;
+
+import java.util.Locale;
+
+import helpers.ApiClientFactory;
+
+public class LoseDateSelectListener implements CalendarView.OnDateChangeListener {
+    public final Lose lose;
+    public LoseDateSelectListener(Lose lose) {
+        this.lose = lose;
+    }
+
+    @Override
+    public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {
+        StringBuilder result = ApiClientFactory.newDateBuilder(year, "-");
+        // CalendarView months are zero-based, hence month + 1. Month and day are padded to two
+        // digits, so index 2 and day 5 become 03 and 05.
+        String date = ApiClientFactory.finishDate(ApiClientFactory.appendPart(Locale.getDefault(), "%02d", new Object[]{month + 1}, result, "-"), "%02d", new Object[]{dayOfMonth}, result);
+        lose.fromDate.setText(date);
+        // The calendar closes after each pick, so the field keeps the last chosen day.
+        lose.fromCalendar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,25 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.storage.PrefsStore;
+import app.utils.AppUtils;
+
+import com.pritador.project.os.Lose;
+
+public class LoseIncrementListener implements View.OnClickListener {
+    public final Lose lose;
+
+    public LoseIncrementListener(Lose lose) {
+        this.lose = lose;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PrefsStore sp = (PrefsStore) AppUtils.getPrefs(lose.i());
+        String empId = sp.getString("sp_emp_id", null);
+        // Moves forward one page of 10 rows.
+        lose.pageOffset += 10;
+        Lose.searchIfValid(lose, empId, "lose");
+    }
+}

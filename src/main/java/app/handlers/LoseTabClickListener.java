@@ -1,0 +1,23 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.FragmentStarLineLose;
+
+/**
+ * Shows only the from-date picker and hides the empty-list text.
+ */
+public class LoseTabClickListener implements View.OnClickListener {
+    public final FragmentStarLineLose lose;
+
+    public LoseTabClickListener(FragmentStarLineLose lose) {
+        this.lose = lose;
+    }
+
+    @Override
+    public void onClick(View v) {
+        lose.toCalendar.setVisibility(8);
+        lose.emptyInfoText.setVisibility(8);
+        lose.fromCalendar.setVisibility(0);
+    }
+}

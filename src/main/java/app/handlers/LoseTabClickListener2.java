@@ -1,0 +1,23 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.FragmentStarLineLose;
+
+/**
+ * Shows only the to-date picker and hides the empty-list text.
+ */
+public class LoseTabClickListener2 implements View.OnClickListener {
+    public final FragmentStarLineLose lose;
+
+    public LoseTabClickListener2(FragmentStarLineLose lose) {
+        this.lose = lose;
+    }
+
+    @Override
+    public void onClick(View v) {
+        lose.fromCalendar.setVisibility(8);
+        lose.emptyInfoText.setVisibility(8);
+        lose.toCalendar.setVisibility(0);
+    }
+}

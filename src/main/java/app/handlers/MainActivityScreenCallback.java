@@ -1,0 +1,54 @@
+package app.handlers;
+
+import com.pritador.game.superbook.R;
+import com.pritador.project.os.MainActivity;
+
+import org.json.JSONObject;
+
+import i3.ImageLoader;
+import u2.CacheStrategy;
+import v9.AppUtils;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
+
+public class MainActivityScreenCallback implements ApiCallback<String> {
+    public final MainActivity host;
+    public final AesCipher parser;
+
+    public MainActivityScreenCallback(MainActivity host, AesCipher parser) {
+        this.host = host;
+        this.parser = parser;
+    }
+
+    @Override
+    public void onFailure(ApiCall<String> call, Throwable t) {
+        // The loader closes on failure too, before the network error is shown.
+        host.loadingDialog.dismiss();
+        AppUtils.showNetworkError(host);
+    }
+
+    @Override
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+        try {
+            host.loadingDialog.dismiss();
+            if (response.isSuccessful() && response.body != null) {
+                // getString throws if "screen_link" is missing, so no image load starts.
+                String imageUrl = new JSONObject(parser.decrypt(response.body).trim())
+                        .getString("screen_link");
+
+                n3.d_2 target = new n3.d_2(host.backgroundImage);
+                o2.e_2 request = ImageLoader.instance.with(host)
+                        .load(imageUrl);
+                // sec1 as fallback image, no disk cache
+                request.u = R.drawable.sec1;
+                request.t = R.drawable.sec1;
+                request.B = CacheStrategy.NONE;
+                request.x = false;
+                request.c(target);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

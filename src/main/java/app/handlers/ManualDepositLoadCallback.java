@@ -1,0 +1,46 @@
+package app.handlers;
+
+import com.pritador.project.os.ManualDepositFragment;
+
+import util.AppUtils;
+import wb.b_2;
+import wb.d_2;
+import wb.n_2;
+
+public class ManualDepositLoadCallback implements d_2<String> {
+    public final ManualDepositFragment fragment;
+
+    public ManualDepositLoadCallback(ManualDepositFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Dismisses the dialog first so it closes on every path, including a null body or a false
+     * response.a().
+     */
+    @Override
+    public void b(b_2<String> call, n_2<String> response) {
+        fragment.progressDialog.dismiss();
+        if (response.a()) {
+            String body = response.b;
+            if (body == null) {
+                return;
+            }
+            // Decrypt failures are printed and swallowed; applyDepositLimits only ever gets the
+            // trimmed plaintext.
+            try {
+                AesCipher decoder = new AesCipher();
+                String content = decoder.decrypt(body).trim();
+                ManualDepositFragment.applyDepositLimits(fragment, content);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable t) {
+        fragment.progressDialog.dismiss();
+        AppUtils.showError(fragment.i());
+    }
+}

@@ -1,0 +1,33 @@
+package app.handlers;
+
+import android.os.CountDownTimer;
+
+import app.utils.AppUtils;
+
+public class ResendCountDownTimer extends CountDownTimer {
+    public final BazarAdapter adapter;
+    public final BazarAdapter.BazarViewHolder holder;
+
+    /**
+     * Each tick shows the remaining time in the row this timer was built for.
+     */
+    @Override
+    public void onTick(long millisUntilFinished) {
+        holder.closeTimeText.setText(AppUtils.formatTime(millisUntilFinished));
+    }
+
+    @Override
+    public void onFinish() {
+        // Resend becomes available again only when the full countdown ends.
+        adapter.resendController.enableResend();
+    }
+
+    public ResendCountDownTimer(BazarAdapter adapter,
+                                long millisInFuture,
+                                long countDownInterval,
+                                BazarAdapter.BazarViewHolder holderObj) {
+        super(millisInFuture, countDownInterval);
+        this.adapter = adapter;
+        this.holder = holderObj;
+    }
+}

@@ -1,0 +1,32 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.ScannerDepositFragment;
+
+public class ScannerDepositButtonListener implements View.OnClickListener {
+    public final ScannerDepositFragment fragment;
+
+    public ScannerDepositButtonListener(ScannerDepositFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click flips secondaryFlag and toggles between the hidden and the playing video.
+        if (this.fragment.secondaryFlag) {
+            this.fragment.secondaryFlag = false;
+            this.fragment.howToPlayText.setText("HOW TO DEPOSIT");
+            this.fragment.videoWebView.setVisibility(View.GONE);
+            // Loading about:blank replaces the page, so the video does not keep playing while
+            // hidden.
+            this.fragment.videoWebView.loadUrl("about:blank");
+        } else {
+            this.fragment.secondaryFlag = true;
+            this.fragment.howToPlayText.setText("HIDE");
+            this.fragment.videoWebView.setVisibility(View.VISIBLE);
+            // The video page is loaded fresh from pendingValue each time it is shown.
+            this.fragment.videoWebView.loadUrl(this.fragment.pendingValue);
+        }
+    }
+}

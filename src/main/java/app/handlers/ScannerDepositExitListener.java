@@ -1,0 +1,23 @@
+package app.handlers;
+
+import android.content.DialogInterface;
+
+import com.pritador.project.os.ScannerDepositFragment;
+
+import util.AppUtils;
+
+/**
+ * Dialog button handler that closes the app through AppUtils.exitApp, whichever button index is
+ * pressed.
+ */
+public final class ScannerDepositExitListener implements DialogInterface.OnClickListener {
+  public final ScannerDepositFragment fragment;
+  public ScannerDepositExitListener(ScannerDepositFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    AppUtils.exitApp(fragment.i());
+  }
+}

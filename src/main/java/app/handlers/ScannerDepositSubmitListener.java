@@ -1,0 +1,56 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.common.ApiClientFactory;
+import app.utils.AppUtils;
+
+import com.pritador.project.os.ScannerDepositFragment;
+
+public class ScannerDepositSubmitListener implements View.OnClickListener {
+    public final ScannerDepositFragment fragment;
+
+    public ScannerDepositSubmitListener(ScannerDepositFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ScannerDepositFragment scannerDepositFragment = fragment;
+        f1.d_2 activity;
+        String str;
+        StringBuilder b;
+        // An empty amount gets the min/max message. Otherwise the amount has to lie in [minAmount,
+        // maxAmount], inclusive at both ends. With 100 and 5000, both bounds pass and 99 fails.
+        if (!scannerDepositFragment.getAmount().isEmpty()) {
+            int parseInt = Integer.parseInt(scannerDepositFragment.getAmount());
+            if (parseInt >= scannerDepositFragment.minAmount && parseInt <= scannerDepositFragment.maxAmount) {
+                // Only when pendingFlag is set does the flow continue. Otherwise the terms message
+                // is shown.
+                if (scannerDepositFragment.pendingFlag) {
+                    // A result of 0 starts location updates at once. Anything else goes to the
+                    // call with code 1221 instead.
+                    if (n0.a_2.a(scannerDepositFragment.i(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        scannerDepositFragment.startLocationUpdates();
+                        return;
+                    }
+                    m0.a_2.b(scannerDepositFragment.i(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
+                    return;
+                }
+                activity = scannerDepositFragment.i();
+                str = "Please Accept Terms and Conditions";
+            } else {
+                activity = scannerDepositFragment.i();
+                b = new StringBuilder();
+                str = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.minAmount)
+                        .append(" POINTS , Max deposit amount is "), scannerDepositFragment.maxAmount, " POINTS");
+            }
+        } else {
+            activity = scannerDepositFragment.i();
+            b = new StringBuilder();
+            str = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.minAmount)
+                    .append(" POINTS , Max deposit amount is "), scannerDepositFragment.maxAmount, " POINTS");
+        }
+        AppUtils.showToast(activity, str, 0);
+    }
+}

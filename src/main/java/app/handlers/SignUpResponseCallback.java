@@ -1,0 +1,47 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.api.ApiCall;
+import app.api.ApiCallback;
+import app.api.ApiResponse;
+import app.ui.AlertDialogHolder;
+import app.utils.AppUtils;
+
+import com.pritador.project.os.Sign_Up;
+
+public class SignUpResponseCallback implements ApiCallback<String> {
+    public final Sign_Up signUp;
+    public final AesCipher decoder;
+    public final AlertDialogHolder.AlertDialogHolderBuilder holder;
+    public final View view;
+
+    public SignUpResponseCallback(Sign_Up signUp, AesCipher decoder, AlertDialogHolder.AlertDialogHolderBuilder holder, View view) {
+        this.signUp = signUp;
+        this.decoder = decoder;
+        this.holder = holder;
+        this.view = view;
+    }
+
+    @Override
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+        // Dismissed first, so the dialog closes on every outcome.
+        signUp.loadingDialog.dismiss();
+        try {
+            if (response.isSuccessful() && response.body != null) {
+                // The holder and view are passed through so the bonus banner can be shown from the
+                // decrypted data. Errors are only logged.
+                String data = decoder.decrypt(response.body).trim();
+                Sign_Up.showBonusBanner(signUp, data, holder, view);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<String> call, Throwable t) {
+        signUp.loadingDialog.dismiss();
+        AppUtils.showError(signUp);
+    }
+}

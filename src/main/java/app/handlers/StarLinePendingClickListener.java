@@ -1,0 +1,24 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.pritador.project.os.FragmentStarLinePending;
+
+import app.util.AppUtils;
+
+public class StarLinePendingClickListener implements View.OnClickListener {
+    public final FragmentStarLinePending fragment;
+
+    public StarLinePendingClickListener(FragmentStarLinePending fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.emptyStateView.setVisibility(View.GONE);
+        fragment.loadMoreView.setVisibility(View.GONE);
+        String empId = ((s1.a_2) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        fragment.pageOffset = 0;
+        FragmentStarLinePending.fetchResults(fragment, empId, "pending");
+    }
+}

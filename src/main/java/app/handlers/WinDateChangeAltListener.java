@@ -1,0 +1,33 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.CalendarView;
+
+import app.common.ApiClientFactory;
+
+import com.pritador.project.os.WinFragment;
+
+import java.util.Locale;
+
+public class WinDateChangeAltListener implements CalendarView.OnDateChangeListener {
+    public final WinFragment fragment;
+
+    public WinDateChangeAltListener(WinFragment f) {
+        this.fragment = f;
+    }
+
+    /**
+     * Writes the "to" date as year-month-day. The month is shifted from 0-based, and month and day
+     * are zero-padded to two digits.
+     */
+    @Override
+    public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
+        StringBuilder builder = ApiClientFactory.newBuilder(year, "-");
+        String str = ApiClientFactory.appendFormattedAndBuild(
+                ApiClientFactory.appendFormatted(Locale.getDefault(), "%02d", new Object[]{month + 1}, builder, "-"),
+                "%02d", new Object[]{dayOfMonth}, builder);
+        // The text is set before the picker is hidden.
+        fragment.toDateText.setText(str);
+        fragment.toDateCalendar.setVisibility(View.GONE);
+    }
+}

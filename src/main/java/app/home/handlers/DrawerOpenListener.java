@@ -1,0 +1,29 @@
+package app.home.handlers;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.pritador.project.os.ui.home.HomeFragment;
+
+public class DrawerOpenListener implements View.OnClickListener {
+
+    public final HomeFragment fragment;
+
+    public DrawerOpenListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DrawerLayout drawer = fragment.drawerLayout;
+        View gravityView = drawer.d(8388613); // Gravity.END
+        if (gravityView != null) {
+            drawer.b(gravityView, true);
+        } else {
+            // Without an end-gravity drawer in the layout, the click throws instead of doing
+            // nothing.
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.home.handlers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pritador.project.os.ui.home.HomeFragment;
+
+import x9.e_2;
+
+public class VisibilityCallback implements e_2 {
+    public final TextView textView;
+
+    /**
+     * The fragment argument is not stored; only the text view is used.
+     */
+    public VisibilityCallback(HomeFragment fragment, TextView textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    public void b() {
+        textView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Errors leave the text view's visibility unchanged.
+     */
+    @Override public void a(Exception e) {}
+}

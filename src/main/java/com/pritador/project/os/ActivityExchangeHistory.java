@@ -1,0 +1,72 @@
+package com.pritador.project.os;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pritador.game.superbook.R;
+
+import app.handlers.TabFragmentAdapter;
+
+/**
+ * Three history tabs (Win, Loss, My Bid) in a pager. The refresh button rebuilds them all by
+ * calling setupTabs again.
+ */
+public class ActivityExchangeHistory extends BaseActivity {
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    public static final int DEFAULT_POSITION = 0;
+
+    public void back(View view) {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.exchange_history_activity_layout);
+        x().g();
+        tabLayout = (TabLayout) findViewById(R.id.tablayout_reports);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_reports);
+        ImageView refreshButton = (ImageView) findViewById(R.id.dash_report_update);
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setupTabs();
+            }
+        });
+        setupTabs();
+    }
+
+    /**
+     * A new adapter is made on every call, so a refresh replaces every fragment. Fragments and
+     * titles are added in pairs, so each title's index matches its fragment.
+     */
+    public final void setupTabs() {
+        TabFragmentAdapter adapter = new TabFragmentAdapter(s());
+
+        ExchangeWinFragment exchangeWinFragment = new ExchangeWinFragment();
+        adapter.fragments.add(exchangeWinFragment);
+        adapter.titles.add("Win");
+
+        ExchangeLossFragment exchangeLossFragment = new ExchangeLossFragment();
+        adapter.fragments.add(exchangeLossFragment);
+        adapter.titles.add("Loss");
+
+        ExchangeMyBidFragment exchangeMyBidFragment = new ExchangeMyBidFragment();
+        adapter.fragments.add(exchangeMyBidFragment);
+        adapter.titles.add("My Bid");
+        adapter.h();
+
+        // With three pages, a limit of 2 keeps every page alive whichever tab is selected.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(adapter);
+        // This runs after setAdapter so the tabs are filled from the adapter just set.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+}

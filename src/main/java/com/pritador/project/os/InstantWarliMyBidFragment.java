@@ -1,0 +1,331 @@
+package com.pritador.project.os;
+
+import ab.e0_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CalendarView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
+import app.handlers.AesCipher;
+import app.handlers.InstantWarliBidClickListener;
+import app.handlers.InstantWarliClickListener;
+import app.handlers.InstantWarliHistoryAdapter;
+import app.handlers.InstantWarliMyBidClickListener;
+import app.handlers.InstantWarliMyBidDateListener;
+import app.handlers.InstantWarliMyBidDateSelector;
+import app.handlers.InstantWarliMyBidListener;
+import app.handlers.InstantWarliViewSwitchListener;
+import app.handlers.LoadingDialog;
+import app.handlers.MacIdMismatchEvent;
+
+import com.pritador.game.superbook.R;
+import com.pritador.project.os.pojo.InstantWarliModel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p8.e_2;
+import p8.x_2;
+
+import r8.o_2;
+
+import utils.AppUtils;
+
+import wb.n_2;
+
+import yb.k_2;
+
+/**
+ * Date-filtered history of instant bids, fetched 10 rows per page. Parsed rows are kept in the
+ * bids field, and the adapter is always built over that same list.
+ */
+public class InstantWarliMyBidFragment extends Fragment {
+    public RecyclerView recyclerView;
+    public CalendarView fromDateCalendar, toDateCalendar;
+    public TextView emptyText, fromDateText, toDateText;
+    public LinearLayoutManager layoutManager;
+    public ApiService apiService;
+    public LoadingDialog loadingDialog;
+    public Button previousButton, nextButton;
+    public ImageView searchImage;
+
+    public InstantWarliHistoryAdapter adapter;
+    /**
+     * This one list instance is reused for every page. It is cleared and refilled rather than
+     * replaced, and the adapter is built over it.
+     */
+    public ArrayList<InstantWarliModel> bids = new ArrayList<InstantWarliModel>();
+
+    /**
+     * Starting row of the current page, sent as "offset1". It starts at 0, so the first request
+     * asks for the first page.
+     */
+    public int offset=0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.instant_warli_fragment_layout, container, false);
+        loadingDialog = new LoadingDialog(i());
+        s1.a_2 prefs = (s1.a_2) AppUtils.getPrefs(i());
+         String  emp_id = prefs.getString("sp_emp_id", null);
+         String  emp_name = prefs.getString("sp_emp_name", null);
+        recyclerView = rootView.findViewById(R.id.rvTransaction);
+        emptyText = rootView.findViewById(R.id.tvTransaction);
+        previousButton = rootView.findViewById(R.id.btnPrevious);
+        nextButton = rootView.findViewById(R.id.btnNext);
+        fromDateText = rootView.findViewById(R.id.tvFromDate);
+        toDateText = rootView.findViewById(R.id.tvToDate);
+
+        // Both date fields start at today in yyyy-MM-dd form, so the first search covers a single
+        // day. The text is later sent exactly as shown, as fromDate and toDate.
+        Date currentDate = new Date();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String formattedDate = dateFormat.format(currentDate);
+        fromDateText.setText(formattedDate);
+        toDateText.setText(formattedDate);
+
+        fromDateCalendar = rootView.findViewById(R.id.cvFromDate);
+        // Both calendars start hidden. The date text views carry the click listeners.
+        fromDateCalendar.setVisibility(View.GONE);
+        toDateCalendar = rootView.findViewById(R.id.cvToDate);
+        toDateCalendar.setVisibility(View.GONE);
+        searchImage = rootView.findViewById(R.id.ivSearch);
+        // The field outlives the view, so it is cleared here and a recreated view starts without
+        // rows from before.
+        bids.clear();
+        pb.a_2 httpLoggingInterceptor = new pb.a_2();
+
+        // BASIC keeps the bearer token header out of the log
+        e0_2.a_2 clientBuilder =
+                n2.a_2.t(httpLoggingInterceptor, pb.a_2.a_3.BASIC, httpLoggingInterceptor);
+        e0_2 httpClient = new e0_2(clientBuilder);
+
+        o_2 configDefaults = o_2.l;
+        x_2 cookieMode = x_2.DEFAULT;
+        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        ArrayList adp = new ArrayList<>();
+        HashMap unknownProperties = new HashMap<>();
+        ArrayList ial = new ArrayList<>();
+        ArrayList existingDl = n2.a_2.q(adp, ial);
+        e_2 clientConfig = new e_2(
+                configDefaults,
+                namingPolicy,
+                unknownProperties,
+                false,
+                false,
+                false,
+                true,
+                false,
+                true,
+                false,
+                cookieMode,
+                existingDl);
+
+
+        String baseUrl = "https://admin.example/";
+        wb.o_2.b_2 builder = n2.a_2.u(baseUrl);
+        k_2 c = new k_2();
+
+        xb.a_2 cb = n2.a_2.v(builder.d, c, clientConfig);
+        Object generatedApi = n2.a_2.B(builder.d, cb, builder, httpClient, ApiService.class);
+
+        apiService = (ApiService) generatedApi;
+
+        previousButton.setOnClickListener(new InstantWarliMyBidClickListener(this));
+        nextButton.setOnClickListener(new InstantWarliBidClickListener(this));
+        fromDateText.setOnClickListener(new InstantWarliViewSwitchListener(this));
+        toDateText.setOnClickListener(new InstantWarliClickListener(this));
+        fromDateCalendar.setOnDateChangeListener(new InstantWarliMyBidDateListener(this));
+        toDateCalendar.setOnDateChangeListener(new InstantWarliMyBidDateSelector(this));
+        searchImage.setOnClickListener(new InstantWarliMyBidListener(this));
+
+        return rootView;
+    }
+
+    /**
+     * An id that fails AppUtils.isValid shows a toast and sends no request. Anything fetchHistory
+     * throws is logged and dropped.
+     */
+    public static void validateAndFetch(InstantWarliMyBidFragment fragment, String dpId, String status){
+        if(AppUtils.isValid(dpId)){
+            try {
+                fragment.fetchHistory(dpId, status);
+            } catch (Exception ex){
+                ex.printStackTrace();
+            }
+        } else {
+            Toast.makeText(fragment.i(), "ID Not Found!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The reply is parsed into the shared bids list. A macid that differs from the device's posts
+     * MacIdMismatchEvent, but parsing still goes on.
+     */
+    public static void parseResponse(InstantWarliMyBidFragment fragment, String response){
+        try {
+            JSONObject jobject = new JSONObject(response);
+            if(!jobject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragment.i())))
+            {
+                tb.c_2.b().f(new MacIdMismatchEvent());
+            }
+            // Cleared before refilling, so a page never carries rows from the one before. Any code
+            // other than "200" leaves it empty, so the empty text is shown.
+            fragment.bids.clear();
+            if (jobject.optString("Code").equals("200")) {
+                JSONArray Array = jobject.getJSONArray("data");
+                // A missing key or wrong type throws JSONException. showList is then skipped, even
+                // though bids may already hold part of the new rows.
+                for (int i = 0; i < Array.length(); i++) {
+                    InstantWarliModel instantWarliModel = new InstantWarliModel();
+                    JSONObject json = Array.getJSONObject(i);
+                    instantWarliModel.setBazar_name(json.getString("bazar_name"));
+                    instantWarliModel.setTransaction_id(json.getString("transaction_id"));
+                    instantWarliModel.setRound_id(json.getInt("round_id"));
+                    instantWarliModel.setDate(json.getString("date"));
+                    instantWarliModel.setGame(json.getInt("game"));
+                    instantWarliModel.setPoint(json.getInt("point"));
+                    instantWarliModel.setStatus(json.getString("status"));
+                    instantWarliModel.setWinningPoint(json.getInt("winningPoint"));
+                    instantWarliModel.setCommission(json.getString("commission"));
+                    instantWarliModel.setWalletTransfer(json.getInt("walletTransfer"));
+                    instantWarliModel.setTime(json.getString("time"));
+                    fragment.bids.add(instantWarliModel);
+                }
+            }
+
+            fragment.showList(fragment.bids);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Shows the loading dialog, sends the encrypted filter with the bearer token, and parses the
+     * decrypted reply. The dialog is dismissed on failure, on any response, and when building the
+     * request throws.
+     */
+    public final void fetchHistory(String dp_id, String status){
+        try {
+            loadingDialog.dialog.show();
+            AesCipher aesCipher = new AesCipher();
+            JSONObject object = new JSONObject();
+            object.put("dp_id", dp_id);
+            object.put("status", status);
+            // offset1 is the first row wanted and offset2 the page size, which showList compares
+            // with 10. At offset 20 this asks for rows 20 to 29.
+            object.put("offset1", offset);
+            object.put("offset2", 10);
+            object.put("fromDate", fromDateText.getText().toString());
+            object.put("toDate", toDateText.getText().toString());
+            String enc = object.toString();
+            // Trimmed so no surrounding whitespace goes out with the cipher text.
+            String result = aesCipher.encrypt(enc).trim();
+
+            // Null when no token is stored. It is passed on to getAuthHeader unchanged.
+            String token = ((s1.a_2) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
+            wb.b_2<String> call = apiService.instantWarliHistory(result,  AppUtils.getAuthHeader(token));
+            call.G(new wb.d_2<String>() {
+                @Override
+                public void a(wb.b_2<String> call, Throwable t) {
+                    loadingDialog.dismissLoading();
+                    AppUtils.showNetworkError(i());
+                }
+
+                @Override
+                public void b(wb.b_2<String> call, n_2<String> response) {
+                    loadingDialog.dismissLoading();
+                    // An unsuccessful response or a null body only closes the dialog; bids is not
+                    // touched.
+                    if(response.a()){
+                        if(response.b != null){
+
+                            String encodedString=(String)response.b;
+
+                            String decryptString;
+                            try
+                            {
+
+                                // A decrypt or parse error is logged and the current list is kept.
+                                decryptString=aesCipher.decrypt(encodedString).trim();
+
+                                parseResponse(InstantWarliMyBidFragment.this, decryptString);
+
+                            }
+
+                            catch(Exception exception){
+                                exception.printStackTrace();
+                            }
+
+
+                        }
+
+                    }
+
+                }
+            });
+
+        } catch (Exception ex){
+            loadingDialog.dismissLoading();
+        }
+    }
+
+    /**
+     * A page of 10 or more rows means more may follow, so Next shows; a shorter page hides it.
+     * Previous is shown whenever offset is past 0. For example, offset 10 with 4 rows shows
+     * Previous and hides Next.
+     */
+    public final void showList(ArrayList<InstantWarliModel> bidList){
+        if(bidList.size() >= 10){
+            if(offset > 0){
+                previousButton.setVisibility(View.VISIBLE);
+            } else {
+                previousButton.setVisibility(View.GONE);
+            }
+            nextButton.setVisibility(View.VISIBLE);
+        } else {
+            if(offset > 0){
+                previousButton.setVisibility(View.VISIBLE);
+            }
+            nextButton.setVisibility(View.GONE);
+        }
+        // Both branches build a new adapter over the same list, so an empty reply also clears old
+        // rows. Only the empty text differs.
+        if(bidList.size() > 0) {
+            layoutManager = new LinearLayoutManager(i());
+            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(layoutManager);
+            adapter = new InstantWarliHistoryAdapter(i(), bidList);
+            adapter.a.b();
+            recyclerView.setAdapter(adapter);
+            emptyText.setVisibility(View.GONE);
+        }else {
+            layoutManager = new LinearLayoutManager(i());
+            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(layoutManager);
+            adapter = new InstantWarliHistoryAdapter(i(), bidList);
+            adapter.a.b();
+            recyclerView.setAdapter(adapter);
+            emptyText.setVisibility(View.VISIBLE);
+        }
+    }
+}
