@@ -4,6 +4,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import h7.e0_2;
 import o7.c0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Provides instances of {@link NativeSession} as well as provides mechanisms to open a native
@@ -26,7 +27,7 @@ public final class NativeSessionProvider implements NativeSessionBridge {
 
         // Listen for the native component becoming available.
         NativeComponentListener listener = new NativeComponentListener(this);
-        ((e0_2) deferredProvider).a(listener);
+        ((OkHttpClient) deferredProvider).a(listener);
     }
 
     @Override
@@ -52,7 +53,7 @@ public final class NativeSessionProvider implements NativeSessionBridge {
         CrashlyticsLogger.LOGGER.verbose("Deferring native open session: " + sessionId);
         e8.a_2<NativeSessionBridge> provider = this.deferredProvider;
         CrashlyticsOpenSessionTask task = new CrashlyticsOpenSessionTask(sessionId, sessionName, startedAt, sessionData);
-        ((e0_2) provider).a(task);
+        ((OkHttpClient) provider).a(task);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.games;
 
 import app.handlers.AesCipher;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;

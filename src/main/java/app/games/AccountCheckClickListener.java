@@ -3,7 +3,7 @@ package app.games;
 import android.view.View;
 
 import app.handlers.AesCipher;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import s1.a_2;
 
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class AccountCheckClickListener implements View.OnClickListener {
             JSONObject object = new JSONObject();
             object.put("dp_id", dp_id);
             String encryptedParam = decoder.encrypt(object.toString()).trim();
-            adapter.service.checkAccountType(encryptedParam, AppUtils.authorization(bearerToken)).G(new AccountCallback(
+            adapter.service.checkAccountType(encryptedParam, AppUtils.authorization(bearerToken)).enqueue(new AccountCallback(
                 adapter, decoder, position
             ));
         } catch (Exception ex) {

@@ -57,7 +57,7 @@ public class BazarAdapter extends RecyclerView.d_2 {
         itemHolder.statusView.setText("");
 
         ImageView img_icon = (ImageView) itemHolder.a.findViewById(R.id.game_image);
-        String image = item.image;
+        String image = item.logo;
         // A non-empty image string goes through the t_2 chain with a drawable handed to c. An
         // empty one sets that same drawable directly.
         if(!image.equals("")){

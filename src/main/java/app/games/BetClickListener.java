@@ -3,8 +3,8 @@ package app.games;
 import android.view.View;
 
 import app.handlers.AesCipher;
-import app.storage.PrefsStore;
-import app.util.AppUtils;
+import s1.PrefsStore;
+import utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -37,8 +37,8 @@ public class BetClickListener implements View.OnClickListener { public final Slo
                 AesCipher cipher = new AesCipher();
                 JSONObject postParam = new JSONObject();
                 postParam.put("dp_id", emp_id);
-                wb.b_2<String> call = adapter.walletService.checkAccountType(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
-                call.G(new LotteryBetCallback(adapter, cipher, bet_id));
+                retrofit2.Call<String> call = adapter.walletService.checkAccountType(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
+                call.enqueue(new LotteryBetCallback(adapter, cipher, bet_id));
             }catch(Exception e){
                 // The loader is hidden here because the callback may never run once the request
                 // fails to build.

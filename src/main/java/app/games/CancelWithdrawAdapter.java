@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ApiClientFactory;
-import app.utils.AppUtils;
+import app.network.ApiClientFactory;
+import utils.AppUtils;
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.pojo.CancelWithdraw;
 import com.pritador.project.os.ui.CancelWithdrawFragment;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritador.game.superbook.R;

@@ -1,7 +1,7 @@
 package app.games;
 
 import app.handlers.AesCipher;
-import app.util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Receives the encrypted account-type reply for a slots tap and opens the game for betId.

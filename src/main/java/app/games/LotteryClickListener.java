@@ -3,8 +3,8 @@ package app.games;
 import android.view.View;
 
 import app.handlers.AesCipher;
-import app.prefs.PrefsStore;
-import app.utils.AppUtils;
+import s1.PrefsStore;
+import utils.AppUtils;
 
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ import com.pritador.game.superbook.R;
 import com.pritador.project.os.LotteryActivity;
 
 import app.api.ApiService;
-import app.client.ServiceLocator;
+import app.network.ServiceLocator;
 import app.dialogs.AlertDialogBuilder;
 import app.handlers.LoadingDialog;
 

@@ -1,10 +1,10 @@
 package app.games;
 
 import app.handlers.AesCipher;
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
-import app.utils.AppUtils;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
+import utils.AppUtils;
 
 /**
  * Handles the account-type reply for the lottery row.

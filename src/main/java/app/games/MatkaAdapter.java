@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;

@@ -14,7 +14,7 @@ import com.pritador.game.superbook.R;
 import java.util.List;
 
 import app.models.GameItem;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import sb.a_2;
 import x9.t_2;
 import x9.x_2;

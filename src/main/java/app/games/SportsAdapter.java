@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
 import app.handlers.AesCipher;
 import app.handlers.LoadingDialog;
 import app.network.ServiceLocator;
-import app.storage.PrefsStore;
-import app.util.AppUtils;
+import s1.PrefsStore;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.AppWebView;
@@ -161,8 +161,8 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportsView
             postParam.put("dp_id", emp_id);
             // The encrypted payload is trimmed, matching how replies are trimmed before
             // decrypting.
-            wb.b_2<String> call = adapter.apiService.checkAccountType(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
-            call.G(new SportsGameCallback(adapter, cipher, game_type));
+            retrofit2.Call<String> call = adapter.apiService.checkAccountType(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
+            call.enqueue(new SportsGameCallback(adapter, cipher, game_type));
         } catch (Exception e) {
             e.printStackTrace();
         }

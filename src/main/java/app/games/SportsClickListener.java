@@ -3,7 +3,7 @@ package app.games;
 import android.content.Intent;
 import android.view.View;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 import com.pritador.project.os.SportsBookActivity;
 import com.pritador.project.os.pojo.SportsModel;
 

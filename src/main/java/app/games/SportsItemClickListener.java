@@ -2,7 +2,7 @@ package app.games;
 
 import android.view.View;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.pojo.SportsModel;

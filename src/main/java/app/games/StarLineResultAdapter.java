@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.models.OrderItem;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import com.pritador.game.superbook.R;
 
 import java.text.DateFormat;

@@ -3,8 +3,8 @@ package app.games;
 import android.view.View;
 
 import app.handlers.AesCipher;
-import app.storage.PrefsStore;
-import app.util.AppUtils;
+import s1.PrefsStore;
+import utils.AppUtils;
 import app.withdraw.WithdrawCallback;
 
 import com.pritador.project.os.ui.CancelWithdrawFragment;
@@ -49,8 +49,8 @@ public class WithdrawClickListener implements View.OnClickListener { public fina
 
                 // The encrypted payload holds dp_id, macid, mobile and device_id. WithdrawCallback
                 // receives the row's payment id and id.
-                wb.b_2<String> call = fragment.apiService.customerSignout(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
-                call.G(new WithdrawCallback(fragment, cipher, id, requested_user_id));
+                retrofit2.Call<String> call = fragment.apiService.customerSignout(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
+                call.enqueue(new WithdrawCallback(fragment, cipher, id, requested_user_id));
             }
         } catch(Exception e){
             // Any failure in building or sending hides the loader again.

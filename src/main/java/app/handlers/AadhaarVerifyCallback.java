@@ -6,9 +6,9 @@ import com.pritador.project.os.ActivityBankDetails;
 
 import org.json.JSONObject;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
 import utils.AppUtils;
 
 /**

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.utils.AppUtils;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
+import utils.AppUtils;
 
 public class AccountResponseCallback implements ApiCallback<String> {
     public final BazarAdapter owner;

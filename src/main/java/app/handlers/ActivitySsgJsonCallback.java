@@ -4,9 +4,9 @@ import com.pritador.project.os.ActivitySsg;
 
 import org.json.JSONObject;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
 import utils.AppUtils;
 
 /**

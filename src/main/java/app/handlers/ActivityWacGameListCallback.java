@@ -2,12 +2,12 @@ package app.handlers;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
 import app.games.BazarAdapter;
-import app.gamelist.GameItem;
-import app.utils.AppUtils;
+import app.models.GameItem;
+import utils.AppUtils;
 
 import com.pritador.project.os.ActivityWacGameList;
 

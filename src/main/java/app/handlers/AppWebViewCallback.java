@@ -6,8 +6,8 @@ import com.pritador.project.os.AppWebView;
 
 import org.json.JSONObject;
 
-import tb.c_2;
-import util.AppUtils;
+import org.greenrobot.eventbus.EventBus;
+import utils.AppUtils;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;
@@ -41,7 +41,7 @@ public class AppWebViewCallback implements d_2<String> {
                 // Post an event when the server's device id differs from this device's
                 if (!macid.equalsIgnoreCase(AppUtils.getMacId(webView))) {
                     // Posting the event does not stop this flow; the URL below is still loaded.
-                    c_2.b().f(new MacIdMismatchEvent());
+                    EventBus.getDefault().post(new MacIdMismatchEvent());
                 }
                 String url = payload.optString("url");
                 webView.goToUpiView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.pritador.project.os.SplashScreen;
 
 import java.util.Objects;
 
-import app.permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class AudioSettingsDialogListener implements DialogInterface.OnClickListener {
     public final SplashScreen fragment;
@@ -29,6 +29,6 @@ public final class AudioSettingsDialogListener implements DialogInterface.OnClic
         activity.startActivity(intent);
         // The request is made right after settings open. It shares code 12345 with the contacts
         // request.
-        PermissionHelper.requestPermissions(activity, new String[]{"android.permission.MODIFY_AUDIO_SETTINGS"}, 12345);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.MODIFY_AUDIO_SETTINGS"}, 12345);
     }
 }

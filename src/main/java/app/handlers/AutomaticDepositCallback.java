@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.pritador.project.os.AutomaticDepositFragment;
 
-import util.AppUtils;
+import utils.AppUtils;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;

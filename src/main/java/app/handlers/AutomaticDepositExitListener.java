@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.AutomaticDepositFragment;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Dialog button handler that closes the app through AppUtils.exitApp, whichever button index is

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.utils.AppUtils;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
+import utils.AppUtils;
 
 import com.pritador.project.os.AutomaticDepositFragment;
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.pritador.project.os.AutomaticDepositFragment;
+import androidx.core.app.ActivityCompat;
 
 public final class AutomaticDepositPermissionListener implements DialogInterface.OnClickListener {
     public final AutomaticDepositFragment fragment;
@@ -22,6 +23,6 @@ public final class AutomaticDepositPermissionListener implements DialogInterface
         // Builds an intent for this app's details page in system settings and hands it to A0.
         // Then, in the same click, it calls m0.a_2.b with the fine-location permission.
         fragment.A0(intent);
-        m0.a_2.b(fragment.i(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
+        ActivityCompat.requestPermissions(fragment.i(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
     }
 }

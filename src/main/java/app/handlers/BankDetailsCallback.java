@@ -5,7 +5,7 @@ import com.pritador.project.os.ActivityBankDetails;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v9.AppUtils;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

@@ -5,7 +5,7 @@ import com.pritador.project.os.ActivityBankAccountChangeRequestForm;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.project.os.ActivityWacSsg;
 

@@ -25,7 +25,7 @@ import java.util.List;
 import i3.j_2;
 import n3.b_2;
 import o2.e_2;
-import util.AppUtils;
+import utils.AppUtils;
 import y1.a_2;
 
 /**
@@ -124,7 +124,7 @@ public class BannerPagerAdapter extends a_2 {
                     intent = new Intent(context, LotteryActivity.class);
                 } else if (banner.getMetadata().equals("Wac")) {
                     // A missing employee id is concatenated into the URL as the text "null".
-                    String supermstrKey = ((s1.a_2) AppUtils.getPreferences(context)).getString("sp_emp_id", null);
+                    String supermstrKey = ((s1.PrefsStore) AppUtils.getPreferences(context)).getString("sp_emp_id", null);
 
                     String final_url = "https://pi.njoybingo.com/game.do?token=" + supermstrKey + "&pn=sampleoperator&lang=en&game=" + banner.getGame() + "&type=CHARGED";
 

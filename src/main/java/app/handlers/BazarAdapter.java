@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
 import app.network.ServiceLocator;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.AppWebView;

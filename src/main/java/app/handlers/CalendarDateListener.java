@@ -6,6 +6,7 @@ import android.widget.CalendarView;
 import com.pritador.project.os.InstantWarliLoseFragment;
 
 import java.util.Locale;
+import app.network.ApiClientFactory;
 
 public class CalendarDateListener implements CalendarView.OnDateChangeListener {
     public final InstantWarliLoseFragment fragment;
@@ -16,8 +17,8 @@ public class CalendarDateListener implements CalendarView.OnDateChangeListener {
 
     @Override
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
-        StringBuilder dateBuilder = n2.a_2.m(year, "-");
-        String formattedDate = n2.a_2.k(n2.a_2.r(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(month + 1)}, dateBuilder, "-"), "%02d", new Object[]{Integer.valueOf(dayOfMonth)}, dateBuilder);
+        StringBuilder dateBuilder = ApiClientFactory.startDate(year, "-");
+        String formattedDate = ApiClientFactory.finishDate(ApiClientFactory.appendPart(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(month + 1)}, dateBuilder, "-"), "%02d", new Object[]{Integer.valueOf(dayOfMonth)}, dateBuilder);
         fragment.toDateText.setText(formattedDate);
         fragment.toDateCalendar.setVisibility(View.GONE);
     }

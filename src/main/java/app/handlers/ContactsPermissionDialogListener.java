@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.DialogInterface;
 
 import com.pritador.project.os.SplashScreen;
-import m0.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button that asks for contacts access from the splash screen.
@@ -16,7 +16,7 @@ public final class ContactsPermissionDialogListener implements DialogInterface.O
         SplashScreen s = this.screen;
         String[] perms = new String[]{"android.permission.READ_CONTACTS"};
         // Request code 12345 identifies this request in the permission result.
-        PermissionHelper.requestPermissions(s, perms, 12345);
+        ActivityCompat.requestPermissions(s, perms, 12345);
     }
 
     public ContactsPermissionDialogListener(SplashScreen screen) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import utils.AppUtils;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;
@@ -60,10 +60,10 @@ public class DailyBhavCallback2 implements d_2<String> {
                 if (!bhavList.isEmpty()) {
                     dailyBhav.layoutManager = new LinearLayoutManager(dailyBhav);
                     LinearLayoutManager manager = dailyBhav.layoutManager;
-                    manager.C1(1);
+                    manager.setOrientation(1);
                     dailyBhav.bhavRecycler.setLayoutManager(dailyBhav.layoutManager);
                     dailyBhav.bhavAdapter = new BhavAdapter(dailyBhav, bhavList);
-                    dailyBhav.bhavAdapter.a.b();
+                    dailyBhav.bhavAdapter.notifyDataSetChanged();
                     dailyBhav.bhavRecycler.setAdapter(dailyBhav.bhavAdapter);
                     dailyBhav.infoText.setVisibility(View.GONE);
                 } else {

@@ -53,10 +53,10 @@ public class DailyBhavResponseHandler implements d_2<String> {
                     // one replaces the layout manager and adapter on every response.
                     if (items.size() > 0) {
                         bhavFragment.layoutManager = new LinearLayoutManager(bhavFragment);
-                        bhavFragment.layoutManager.C1(1);
+                        bhavFragment.layoutManager.setOrientation(1);
                         bhavFragment.starlineRecycler.setLayoutManager(bhavFragment.layoutManager);
                         bhavFragment.bhavAdapter = new BhavAdapter(bhavFragment, items);
-                        bhavFragment.bhavAdapter.a.b();
+                        bhavFragment.bhavAdapter.notifyDataSetChanged();
                         bhavFragment.starlineRecycler.setAdapter(bhavFragment.bhavAdapter);
                         bhavFragment.infoText.setVisibility(View.GONE);
                     } else {

@@ -5,7 +5,7 @@ import com.pritador.project.os.ExchangeLossFragment;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;
-import app.util.AppUtils;
+import utils.AppUtils;
 
 // Callback for exchange loss fetch in ExchangeLossFragment
 public class ExchangeLossCallback implements d_2<String> {

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import com.pritador.project.os.ExchangeMyBidFragment;
-import v9.AppUtils;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

@@ -7,7 +7,7 @@ import com.pritador.project.os.ExchangeWinFragment;
 
 import java.util.Locale;
 
-import support.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 public class ExchangeWinDateListener implements CalendarView.OnDateChangeListener {
     public final ExchangeWinFragment fragment;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 import utils.AppUtils;
 
 /**
@@ -36,7 +36,7 @@ public class FeedbackCallback implements Callback<String> {
                 // A mismatch is reported, but the Code check still runs.
                 String key = data.optString("macid");
                 if (!key.equalsIgnoreCase(AppUtils.getMacId(this.feedback))) {
-                    c_2.b().f(new MacIdMismatchEvent());
+                    EventBus.getDefault().post(new MacIdMismatchEvent());
                 }
 
                 // Compared as a string; getString also turns a numeric 200 into "200".

@@ -3,11 +3,11 @@ package app.handlers;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.storage.PrefsStore;
-import app.utils.AppUtils;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
+import s1.PrefsStore;
+import utils.AppUtils;
 
 import com.pritador.project.os.ForgetPassword;
 import com.pritador.project.os.OtpVerfications;

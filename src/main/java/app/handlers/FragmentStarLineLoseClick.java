@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentStarLineLose;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 public class FragmentStarLineLoseClick implements View.OnClickListener {
     public final FragmentStarLineLose fragment;
@@ -23,7 +23,7 @@ public class FragmentStarLineLoseClick implements View.OnClickListener {
 
         fragment.toCalendar.setVisibility(View.GONE);
 
-        String empId = ((s1.a_2) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
 
         // Resets the offset so a new search never starts partway through the results.
         fragment.pageOffset = 0;

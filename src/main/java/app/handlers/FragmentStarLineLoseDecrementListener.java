@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentStarLineLose;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 public class FragmentStarLineLoseDecrementListener implements View.OnClickListener {
     public final FragmentStarLineLose fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pritador.project.os.FragmentStarLineWin;
 
 import s1.PrefsStore;
-import v9.AppUtils;
+import utils.AppUtils;
 
 public class FragmentStarLineWinIncrementListener implements View.OnClickListener {
 

@@ -7,7 +7,7 @@ import com.pritador.project.os.FundHistory;
 
 import java.util.Locale;
 
-import support.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 public class FundHistoryDateListener2 implements CalendarView.OnDateChangeListener {
     public final FundHistory fragment;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.FundHistory;
 import s1.PrefsStore;
-import v9.AppUtils;
+import utils.AppUtils;
 
 /**
  * Steps the fund history back by one page.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pritador.project.os.FundHistory;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 public class FundHistoryResetListener implements View.OnClickListener {
     public final FundHistory fragment;

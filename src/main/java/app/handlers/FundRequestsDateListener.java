@@ -9,7 +9,7 @@ import com.pritador.project.os.FundRequests;
 
 import java.util.Locale;
 
-import helpers.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 public class FundRequestsDateListener implements CalendarView.OnDateChangeListener {
     public final FundRequests requests;

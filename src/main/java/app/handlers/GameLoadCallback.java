@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 import utils.AppUtils;
 
 public class GameLoadCallback implements Callback<String> {
@@ -29,7 +29,7 @@ public class GameLoadCallback implements Callback<String> {
                 JSONObject root = new JSONObject(cipher.decrypt(response.body()).trim());
                 // A mac id mismatch posts an event, but loading still goes on below.
                 if (!root.optString("macid").equalsIgnoreCase(AppUtils.getMacId(activity))) {
-                    c_2.b().f(new MacIdMismatchEvent());
+                    EventBus.getDefault().post(new MacIdMismatchEvent());
                 }
                 // The dialog is shown again while the game page loads. The early return below
                 // hides it.

@@ -3,7 +3,7 @@ package app.handlers;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.project.os.ActivityBankAccountChangeRequestForm;
 
@@ -43,7 +43,7 @@ public class IfscTextWatcher2 implements TextWatcher {
                 String ifsc = acrf.ifscField.getText().toString().trim();
                 JSONObject object = new JSONObject();
                 object.put("ifsc_code", ifsc);
-                acrf.api.getBankName(c.encrypt(object.toString()).trim()).G(new BankNameCallback(acrf, c));
+                acrf.api.getBankName(c.encrypt(object.toString()).trim()).enqueue(new BankNameCallback(acrf, c));
             } catch (Exception e) {
                 acrf.loadingDialog.dismissLoading();
             }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.InstantDepositFragment;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.pritador.project.os.InstantDepositFragment;
 
-import m0.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class InstantDepositSettingsDialogListener implements DialogInterface.OnClickListener {
     public final InstantDepositFragment host;
@@ -25,6 +25,6 @@ public final class InstantDepositSettingsDialogListener implements DialogInterfa
         intent.setData(uri);
         frag.startActivity(intent);
         // Uses request code 1221, the same one the submit listener uses for location.
-        PermissionHelper.requestPermissions(frag.i(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
+        ActivityCompat.requestPermissions(frag.i(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.pritador.project.os.InstantDepositFragment;
 
-import m0.PermissionHelper;
-import n0.ContextPermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import s1.PrefsStore;
-import v9.AppUtils;
+import utils.AppUtils;
 
 public class InstantDepositSubmitClickListener implements View.OnClickListener {
 
@@ -22,10 +22,10 @@ public class InstantDepositSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ContextPermissionChecker.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 host.i(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(host.i(),
+            ActivityCompat.requestPermissions(host.i(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
             return;
         }

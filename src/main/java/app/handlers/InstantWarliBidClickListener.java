@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.pritador.project.os.InstantWarliMyBidFragment;
 
-import s1.SecurePreferences;
-import v9.AppUtils;
+import s1.PrefsStore;
+import utils.AppUtils;
 
 /**
  * Load-more button that fetches the next page of bids.
@@ -19,7 +19,7 @@ public class InstantWarliBidClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String userId = ((SecurePreferences) AppUtils.getPrefs(fragment.getActivity())).getString("sp_emp_id", null);
+        String userId = ((PrefsStore) AppUtils.getPrefs(fragment.getActivity())).getString("sp_emp_id", null);
         // The offset moves ten rows on before the fetch, so the request asks for the following
         // page.
         fragment.offset += 10;

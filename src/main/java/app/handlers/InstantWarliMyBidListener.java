@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.InstantWarliMyBidFragment;
 import s1.PrefsStore;
-import v9.AppUtils;
+import utils.AppUtils;
 
 /**
  * Applies the filter on the bid list and starts again from the first page.

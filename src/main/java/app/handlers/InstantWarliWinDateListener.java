@@ -7,7 +7,7 @@ import com.pritador.project.os.InstantWarliWinFragment;
 
 import java.util.Locale;
 
-import support.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 public class InstantWarliWinDateListener implements CalendarView.OnDateChangeListener {
     public final InstantWarliWinFragment fragment;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.InstantWarliWinFragment;
 import s1.PrefsStore;
-import v9.AppUtils;
+import utils.AppUtils;
 
 /**
  * Steps the win list back one page.

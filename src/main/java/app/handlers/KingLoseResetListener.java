@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentKingLose;
 
-import app.prefs.PrefsStore;
-import app.utils.AppUtils;
+import s1.PrefsStore;
+import utils.AppUtils;
 
 public class KingLoseResetListener implements View.OnClickListener {
     public final FragmentKingLose fragment;

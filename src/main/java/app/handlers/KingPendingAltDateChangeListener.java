@@ -7,7 +7,7 @@ import com.pritador.project.os.FragmentKingPending;
 
 import java.util.Locale;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 /**
  * Formats the date like KingPendingDateChangeListener, but fills the to-date field and closes that

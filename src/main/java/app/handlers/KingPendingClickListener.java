@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentKingPending;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 public class KingPendingClickListener implements View.OnClickListener {
     public final FragmentKingPending fragment;
@@ -15,7 +15,7 @@ public class KingPendingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String empId = ((s1.a_2) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
         fragment.offset = fragment.offset + 10;
         FragmentKingPending.loadPendingOrdersIfIdPresent(fragment, empId, "pending");
     }

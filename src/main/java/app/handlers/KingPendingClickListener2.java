@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.project.os.FragmentKingPending;
 

@@ -7,7 +7,7 @@ import com.pritador.project.os.FragmentKingPending;
 
 import java.util.Locale;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 /**
  * Writes the picked day into the from-date field, then closes that calendar.

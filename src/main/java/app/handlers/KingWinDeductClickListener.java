@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentKingWin;
 
-import prefs.PrefsStore;
+import s1.PrefsStore;
 import utils.AppUtils;
 
 /**

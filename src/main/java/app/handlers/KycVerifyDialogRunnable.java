@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ActivityBankAccountChangeRequestForm;

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 // Language Spinner Item Selected Listener
 public class LanguageSelectionListener implements AdapterView.OnItemSelectedListener {
@@ -36,20 +36,20 @@ public class LanguageSelectionListener implements AdapterView.OnItemSelectedList
             default -> "en";
         };
 
-        s1.a_2.a_3 editor = (s1.a_2.a_3) ((s1.a_2) AppUtils.getPreferences(screen)).edit();
+        s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) ((s1.PrefsStore) AppUtils.getPreferences(screen)).edit();
         editor.putString("sp_set_current_locale_code", langCode);
         editor.commit();
         HowToPlay screen = this.screen;
         Objects.requireNonNull(screen);
         try {
             screen.loader.dialog.show();
-            String currentLang = ((s1.a_2) AppUtils.getPreferences(screen)).getString("sp_set_current_locale_code", "en");
+            String currentLang = ((s1.PrefsStore) AppUtils.getPreferences(screen)).getString("sp_set_current_locale_code", "en");
             AesCipher cipher = new AesCipher();
             JSONObject json = new JSONObject();
             json.put("orglang", "en");
             json.put("conlang", currentLang);
             String encryptedData = cipher.encrypt(json.toString());
-            screen.apiService.translate(encryptedData.trim()).G(new HowToPlayCallback(screen, cipher));
+            screen.apiService.translate(encryptedData.trim()).enqueue(new HowToPlayCallback(screen, cipher));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.ActivityWebViewLiveChat;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Alert dialog listener for READ_EXTERNAL_STORAGE in ActivityWebViewLiveChat.
@@ -25,7 +25,7 @@ public final class LiveChatStoragePermissionListener implements DialogInterface.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PermissionHelper.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 12345);
     }
 }

@@ -2,17 +2,16 @@ package app.handlers;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.view.Window;
 import android.widget.ImageView;
 
 import com.pritador.game.superbook.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
 import java.util.Objects;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Non-cancelable, untitled loading dialog with a transparent window, showing the ghyf drawable.
@@ -32,40 +31,11 @@ public class LoadingDialog {
         // getWindow can return null. requireNonNull makes that fail here and not later.
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
         ImageView loader = dialog.findViewById(R.id.custom_loading_imageView);
-        n3.d_2 loaderTarget = new n3.d_2(loader);
-        o2.k_2 manager = o2.g_2.g(activity);
+        GlideDrawableImageViewTarget loaderTarget = new GlideDrawableImageViewTarget(loader);
+        RequestManager manager = Glide.with(activity);
         Integer loaderRes = R.drawable.ghyf;
-        o2.d_2 requestBuilder = manager.e(Integer.class);
-        Context context = manager.a;
-        ConcurrentHashMap<String, s2.c_2> cache = o3.a_2.a;
-        String packageName = context.getPackageName();
-        // The key is cached per package in a shared map, so every dialog reuses the one built from
-        // versionCode.
-        s2.c_2 signature = o3.a_2.a.get(packageName);
-        if (signature == null) {
-            PackageInfo packageInfo = null;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-            }
-            // Without package info, fall back to a random signature
-            String versionCode = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            signature = new o3.c_2(versionCode);
-            // putIfAbsent keeps whichever key was stored first if two callers race, and the loser
-            // adopts it.
-            s2.c_2 putResult = o3.a_2.a.putIfAbsent(packageName, signature);
-            if (putResult != null) {
-                signature = putResult;
-            }
-        }
-        requestBuilder.j(signature);
-        requestBuilder.q = loaderRes;
-        requestBuilder.s = true;
-        requestBuilder.t = R.drawable.ghyf;
-        requestBuilder.i();
-        requestBuilder.y = new m3.a_2<>();
-        requestBuilder.c(loaderTarget);
+        // load(Integer) keys the drawable by the app's version code, so every dialog reuses it.
+        manager.load(loaderRes).placeholder(R.drawable.ghyf).centerCrop().crossFade().into(loaderTarget);
     }
 
     public void dismissLoading() {
@@ -76,5 +46,13 @@ public class LoadingDialog {
         if (!(currentActivity.isDestroyed() || currentDialog == null || !currentDialog.isShowing())) {
             currentDialog.dismiss();
         }
+    }
+
+    public void dismiss() {
+        dismissLoading();
+    }
+
+    public void hide() {
+        dismissLoading();
     }
 }

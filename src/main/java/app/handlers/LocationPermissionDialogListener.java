@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.DialogInterface;
 
 import com.pritador.project.os.ActivityWebViewPaymentGateway;
-import m0.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button that asks for fine location access.
@@ -16,7 +16,7 @@ public final class LocationPermissionDialogListener implements DialogInterface.O
         ActivityWebViewPaymentGateway act = this.activity;
         // Request code 1221 marks this request when the result comes back. The settings listener
         // uses the same code.
-        PermissionHelper.requestPermissions(act, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
+        ActivityCompat.requestPermissions(act, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
     }
 
     public LocationPermissionDialogListener(ActivityWebViewPaymentGateway activity) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.pritador.project.os.ActivityWebViewPaymentGateway;
-import m0.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button that opens this app's system settings page. It then requests location access
@@ -26,7 +26,7 @@ public final class LocationSettingsDialogListener implements DialogInterface.OnC
         String[] perms = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
         // This uses the same request code 1221 as the plain permission dialog, so both results
         // arrive the same way.
-        PermissionHelper.requestPermissions(act, perms, 1221);
+        ActivityCompat.requestPermissions(act, perms, 1221);
     }
 
     public LocationSettingsDialogListener(ActivityWebViewPaymentGateway activity) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.pritador.project.os.ScannerDepositFragment;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Sends the user to this app's system settings page to grant location, then also asks for fine
@@ -22,6 +22,6 @@ public final class LocationSettingsListener implements DialogInterface.OnClickLi
         i.setData(Uri.fromParts("package",f.getActivity().getPackageName(),null));
         f.startActivity(i);
         // Request code 1221 is the value the permission result handler must match.
-        PermissionHelper.requestPermissions(f.getActivity(),new String[]{"android.permission.ACCESS_FINE_LOCATION"},1221);
+        ActivityCompat.requestPermissions(f.getActivity(),new String[]{"android.permission.ACCESS_FINE_LOCATION"},1221);
     }
 }

@@ -4,7 +4,7 @@ import com.pritador.project.os.SplashScreen;
 
 import java.io.File;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;
@@ -24,7 +24,7 @@ public class LogoutCallback implements d_2<String> {
             String responseString = response.b;
             if (responseString != null) {
 
-                s1.a_2.a_3 editor = (s1.a_2.a_3) ((s1.a_2) AppUtils.getPreferences(screen)).edit();
+                s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) ((s1.PrefsStore) AppUtils.getPreferences(screen)).edit();
                 editor.remove("sp_emp_id");
                 editor.apply();
                 screen.installApk(file);

@@ -9,7 +9,7 @@ import com.pritador.project.os.Lose;
 
 import java.util.Locale;
 
-import helpers.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 public class LoseDateSelectListener implements CalendarView.OnDateChangeListener {
     public final Lose lose;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.Lose;
 
-import storage.PrefsStore;
+import s1.PrefsStore;
 import utils.AppUtils;
 
 /**

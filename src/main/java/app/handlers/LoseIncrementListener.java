@@ -2,8 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
-import app.storage.PrefsStore;
-import app.utils.AppUtils;
+import s1.PrefsStore;
+import utils.AppUtils;
 
 import com.pritador.project.os.Lose;
 

@@ -5,6 +5,7 @@ import android.widget.CalendarView;
 import com.pritador.project.os.LotteryMyBidFragment;
 
 import java.util.Locale;
+import app.network.ApiClientFactory;
 
 /**
  * Writes the picked date as yyyy-MM-dd into the "to" field and closes the picker.
@@ -18,10 +19,10 @@ public class LotteryCalendarDateListener implements CalendarView.OnDateChangeLis
 
     @Override
     public void onSelectedDayChange(CalendarView view, int year, int month, int day) {
-        StringBuilder builder = helpers.ApiClientFactory.startDate(year, "-");
+        StringBuilder builder = ApiClientFactory.startDate(year, "-");
         // CalendarView months start at 0, so month 0 and day 5 become "01" and "05" after the +1
         // and zero padding.
-        String dateStr = helpers.ApiClientFactory.finishFormatted(helpers.ApiClientFactory.appendFormatted(Locale.getDefault(), "%02d", new Object[]{month + 1}, builder, "-"), "%02d", new Object[]{day}, builder);
+        String dateStr = ApiClientFactory.finishFormatted(ApiClientFactory.appendFormatted(Locale.getDefault(), "%02d", new Object[]{month + 1}, builder, "-"), "%02d", new Object[]{day}, builder);
         this.fragment.toDateText.setText(dateStr);
         this.fragment.toCalendar.setVisibility(8);
     }

@@ -7,7 +7,7 @@ import com.pritador.project.os.LotteryMyBidFragment;
 
 import java.util.Locale;
 
-import support.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 public class LotteryMyBidDateListener implements CalendarView.OnDateChangeListener {
     public final LotteryMyBidFragment fragment;

@@ -4,10 +4,11 @@ import com.pritador.project.os.LotteryActivity;
 
 import org.json.JSONObject;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.utils.AppUtils;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
+import utils.AppUtils;
+import org.greenrobot.eventbus.EventBus;
 
 public class LotteryUrlCallback implements ApiCallback<String> {
     public final LotteryActivity activity;
@@ -33,7 +34,7 @@ public class LotteryUrlCallback implements ApiCallback<String> {
                 // The comparison ignores case. A mismatch posts a RefreshEvent, but the page below
                 // still loads.
                 if (!url_dict.optString("macid").equalsIgnoreCase(AppUtils.getMacId(this.activity))) {
-                    tb.c_2.b().f(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                 }
                 LotteryActivity.loadChartPage(this.activity, url_dict.getString("url").trim());
             }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import i3.ImageLoader;
 import u2.CacheStrategy;
-import v9.AppUtils;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

@@ -7,7 +7,7 @@ import com.pritador.project.os.MainActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v9.AppUtils;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ManualDepositFragment;
 
-import model.BankDetails;
+import app.models.BankDetails;
 import utils.AppUtils;
 
 public class ManualDepositBankListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class ManualDepositBankListener implements View.OnClickListener {
         fragment.bankAccountNameView.setText(bankDetails.accountName);
         fragment.accountNumberView.setText(bankDetails.accountNumber);
         fragment.swiftIfscLayout.setVisibility(View.VISIBLE);
-        fragment.swiftIfscView.setText(bankDetails.ifscCode);
+        fragment.swiftIfscView.setText(bankDetails.swiftIfsc);
         // The bank icon gets the border and the other five are cleared, so exactly one option
         // looks selected.
         AppUtils.setBackground(fragment.i(), R.drawable.orange_border_drawable, fragment.bankOptionIcon);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.ManualDepositFragment;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Alert dialog listener for fine location in ManualDepositFragment.
@@ -26,7 +26,7 @@ public final class ManualDepositLocationPermissionListener
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PermissionHelper.requestPermissions(fragment.i(),
+        ActivityCompat.requestPermissions(fragment.i(),
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ManualDepositFragment;
 
-import model.BankDetails;
-import util.AppUtils;
+import app.models.BankDetails;
+import utils.AppUtils;
 
 /**
  * Switches the manual deposit form to this payment method and applies its details and limits.

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.pritador.project.os.ManualDepositFragment;
 
-import m0.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button that opens this app's settings page and then requests fine location again.
@@ -26,6 +26,6 @@ public final class ManualDepositPermissionClickListener implements DialogInterfa
         intent.setData(Uri.fromParts("package", depositFragment.getActivity().getPackageName(), null));
         depositFragment.startActivity(intent);
         // 1221 is the request code that comes back with the permission result.
-        PermissionHelper.requestPermissions(depositFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
+        ActivityCompat.requestPermissions(depositFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
     }
 }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.models.BankDetails;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ManualDepositFragment;

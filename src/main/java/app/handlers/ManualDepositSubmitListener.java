@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ManualDepositFragment;
-import m0.PermissionHelper;
-import n0.ContextPermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Validates the manual deposit form, then starts the location step. The first failed check shows
@@ -46,14 +46,14 @@ public class ManualDepositSubmitListener implements View.OnClickListener {
         }
 
         // Request location permission if not yet granted
-        if (ContextPermissionChecker.checkPermission(
+        if (ContextCompat.checkSelfPermission(
                 fragment.getActivity(),
                 "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // The location is fetched only when permission is already granted.
             fragment.fetchLocation();
         } else {
             // Otherwise permission is requested with code 1221, and no location is fetched here.
-            PermissionHelper.requestPermissions(
+            ActivityCompat.requestPermissions(
                     fragment.getActivity(),
                     new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                     1221);

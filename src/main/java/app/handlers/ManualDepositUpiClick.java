@@ -5,7 +5,7 @@ import android.view.View;
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ManualDepositFragment;
 
-import models.BankDetails;
+import app.models.BankDetails;
 import utils.AppUtils;
 
 public class ManualDepositUpiClick implements View.OnClickListener {

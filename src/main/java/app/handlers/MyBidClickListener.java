@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.MyBidFragment;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 public class MyBidClickListener implements View.OnClickListener {
     public final MyBidFragment fragment;
@@ -15,7 +15,7 @@ public class MyBidClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String empId = ((s1.a_2) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
         fragment.pageOffset = fragment.pageOffset + 10;
         MyBidFragment.fetchBids(fragment, empId);
     }

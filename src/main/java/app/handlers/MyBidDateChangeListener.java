@@ -7,7 +7,7 @@ import com.pritador.project.os.MyBidFragment;
 
 import java.util.Locale;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 /**
  * Writes the picked day into the from-date field, then hides the calendar.

@@ -3,9 +3,10 @@ package app.handlers;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.common.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import com.pritador.project.os.SplashScreen;
+import androidx.core.app.ActivityCompat;
 
 public final class NotificationSettingsListener implements DialogInterface.OnClickListener {
     public final SplashScreen screen;
@@ -25,6 +26,6 @@ public final class NotificationSettingsListener implements DialogInterface.OnCli
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         ApiClientFactory.setDataAndStart(splashScreen, "package", null, intent, intent);
-        m0.a_2.b(splashScreen, new String[]{"android.permission.POST_NOTIFICATIONS"}, 12345);
+        ActivityCompat.requestPermissions(splashScreen, new String[]{"android.permission.POST_NOTIFICATIONS"}, 12345);
     }
 }

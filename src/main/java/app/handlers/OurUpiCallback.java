@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 import utils.AppUtils;
 
 /**
@@ -42,7 +42,7 @@ public class OurUpiCallback implements Callback<String> {
 
                     String key = data.optString("macid");
                     if (!key.equalsIgnoreCase(AppUtils.getMacId(activity))) {
-                        c_2.b().f(new MacIdMismatchEvent());
+                        EventBus.getDefault().post(new MacIdMismatchEvent());
                     }
 
                     // This runs even when the macid differs, because the mismatch event does not

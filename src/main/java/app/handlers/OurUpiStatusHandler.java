@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.OurUpiActivity;
@@ -11,6 +11,7 @@ import utils.AppUtils;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the outcome of a UPI deposit. The status comes from the constructor, not from the
@@ -38,7 +39,7 @@ public class OurUpiStatusHandler implements d_2<String> {
                 // A missing macid reads as an empty string through optString. A mismatch posts
                 // MacIdMismatchEvent, and the status dialog is still shown afterwards.
                 if (!macId.equalsIgnoreCase(AppUtils.getMacId(activity))) {
-                    tb.c_2.b().f(new MacIdMismatchEvent());
+                    EventBus.getDefault().post(new MacIdMismatchEvent());
                 }
 
                 // Status is matched by enum name, such as "SUCCESS", or by the literal "Cancel".

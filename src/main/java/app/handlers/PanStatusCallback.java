@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 import utils.AppUtils;
 
 /**
@@ -32,7 +32,7 @@ public class PanStatusCallback implements Callback<String> {
 
                 String key = data.optString("macid");
                 if (!key.equalsIgnoreCase(AppUtils.getMacId(this.fragment.i()))) {
-                    c_2.b().f(new MacIdMismatchEvent());
+                    EventBus.getDefault().post(new MacIdMismatchEvent());
                 }
 
                 // A value of 1 sets it and 0 clears it, while any other value leaves the prior

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import prefs.PrefsStore;
+import s1.PrefsStore;
 import utils.AppUtils;
 
 public class PaymentSubmitClick implements View.OnClickListener {

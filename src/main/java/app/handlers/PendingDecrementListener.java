@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pritador.project.os.Pending;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 public class PendingDecrementListener implements View.OnClickListener {
     public final Pending pending;

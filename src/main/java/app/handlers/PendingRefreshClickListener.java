@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentKingPending;
 
-import prefs.PrefsStore;
+import s1.PrefsStore;
 import utils.AppUtils;
 
 /**

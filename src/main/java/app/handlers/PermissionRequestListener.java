@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.DepositFragment;
 
-import app.permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class PermissionRequestListener implements DialogInterface.OnClickListener {
     public final DepositFragment fragment;
@@ -16,6 +16,6 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface d, int w) {
         // The result comes back tagged with 1221, so the result handler must match that code.
-        PermissionHelper.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
+        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
     }
 }

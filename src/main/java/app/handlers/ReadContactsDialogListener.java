@@ -8,7 +8,7 @@ import com.pritador.project.os.SplashScreen;
 
 import java.util.Objects;
 
-import app.permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class ReadContactsDialogListener implements DialogInterface.OnClickListener {
     public final SplashScreen fragment;
@@ -29,6 +29,6 @@ public final class ReadContactsDialogListener implements DialogInterface.OnClick
         activity.startActivity(intent);
         // The request code 12345 is shared with the audio-settings request, so results cannot be
         // told apart by code.
-        PermissionHelper.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS"}, 12345);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS"}, 12345);
     }
 }

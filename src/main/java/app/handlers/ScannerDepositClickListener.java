@@ -18,6 +18,6 @@ public class ScannerDepositClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ScannerDepositFragment scannerDepositFragment = this.fragment;
         scannerDepositFragment.loadingDialog.dialog.show();
-        scannerDepositFragment.apiService.getScannerTerms().G(new ScannerTermsCallback(scannerDepositFragment));
+        scannerDepositFragment.apiService.getScannerTerms().enqueue(new ScannerTermsCallback(scannerDepositFragment));
     }
 }

@@ -4,7 +4,7 @@ import com.pritador.project.os.ScannerDepositFragment;
 
 import org.json.JSONObject;
 
-import v9.AppUtils;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.pritador.project.os.ScannerDepositFragment;
 
-import v9.AppUtils;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

@@ -2,10 +2,12 @@ package app.handlers;
 
 import android.view.View;
 
-import app.common.ApiClientFactory;
-import app.utils.AppUtils;
+import app.network.ApiClientFactory;
+import utils.AppUtils;
 
 import com.pritador.project.os.ScannerDepositFragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 public class ScannerDepositSubmitListener implements View.OnClickListener {
     public final ScannerDepositFragment fragment;
@@ -30,11 +32,11 @@ public class ScannerDepositSubmitListener implements View.OnClickListener {
                 if (scannerDepositFragment.pendingFlag) {
                     // A result of 0 starts location updates at once. Anything else goes to the
                     // call with code 1221 instead.
-                    if (n0.a_2.a(scannerDepositFragment.i(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (ContextCompat.checkSelfPermission(scannerDepositFragment.i(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         scannerDepositFragment.startLocationUpdates();
                         return;
                     }
-                    m0.a_2.b(scannerDepositFragment.i(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
+                    ActivityCompat.requestPermissions(scannerDepositFragment.i(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
                     return;
                 }
                 activity = scannerDepositFragment.i();

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.pritador.project.os.ActivityWebView;
 import com.pritador.project.os.ScannerDepositFragment;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
 import utils.AppUtils;
 
 /**

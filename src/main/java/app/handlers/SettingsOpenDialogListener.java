@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.WithdrawalFragment;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public final class SettingsOpenDialogListener implements DialogInterface.OnClickListener {
 

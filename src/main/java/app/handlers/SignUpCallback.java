@@ -3,7 +3,7 @@ package app.handlers;
 import android.widget.Toast;
 
 import com.pritador.project.os.Sign_Up;
-import v9.AppUtils;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

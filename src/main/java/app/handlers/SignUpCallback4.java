@@ -2,9 +2,9 @@ package app.handlers;
 
 import com.pritador.project.os.Sign_Up;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
 import utils.AppUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.Sign_Up;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Asks for fine location from the sign-up screen.
@@ -14,6 +14,6 @@ public final class SignUpLocationPermissionListener implements DialogInterface.O
     public SignUpLocationPermissionListener(Sign_Up signUp){this.signUp=signUp;}
     @Override public final void onClick(DialogInterface d,int w){
         // Uses the same request code as the location request on the deposit screen.
-        PermissionHelper.requestPermissions(this.signUp,new String[]{"android.permission.ACCESS_FINE_LOCATION"},1221);
+        ActivityCompat.requestPermissions(this.signUp,new String[]{"android.permission.ACCESS_FINE_LOCATION"},1221);
     }
 }

@@ -7,7 +7,7 @@ import com.pritador.project.os.Sign_Up;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import utils.AppUtils;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;

@@ -8,7 +8,7 @@ import com.pritador.project.os.Sign_Up;
 
 import java.util.Objects;
 
-import m0.a_2;
+import androidx.core.app.ActivityCompat;
 
 public final class SignUpPermissionDialogClick implements DialogInterface.OnClickListener {
     public final Sign_Up activity;
@@ -30,6 +30,6 @@ public final class SignUpPermissionDialogClick implements DialogInterface.OnClic
         // The "package" scheme with this app's own package name selects its details page.
         intent.setData(Uri.fromParts("package", sign_Up.getPackageName(), null));
         sign_Up.startActivity(intent);
-        a_2.b(sign_Up, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
+        ActivityCompat.requestPermissions(sign_Up, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
     }
 }

@@ -2,11 +2,11 @@ package app.handlers;
 
 import android.view.View;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
 import app.ui.AlertDialogHolder;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.project.os.Sign_Up;
 

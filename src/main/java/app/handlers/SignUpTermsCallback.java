@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pritador.project.os.ActivityWebView;
 import com.pritador.project.os.Sign_Up;
 
-import util.AppUtils;
+import utils.AppUtils;
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;

@@ -31,7 +31,7 @@ public class SignUpUsernameFocusListener implements View.OnFocusChangeListener {
             json.put("username", act.getUsername());
             AesCipher cipher = new AesCipher();
             String encrypted = cipher.encrypt(json.toString()).trim();
-            ApiCall<String> call = act.apiService.checkUsername(encrypted);
+            retrofit2.Call<String> call = act.apiService.checkUsername(encrypted);
             // The callback gets this same cipher instance to decrypt the reply.
             call.enqueue(new SignUpCallback3(act, cipher));
         } catch (Exception e) {

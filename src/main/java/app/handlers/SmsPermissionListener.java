@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.SplashScreen;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button handler that asks for SMS receive permission.
@@ -15,5 +15,5 @@ public final class SmsPermissionListener implements DialogInterface.OnClickListe
     /**
      * Shares request code 12345 with the audio permission request.
      */
-    @Override public final void onClick(DialogInterface d,int w){PermissionHelper.requestPermissions(this.activity,new String[]{"android.permission.RECEIVE_SMS"},12345);}
+    @Override public final void onClick(DialogInterface d,int w){ActivityCompat.requestPermissions(this.activity,new String[]{"android.permission.RECEIVE_SMS"},12345);}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.SplashScreen;
 
-import m0.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class SplashAudioPermissionDialogListener implements DialogInterface.OnClickListener {
     public final SplashScreen host;
@@ -17,6 +17,6 @@ public final class SplashAudioPermissionDialogListener implements DialogInterfac
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SplashScreen activity = this.host;
-        PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 12345);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 12345);
     }
 }

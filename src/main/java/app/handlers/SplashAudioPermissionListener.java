@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.SplashScreen;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Asks for audio settings permission from the splash screen.
@@ -15,5 +15,5 @@ public final class SplashAudioPermissionListener implements DialogInterface.OnCl
     /**
      * Shares request code 12345 with the SMS request on the same screen.
      */
-    @Override public final void onClick(DialogInterface d,int w){PermissionHelper.requestPermissions(this.splash,new String[]{"android.permission.MODIFY_AUDIO_SETTINGS"},12345);}
+    @Override public final void onClick(DialogInterface d,int w){ActivityCompat.requestPermissions(this.splash,new String[]{"android.permission.MODIFY_AUDIO_SETTINGS"},12345);}
 }

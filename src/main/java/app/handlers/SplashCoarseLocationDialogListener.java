@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.SplashScreen;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Alert dialog listener for coarse location.
@@ -25,7 +25,7 @@ public final class SplashCoarseLocationDialogListener implements DialogInterface
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PermissionHelper.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 12345);
     }
 }

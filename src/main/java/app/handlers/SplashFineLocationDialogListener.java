@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.pritador.project.os.SplashScreen;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Alert dialog listener for fine location.
@@ -21,7 +21,7 @@ public final class SplashFineLocationDialogListener implements DialogInterface.O
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PermissionHelper.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 12345);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.pritador.project.os.SplashScreen;
 
-import support.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 public final class SplashLocationSettingsListener implements DialogInterface.OnClickListener {
   public final SplashScreen activity;

@@ -8,7 +8,7 @@ import com.pritador.project.os.SplashScreen;
 
 import java.util.Objects;
 
-import m0.a_2;
+import androidx.core.app.ActivityCompat;
 
 public final class SplashPermissionDialogClick implements DialogInterface.OnClickListener {
     public final SplashScreen activity;
@@ -30,6 +30,6 @@ public final class SplashPermissionDialogClick implements DialogInterface.OnClic
         // The "package" scheme with this app's own package name selects its details page.
         intent.setData(Uri.fromParts("package", splashScreen.getPackageName(), null));
         splashScreen.startActivity(intent);
-        a_2.b(splashScreen, new String[]{"android.permission.READ_MEDIA_VIDEO"}, 12345);
+        ActivityCompat.requestPermissions(splashScreen, new String[]{"android.permission.READ_MEDIA_VIDEO"}, 12345);
     }
 }

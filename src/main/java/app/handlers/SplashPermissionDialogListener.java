@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.pritador.project.os.SplashScreen;
 
-import m0.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class SplashPermissionDialogListener implements DialogInterface.OnClickListener {
     public final SplashScreen host;
@@ -25,6 +25,6 @@ public final class SplashPermissionDialogListener implements DialogInterface.OnC
         intent.setData(uri);
         activity.startActivity(intent);
         // Shares request code 12345 with the audio permission request.
-        PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 12345);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 12345);
     }
 }

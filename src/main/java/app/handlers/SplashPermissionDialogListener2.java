@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.pritador.project.os.SplashScreen;
+import androidx.core.app.ActivityCompat;
 
 public final class SplashPermissionDialogListener2 implements DialogInterface.OnClickListener {
     public final SplashScreen activity;
@@ -21,6 +22,6 @@ public final class SplashPermissionDialogListener2 implements DialogInterface.On
         // startActivity returns at once, so m0.a_2.b runs right after the settings page is
         // launched, not after the user comes back.
         activity.startActivity(intent);
-        m0.a_2.b(activity, new String[]{"android.permission.READ_SMS"}, 12345);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_SMS"}, 12345);
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.pritador.project.os.SplashScreen;
 
 import java.util.Objects;
+import androidx.core.app.ActivityCompat;
+import app.network.ApiClientFactory;
 
 public final class SplashPermissionListener implements DialogInterface.OnClickListener {
     public final SplashScreen screen;
@@ -16,8 +18,8 @@ public final class SplashPermissionListener implements DialogInterface.OnClickLi
         Objects.requireNonNull(splashScreen);
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        n2.a_2.x(splashScreen, "package", null, intent, intent);
-        m0.a_2.b(splashScreen, new String[]{"android.permission.RECORD_AUDIO"}, 12345);
+        ApiClientFactory.applyPackageUri(splashScreen, "package", null, intent, intent);
+        ActivityCompat.requestPermissions(splashScreen, new String[]{"android.permission.RECORD_AUDIO"}, 12345);
     }
 
     public SplashPermissionListener(SplashScreen screen) {

@@ -3,9 +3,9 @@ package app.handlers;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ActivityDashboard;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.project.os.SplashScreen;
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.pritador.project.os.SplashScreen;
 
-import m0.PermissionHelper;
-import n2.ApiClientFactory;
+import androidx.core.app.ActivityCompat;
+import app.network.ApiClientFactory;
 
 /**
  * Dialog button that opens this app's settings page and then requests permission to receive SMS.
@@ -26,7 +26,7 @@ public final class SplashSmsPermissionListener implements DialogInterface.OnClic
         ApiClientFactory.applyPackageUri(splash, "package", null, intent, intent);
         // Uses the same request code as the storage request, so the result must be told apart by
         // its permissions.
-        PermissionHelper.requestPermissions(splash, new String[]{
+        ActivityCompat.requestPermissions(splash, new String[]{
                 "android.permission.RECEIVE_SMS"
         }, 12345);
     }

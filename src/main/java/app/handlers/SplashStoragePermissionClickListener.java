@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.pritador.project.os.SplashScreen;
 
-import m0.PermissionHelper;
-import n2.ApiClientFactory;
+import androidx.core.app.ActivityCompat;
+import app.network.ApiClientFactory;
 
 /**
  * Dialog button that opens this app's settings page and then asks for permission to read images.
@@ -26,6 +26,6 @@ public final class SplashStoragePermissionClickListener implements DialogInterfa
         ApiClientFactory.applyPackageUri(splash, "package", null, intent, intent);
         // Uses the same request code as the SMS request, so the code alone cannot tell the two
         // results apart.
-        PermissionHelper.requestPermissions(splash, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 12345);
+        ActivityCompat.requestPermissions(splash, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 12345);
     }
 }

@@ -4,10 +4,11 @@ import com.pritador.project.os.SportsBookActivity;
 
 import org.json.JSONObject;
 
-import v9.AppUtils;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
 
 public class SportsBookCallback implements ApiCallback<String> {
     public final SportsBookActivity host;
@@ -33,7 +34,7 @@ public class SportsBookCallback implements ApiCallback<String> {
                 // A macid mismatch posts MacIdMismatchEvent but does not stop the sports book from
                 // loading below.
                 if (!json.optString("macid").equalsIgnoreCase(AppUtils.getMacId(host))) {
-                    tb.c_2.b().f(new MacIdMismatchEvent());
+                    EventBus.getDefault().post(new MacIdMismatchEvent());
                 }
                 // A missing "url" does not throw here; optString returns a default instead.
                 SportsBookActivity.loadSportsBook(host, json.optString("url").trim());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentStarLinePending;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 public class StarLinePendingClickListener implements View.OnClickListener {
     public final FragmentStarLinePending fragment;
@@ -17,7 +17,7 @@ public class StarLinePendingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.emptyStateView.setVisibility(View.GONE);
         fragment.loadMoreView.setVisibility(View.GONE);
-        String empId = ((s1.a_2) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
         fragment.pageOffset = 0;
         FragmentStarLinePending.fetchResults(fragment, empId, "pending");
     }

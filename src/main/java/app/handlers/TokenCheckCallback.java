@@ -4,18 +4,18 @@ import com.pritador.project.os.BaseActivity;
 
 import org.json.JSONObject;
 
-import events.EventEmitter;
-import storage.PrefsStore;
+import io.socket.emitter.Emitter;
+import s1.PrefsStore;
 import utils.AppUtils;
 
 /**
  * Shows the session-expired screen when the saved user gets a new login token.
  */
-public final class TokenCheckCallback implements EventEmitter.EventListener {
+public final class TokenCheckCallback implements Emitter.Listener {
     public final BaseActivity activity;
     public TokenCheckCallback(BaseActivity activity){this.activity=activity;}
 
-    @Override public final void onEvent(Object[] result) {
+    @Override public final void call(Object... result) {
         BaseActivity act = this.activity;
         if (result[0] != null) {
             try {

@@ -2,10 +2,10 @@ package app.handlers;
 
 import com.pritador.project.os.ActivityWacSsg;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.utils.AppUtils;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
+import utils.AppUtils;
 
 public class WacSsgCallback implements ApiCallback<String> {
     public final ActivityWacSsg activity;

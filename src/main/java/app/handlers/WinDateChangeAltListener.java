@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 import android.widget.CalendarView;
 
-import app.common.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import com.pritador.project.os.WinFragment;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pritador.project.os.Win;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 public class WinDecrementListener implements View.OnClickListener {
     public final Win win;

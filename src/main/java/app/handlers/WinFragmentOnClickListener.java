@@ -5,7 +5,7 @@ import android.view.View;
 import com.pritador.project.os.WinFragment;
 
 import s1.PrefsStore;
-import v9.AppUtils;
+import utils.AppUtils;
 
 public class WinFragmentOnClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.WinFragment;
 
-import prefs.PrefsStore;
+import s1.PrefsStore;
 import utils.AppUtils;
 
 public class WinIncrementClick implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pritador.project.os.Win;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 public class WinTabClick implements View.OnClickListener {
     public final Win win;
@@ -23,7 +23,7 @@ public class WinTabClick implements View.OnClickListener {
 
         win.toDateCalendar.setVisibility(View.GONE);
 
-        String empId = ((s1.a_2) AppUtils.getPreferences(win.i())).getString("sp_emp_id", null);
+        String empId = ((s1.PrefsStore) AppUtils.getPreferences(win.i())).getString("sp_emp_id", null);
 
         // Resets the offset so a new search starts at row 0.
         win.pageOffset = 0;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.WithdrawalFragment;
@@ -10,8 +10,8 @@ import com.pritador.project.os.WithdrawalFragment;
 import org.json.JSONObject;
 
 import b6.AlertDialogBuilder;
-import tb.EventBus;
-import v9.AppUtils;
+import org.greenrobot.eventbus.EventBus;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

@@ -8,6 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import utils.AppUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reply handler for a withdrawal screen request. It checks the device id echoed by the server,
@@ -35,7 +36,7 @@ public class WithdrawalCallback implements Callback<String> {
                 // Case is ignored. On a mismatch a MacIdMismatchEvent is posted, and the session
                 // check still runs afterwards.
                 if (!responseMacId.equalsIgnoreCase(macId)) {
-                    tb.c_2.b().f(new MacIdMismatchEvent());
+                    EventBus.getDefault().post(new MacIdMismatchEvent());
                 }
                 fragment.checkSessionStatus();
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.pritador.project.os.WithdrawalFragment;
-import v9.AppUtils;
-import tb.EventBus;
+import utils.AppUtils;
+import org.greenrobot.eventbus.EventBus;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

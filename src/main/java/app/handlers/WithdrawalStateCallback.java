@@ -4,8 +4,8 @@ import com.pritador.project.os.WithdrawalFragment;
 
 import org.json.JSONObject;
 
-import tb.EventBus;
-import v9.AppUtils;
+import org.greenrobot.eventbus.EventBus;
+import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;

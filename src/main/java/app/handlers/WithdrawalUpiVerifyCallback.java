@@ -7,11 +7,11 @@ import com.pritador.project.os.WithdrawalFragment;
 
 import org.json.JSONObject;
 
-import events.EventDispatcher;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
-import prefs.PrefsStore;
+import org.greenrobot.eventbus.EventBus;
+import wb.ApiCall;
+import wb.ApiCallback;
+import wb.ApiResponse;
+import s1.PrefsStore;
 import utils.AppUtils;
 
 /**
@@ -61,7 +61,7 @@ public class WithdrawalUpiVerifyCallback implements ApiCallback<String> {
             // mismatch. Processing continues after the event is posted.
             if (!json.optString("macid")
                     .equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
-                EventDispatcher.getInstance().post(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             // Any code other than 200 skips the bank fields. upiVerified and upiIds[0] then keep

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 import utils.AppUtils;
 
 /**
@@ -36,7 +36,7 @@ public class WithdrawalUploadCallback implements Callback<String> {
                 JSONObject data = new JSONObject(responseDecoder.decrypt(response.body()).trim());
                 String key = data.optString("macid");
                 if (!key.equalsIgnoreCase(AppUtils.getMacId(fragment.i())))
-                    c_2.b().f(new MacIdMismatchEvent());
+                    EventBus.getDefault().post(new MacIdMismatchEvent());
 
                 // getInt throws if status is absent, so the toast and the counter are then
                 // skipped.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.analytics.AnalyticsEvent;
-import app.intents.ApiClientFactory;
+import app.network.ApiClientFactory;
 import app.session.SessionMap;
 
 import com.cashfree.pg.ui.upi.CFUPIPaymentActivity;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.pritador.project.os.ui.home.HomeFragment;
+import androidx.core.app.ActivityCompat;
 
 public final class AppSettingsPermissionListener implements DialogInterface.OnClickListener {
 
@@ -26,7 +27,7 @@ public final class AppSettingsPermissionListener implements DialogInterface.OnCl
         fragment.A0(intent);
         // This runs right after A0 is given the settings intent, with the same code 1221 as
         // LocationPermissionDialogListener.
-        m0.a_2.b(fragment.i(), new String[] {
+        ActivityCompat.requestPermissions(fragment.i(), new String[] {
                 Manifest.permission.ACCESS_FINE_LOCATION
         }, 1221);
     }

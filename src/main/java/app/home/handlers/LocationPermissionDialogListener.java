@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 
 import com.pritador.project.os.ui.home.HomeFragment;
+import androidx.core.app.ActivityCompat;
 
 public final class LocationPermissionDialogListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +19,7 @@ public final class LocationPermissionDialogListener implements DialogInterface.O
 
         // Request code 1221 is also used in AppSettingsPermissionListener, so change both
         // together.
-        m0.a_2.b(fragment.i(), new String[] {
+        ActivityCompat.requestPermissions(fragment.i(), new String[] {
                 Manifest.permission.ACCESS_FINE_LOCATION
         }, 1221);
     }

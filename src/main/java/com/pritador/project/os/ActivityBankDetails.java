@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -23,22 +23,22 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.ApiService;
 import app.handlers.AadhaarVerifyCallback;
-import handlers.AccountTypeCheckCallback;
+import app.handlers.BankDetailsCallback2;
 import app.handlers.ActivityBankDetailsDialogListener;
 import app.handlers.AesCipher;
 import app.handlers.BankDetailsCallback;
 import app.handlers.BankDetailsCountdownTimer;
-import handlers.BankDetailsVerifyCallback;
+import app.handlers.BankDetailsCallback3;
 import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
-import handlers.UpiVerifyCallback;
+import app.handlers.BankDetailsCallback4;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,28 +47,34 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import network.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.json.JSONObject;
 
 import otp.SmsOtpListener;
 
-import p8.x_2;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import s.e_2;
 
 import swarajsaaj.smscodereader.receivers.OtpReader;
 
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.AppUtils;
 
 import wb.d_2;
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Screen for entering and verifying bank details, then a UPI id, then an Aadhaar OTP for KYC. The
@@ -227,7 +233,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
             // case-insensitive comparison with this device's id. Any mismatch passes a new
             // MacIdMismatchEvent to c_2.b().f, and processing of the reply continues.
             if (!jsonObject.optString("macid").equalsIgnoreCase(AppUtils.getDeviceId(details))) {
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             if (jsonObject.getString("status").equals("200")) {
@@ -294,7 +300,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
         OtpReader.a = this;
         OtpReader.b = "ADHAAR";
 
-        x().g();
+        getSupportActionBar().hide();
 
         loadingHelper = new LoadingDialog(this);
 
@@ -367,20 +373,20 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
         employeeId = preferencesHelper.getString("sp_emp_id", null);
 
         // HTTP client, JSON converter and API service setup
-        pb.a_2 loggingInterceptor = new pb.a_2();
-        e0_2.a_2 clientBuilder = ApiClientFactory.newClientBuilder(loggingInterceptor, pb.a_2.a_3.NONE, loggingInterceptor);
-        e0_2 client = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 longSerializationPolicy = x_2.DEFAULT;
-        p8.c_2 fieldNamingPolicy = p8.c_2.IDENTITY;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.newClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
         ArrayList factories = ApiClientFactory.combineLists(new ArrayList<>(), new ArrayList<>());
-        p8.e_2 gson = new p8.e_2(excluder, fieldNamingPolicy, typeAdapters, false, false, false, true, false, true, false, longSerializationPolicy, factories);
-        wb.o_2.b_2 retrofitBuilder = ApiClientFactory.newRetrofitBuilder("https://backend.example/");
-        k_2 scalarsFactory = new k_2();
-        xb.a_2 converterFactory = ApiClientFactory.createConverterFactory(retrofitBuilder.d, scalarsFactory, gson);
+        Gson gson = new GsonBuilder().setLenient().create();
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.newRetrofitBuilder("https://backend.example/");
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory converterFactory = ApiClientFactory.createConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // apiService must exist before fetchBankDetails below, which uses it straight away.
-        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.d, converterFactory, retrofitBuilder, client, ApiService.class);
+        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
 
         fetchBankDetails();
 
@@ -410,8 +416,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
                             jsondata.put("ifsc_code", ifscCode);
 
-                            wb.b_2<String> call = apiService.automaticBankName(cipher.encrypt(jsondata.toString()).trim());
-                            call.G(new BankDetailsCallback(ActivityBankDetails.this, cipher));
+                            retrofit2.Call<String> call = apiService.automaticBankName(cipher.encrypt(jsondata.toString()).trim());
+                            call.enqueue(new BankDetailsCallback(ActivityBankDetails.this, cipher));
                         }
                     } catch (Exception e) {
                         loadingHelper.dismissLoading();
@@ -654,8 +660,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
                 jsondata.put("adharnumber", aadhaarNumberInput.getText().toString().trim());
 
-                wb.b_2<String> call = apiService.aadharSendOtp(cipher.encrypt(jsondata.toString()).trim());
-                call.G(new AadhaarVerifyCallback(ActivityBankDetails.this, cipher));
+                retrofit2.Call<String> call = apiService.aadharSendOtp(cipher.encrypt(jsondata.toString()).trim());
+                call.enqueue(new AadhaarVerifyCallback(ActivityBankDetails.this, cipher));
             } catch (Exception e) {
                 loadingHelper.dismissLoading();
             }
@@ -664,7 +670,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
     /**
      * Submit first checks the account type for this Aadhaar and account number pair.
-     * AccountTypeCheckCallback handles the reply.
+     * BankDetailsCallback2 handles the reply.
      */
     public void pressSubmit(View view) {
         boolean validate = true;
@@ -715,8 +721,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                 jsondata.put("adhar_number", aadhar.trim());
                 jsondata.put("account_number", accountNumber.trim());
 
-                wb.b_2<String> call = apiService.checkAccountType(cipher.encrypt(jsondata.toString()).trim());
-                call.G(new AccountTypeCheckCallback(ActivityBankDetails.this, cipher));
+                retrofit2.Call<String> call = apiService.checkAccountType(cipher.encrypt(jsondata.toString()).trim());
+                call.enqueue(new BankDetailsCallback2(ActivityBankDetails.this, cipher));
             } catch (Exception e) {
                 loadingHelper.dismissLoading();
             }
@@ -744,8 +750,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                 jsondata.put("account_holder_name", accountHolderNameInput.getText().toString().trim());
                 jsondata.put("dp_id", empId);
 
-                wb.b_2<String> call = apiService.verifyUpi(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
-                call.G(new UpiVerifyCallback(ActivityBankDetails.this, cipher));
+                retrofit2.Call<String> call = apiService.verifyUpi(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+                call.enqueue(new BankDetailsCallback4(ActivityBankDetails.this, cipher));
             } catch (Exception e) {
                 loadingHelper.dismissLoading();
             }
@@ -754,7 +760,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
     /**
      * Checks the account number and IFSC with the server. The reply goes to
-     * BankDetailsVerifyCallback.
+     * BankDetailsCallback3.
      */
     public void pressVerifyBankDetails(View view) {
         boolean validate = true;
@@ -790,8 +796,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                 jsondata.put("account_number", getAccountNumber());
                 jsondata.put("ifsc_code", ifscInput.getText().toString().trim());
 
-                wb.b_2<String> call = apiService.verifyBankDetails(cipher.encrypt(jsondata.toString()).trim());
-                call.G(new BankDetailsVerifyCallback(ActivityBankDetails.this, cipher));
+                retrofit2.Call<String> call = apiService.verifyBankDetails(cipher.encrypt(jsondata.toString()).trim());
+                call.enqueue(new BankDetailsCallback3(ActivityBankDetails.this, cipher));
             } catch (Exception e) {
                 loadingHelper.dismissLoading();
             }
@@ -889,8 +895,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
             jsondata.put("ifsc_code", ifsc);
             jsondata.put("bank_name", bankName);
 
-            wb.b_2<String> call = apiService.updateBankDetails(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new d_2<String>() {
+            retrofit2.Call<String> call = apiService.updateBankDetails(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loadingHelper.dismissLoading();
@@ -912,7 +918,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                                 JSONObject jsonObject = new JSONObject(decryptedResponse);
 
                                 if (!jsonObject.optString("macid").equalsIgnoreCase(AppUtils.getDeviceId(ActivityBankDetails.this))) {
-                                    c_2.b().f(new MacIdMismatchEvent());
+                                    EventBus.getDefault().post(new MacIdMismatchEvent());
                                 }
 
                                 int code = jsonObject.getInt("Code");
@@ -951,9 +957,9 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
             SharedPreferences preferencesHelper = AppUtils.getPreferences(this);
             String bearerToken = preferencesHelper.getString("sp_bearer_token", null);
 
-            wb.b_2<String> call = apiService.customerAccountDetails(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.customerAccountDetails(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
 
-            call.G(new d_2<String>() {
+            call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loadingHelper.dismissLoading();
@@ -976,7 +982,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                                 JSONObject jsonObject = new JSONObject(decryptedResponse);
 
                                 if (!jsonObject.optString("macid").equalsIgnoreCase(AppUtils.getDeviceId(ActivityBankDetails.this))) {
-                                    c_2.b().f(new MacIdMismatchEvent());
+                                    EventBus.getDefault().post(new MacIdMismatchEvent());
                                 }
 
                                 Integer code = jsonObject.getInt("Code");
@@ -1125,8 +1131,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
             jsondata.put("dp_id", empId);
 
-            wb.b_2<String> call = apiService.checkKyc(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new d_2<String>() {
+            retrofit2.Call<String> call = apiService.checkKyc(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loadingHelper.dismissLoading();
@@ -1149,7 +1155,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                                 JSONObject jsonObject = new JSONObject(decryptedResponse);
 
                                 if (!jsonObject.optString("macid").equalsIgnoreCase(AppUtils.getDeviceId(ActivityBankDetails.this))) {
-                                    c_2.b().f(new MacIdMismatchEvent());
+                                    EventBus.getDefault().post(new MacIdMismatchEvent());
                                 }
 
                                 // Without both verifications the reply is dropped after the macid
@@ -1229,8 +1235,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
             jsondata.put("dp_id", empId);
 
-            wb.b_2<String> call = apiService.blockUserDevice(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new d_2<String>() {
+            retrofit2.Call<String> call = apiService.blockUserDevice(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loadingHelper.dismissLoading();
@@ -1252,7 +1258,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                                 JSONObject jsonObject = new JSONObject(decryptedResponse);
 
                                 if (!jsonObject.optString("macid").equalsIgnoreCase(AppUtils.getDeviceId(ActivityBankDetails.this))) {
-                                    c_2.b().f(new MacIdMismatchEvent());
+                                    EventBus.getDefault().post(new MacIdMismatchEvent());
                                 }
 
                                 // Logout starts its own request with its own loader and cipher.
@@ -1284,8 +1290,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
             jsondata.put("dp_id", empId);
 
-            wb.b_2<String> call = apiService.logout(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new d_2<String>() {
+            retrofit2.Call<String> call = apiService.logout(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loadingHelper.dismissLoading();
@@ -1357,8 +1363,8 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
             jsondata.put("clientid", clientId);
             jsondata.put("otp", otp);
 
-            wb.b_2<String> call = apiService.saveKycDocument(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new d_2<String>() {
+            retrofit2.Call<String> call = apiService.saveKycDocument(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loadingHelper.dismissLoading();
@@ -1380,7 +1386,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                                 JSONObject jsonObject = new JSONObject(decryptedResponse);
 
                                 if (!jsonObject.optString("macid").equalsIgnoreCase(AppUtils.getDeviceId(ActivityBankDetails.this))) {
-                                    c_2.b().f(new MacIdMismatchEvent());
+                                    EventBus.getDefault().post(new MacIdMismatchEvent());
                                 }
 
                                 // Code is read before status. A reply without either integer field

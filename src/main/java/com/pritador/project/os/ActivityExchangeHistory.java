@@ -30,7 +30,7 @@ public class ActivityExchangeHistory extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exchange_history_activity_layout);
-        x().g();
+        getSupportActionBar().hide();
         tabLayout = (TabLayout) findViewById(R.id.tablayout_reports);
         viewPager = (ViewPager) findViewById(R.id.viewpager_reports);
         ImageView refreshButton = (ImageView) findViewById(R.id.dash_report_update);

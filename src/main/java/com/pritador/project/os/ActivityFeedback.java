@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.api.ApiService;
 
-import clients.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import com.pritador.game.superbook.R;
 
@@ -26,16 +26,20 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.AppUtils;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.FieldNamingPolicy;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Feedback screen. It first loads the user's name, then sends it with the typed note.
@@ -56,7 +60,7 @@ public class ActivityFeedback extends BaseActivity {
             // A macid different from this device's value posts a mismatch event. Parsing still
             // goes on and the name is read afterwards.
             if (!object.optString("macid").equalsIgnoreCase(AppUtils.getMacId(feedback))) {
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             // getString throws if firstname is absent. The catch then leaves userName unchanged
             // and the stored-name fallback is skipped.
@@ -76,7 +80,7 @@ public class ActivityFeedback extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        x().g();
+        getSupportActionBar().hide();
         loadingDialog = new LoadingDialog(ActivityFeedback.this);
 
         SharedPreferences sharedPreferences = AppUtils.getPrefs(ActivityFeedback.this);
@@ -86,28 +90,28 @@ public class ActivityFeedback extends BaseActivity {
         /*
         HTTP client with a body-level interceptor
          */
-        pb.a_2 demo = new pb.a_2();
-        e0_2.a_2 builderConfig = ApiClientFactory.createInterceptorBuilder(demo, pb.a_2.a_3.BODY, demo);
-        e0_2 httpClient = new e0_2(builderConfig);
+        HttpLoggingInterceptor demo = new HttpLoggingInterceptor();
+        OkHttpClient.Builder builderConfig = ApiClientFactory.createInterceptorBuilder(demo, HttpLoggingInterceptor.Level.BODY, demo);
+        OkHttpClient httpClient = builderConfig.build();
 
 
         /*
         JSON converter configuration
          */
-        e_2 config = new e_2(o_2.l, p8.c_2.IDENTITY,
+        Gson config = new Gson(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY,
                 new HashMap<>(), false, false, false, true,
                 false, true, false,
-                x_2.DEFAULT, ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>()));
+                LongSerializationPolicy.DEFAULT, ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>()));
 
 
         /*
           baseURL
          */
-        wb.o_2.b_2 retrofitBuilder = ApiClientFactory.createClientBuilder("https://admin.playhub.example/");
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.createClientBuilder("https://admin.playhub.example/");
 
-        k_2 converter = new k_2();
-        xb.a_2 callAdapter = ApiClientFactory.createCallAdapterFactory(retrofitBuilder.d, converter, config);
-        apiRequest = (ApiService) ApiClientFactory.createService(retrofitBuilder.d, callAdapter, retrofitBuilder, httpClient, ApiService.class);
+        ScalarsConverterFactory converter = ScalarsConverterFactory.create();
+        GsonConverterFactory callAdapter = ApiClientFactory.createCallAdapterFactory(retrofitBuilder.converterFactories(), converter, config);
+        apiRequest = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), callAdapter, retrofitBuilder, httpClient, ApiService.class);
 
 
         try {
@@ -123,7 +127,7 @@ public class ActivityFeedback extends BaseActivity {
             // The body is the encrypted JSON with surrounding whitespace trimmed. The response
             // handler gets the same cipher instance.
             apiRequest.userAddressDetails(cipher.encrypt(jsonObject.toString()).trim(),
-                    AppUtils.getBearerHeader(token)).G(new ActivityFeedbackResponseHandler(this, cipher));
+                    AppUtils.getBearerHeader(token)).enqueue(new ActivityFeedbackResponseHandler(this, cipher));
 
         } catch (Exception e) {
             // If building or encrypting the request throws, no callback will run, so the dialog is
@@ -155,7 +159,7 @@ public class ActivityFeedback extends BaseActivity {
                         jsonObject.put("app", "playhub");
                         jsonObject.put("massage", note.getText().toString());
                         apiRequest.feedback(cipher.encrypt(jsonObject.toString()).trim(),
-                                AppUtils.getBearerHeader(token)).G(new FeedbackCallback(ActivityFeedback.this, cipher));
+                                AppUtils.getBearerHeader(token)).enqueue(new FeedbackCallback(ActivityFeedback.this, cipher));
 
                     } catch (Exception e) {
                         // Same reason as above: a request that never started cannot dismiss the

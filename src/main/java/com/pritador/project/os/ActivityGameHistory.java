@@ -42,7 +42,7 @@ public class ActivityGameHistory extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_game_history);
-        x().g();
+        getSupportActionBar().hide();
 
         refreshButton = (ImageView) findViewById(R.id.dash_report_update);
         tabLayout = (TabLayout) findViewById(R.id.tablayout_reports);

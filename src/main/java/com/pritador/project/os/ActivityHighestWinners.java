@@ -18,12 +18,12 @@ import app.handlers.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import models.HighestWinner;
+import app.models.HighestWinner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import services.ServiceLocator;
+import app.network.ServiceLocator;
 
 /**
  * Lists the highest winners from a single request made when the screen opens.
@@ -39,14 +39,14 @@ public class ActivityHighestWinners extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_highest_winners);
-        x().g();
+        getSupportActionBar().hide();
 
         winnersRecycler = (RecyclerView) findViewById(R.id.rvHighestWinners);
         loadingDialog = new LoadingDialog(ActivityHighestWinners.this);
         apiService = ServiceLocator.getInstance().b(ApiService.class);
 
         loadingDialog.dialog.show();
-        apiService.highestWinners().G(new ActivityWinnersCallback(this));
+        apiService.highestWinners().enqueue(new ActivityWinnersCallback(this));
     }
 
     // Fills the list from the "data" array of the response and shows it.
@@ -70,7 +70,7 @@ public class ActivityHighestWinners extends BaseActivity {
             view.winnersRecycler.setLayoutManager(layoutManager);
             HighestWinnersAdapter adapter = new HighestWinnersAdapter(view, view.winnerList);
             view.winnersRecycler.setAdapter(adapter);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

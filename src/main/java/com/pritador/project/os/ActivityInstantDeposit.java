@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
 import app.api.ApiService;
 
@@ -20,9 +20,9 @@ import app.handlers.MacIdMismatchEvent;
 
 import org.json.JSONObject;
 
-import services.ServiceLocator;
+import app.network.ServiceLocator;
 
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.AppUtils;
 
@@ -40,7 +40,7 @@ public class ActivityInstantDeposit extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.instant_deposit_layout);
-        x().g();
+        getSupportActionBar().hide();
 
         walletText = (TextView) findViewById(R.id.tvWallet);
         loadingDialog = new LoadingDialog(ActivityInstantDeposit.this);
@@ -59,7 +59,7 @@ public class ActivityInstantDeposit extends BaseActivity {
 
             jsonObject.put("dp_id", mobile);
             apiService.walletBalance(cipher.encrypt(jsonObject.toString()).trim(),
-                    AppUtils.getBearerHeader(token)).G(new ActivityInstantDepositCallback(this, cipher));
+                    AppUtils.getBearerHeader(token)).enqueue(new ActivityInstantDepositCallback(this, cipher));
 
         } catch (Exception e) {
             // A request that never started gets no callback, so the dialog is dismissed here.
@@ -89,7 +89,7 @@ public class ActivityInstantDeposit extends BaseActivity {
             // A macid different from this device's posts a mismatch event. The balance is still
             // shown afterwards.
             if (!mac.equalsIgnoreCase(AppUtils.getMacId(view))) {
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             String responseCode = object.optString("Code");
             // Code is compared as the string "200". Any other value, or a missing one, leaves the

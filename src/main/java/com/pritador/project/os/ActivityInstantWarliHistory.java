@@ -31,7 +31,7 @@ public class ActivityInstantWarliHistory extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.instant_warli_history_activity_layout);
-        x().g();
+        getSupportActionBar().hide();
 
         refreshButton = (ImageView) findViewById(R.id.dash_report_update);
         tabLayout = (TabLayout) findViewById(R.id.tablayout_reports);

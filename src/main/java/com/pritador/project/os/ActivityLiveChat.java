@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.pritador.game.superbook.R;
 
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows only the chat layout. Unlike the other screens, it does not extend BaseActivity.
  */
-public class ActivityLiveChat extends f_2 {
+public class ActivityLiveChat extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ public class ActivityLotteryHistory extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lottery_history_activity_layout);
-        x().g();
+        getSupportActionBar().hide();
         tabLayout = (TabLayout) findViewById(R.id.tablayout_reports);
         viewPager = (ViewPager) findViewById(R.id.viewpager_reports);
         ImageView refreshButton = (ImageView) findViewById(R.id.dash_report_update);

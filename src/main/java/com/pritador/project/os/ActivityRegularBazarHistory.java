@@ -30,7 +30,7 @@ public class ActivityRegularBazarHistory extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.regular_bazar_history_activity_layout);
-        x().g();
+        getSupportActionBar().hide();
 
         refreshButton = (ImageView) findViewById(R.id.dash_report_update);
         tabLayout = (TabLayout) findViewById(R.id.tablayout_reports);

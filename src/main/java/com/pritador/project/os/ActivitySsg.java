@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -36,36 +36,37 @@ import app.handlers.SessionLogoutEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import p8.FieldNamingPolicy;
-import p8.Gson;
-import p8.LongSerializationPolicy;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import pb.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import r8.Excluder;
+import com.google.gson.internal.Excluder;
 
 import s1.PrefsStore;
 
-import tb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import tb.Subscribe;
 
-import v9.AppUtils;
+import utils.AppUtils;
 
 import app.api.ApiService;
 
-import wb.Call;
-import wb.Callback;
-import wb.Response;
-import wb.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import xb.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import yb.ScalarsConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.GsonBuilder;
 
 public class ActivitySsg extends BaseActivity {
     public WebView webView;
@@ -239,18 +240,18 @@ public class ActivitySsg extends BaseActivity {
         String empName = appPreferences.getString("sp_emp_name", null);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
-        OkHttpClient client = new OkHttpClient(clientBuilder);
+        OkHttpClient client = clientBuilder.build();
         Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
         FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap instanceCreators = new HashMap<>();
         ArrayList factories = ApiClientFactory.typeAdapterFactories(new ArrayList<>(), new ArrayList<>());
         // Lenient Gson without HTML escaping disabled
-        Gson gson = new Gson(excluder, namingPolicy, instanceCreators, false, false, false, true, false, true, false, longPolicy, factories);
+        Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.backend.example/");
-        ScalarsConverterFactory scalarsFactory = new ScalarsConverterFactory();
-        GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories, scalarsFactory, gson);
-        api = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories, gsonFactory, retrofitBuilder, client, ApiService.class);
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
+        api = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
         webView = (WebView) findViewById(R.id.webview_content);
         layoutView = (LinearLayout) findViewById(R.id.layout_view);
 

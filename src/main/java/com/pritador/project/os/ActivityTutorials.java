@@ -26,11 +26,11 @@ import app.handlers.LoadingDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import n5.ServiceLocator;
+import app.network.ServiceLocator;
 
 import app.api.ApiService;
 
-import wb.Call;
+import retrofit2.Call;
 
 /**
  * Shows a tutorial page inside a WebView. The dialog opened in onCreate is shown again by

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,37 +25,38 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import l9.GameItem;
+import app.models.GameItem;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.FieldNamingPolicy;
-import p8.Gson;
-import p8.LongSerializationPolicy;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import pb.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import r8.Excluder;
+import com.google.gson.internal.Excluder;
 
 import s1.PrefsStore;
 
-import tb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import v9.AppUtils;
+import utils.AppUtils;
 
 import app.api.ApiService;
 
-import wb.Call;
-import wb.Callback;
-import wb.Response;
-import wb.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import xb.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import yb.ScalarsConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.GsonBuilder;
 
 /**
  * Lists games for one provider and shows the wallet balance. Both requests share one loading
@@ -92,18 +93,18 @@ public class ActivityWacGameList extends BaseActivity {
         String empName = appPreferences.getString("sp_emp_name", null);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
-        OkHttpClient client = new OkHttpClient(clientBuilder);
+        OkHttpClient client = clientBuilder.build();
         Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
         FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap instanceCreators = new HashMap<>();
         ArrayList factories = ApiClientFactory.typeAdapterFactories(new ArrayList<>(), new ArrayList<>());
         // Lenient Gson without HTML escaping disabled
-        Gson gson = new Gson(excluder, namingPolicy, instanceCreators, false, false, false, true, false, true, false, longPolicy, factories);
+        Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.backend.example/");
-        ScalarsConverterFactory scalarsFactory = new ScalarsConverterFactory();
-        GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories, scalarsFactory, gson);
-        api = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories, gsonFactory, retrofitBuilder, client, ApiService.class);
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
+        api = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
         // Called only after api is built, because fetchWallet sends through it.
         fetchWallet(empId);
 

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,31 +31,35 @@ import java.util.List;
 import app.games.ProviderAdapter;
 import app.games.BazarAdapter;
 
-import l9.GameItem;
+import app.models.GameItem;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import s1.PrefsStore;
 
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import v9.AppUtils;
+import utils.AppUtils;
 
 import app.api.ApiService;
 
 import wb.d_2;
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.FieldNamingPolicy;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Shows the providers or tables for one game. The title, game id and game type come from the
@@ -87,7 +91,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
         // becomes "0" in the provider request.
         gameId = it.getIntExtra("gameId", 0);
         gameType = it.getIntExtra("gameType", 0);
-        x().g();
+        getSupportActionBar().hide();
         loader = new LoadingDialog(this);
         walletText = findViewById(R.id.txt_wallet_amount);
         backButton = findViewById(R.id.img_back);
@@ -100,24 +104,24 @@ public class ActivityWacGameProviderList extends BaseActivity {
         // when this id fails AppUtils.isNotEmpty.
         employeeId = sharedPreferences.getString("sp_emp_id", null);
         sharedPreferences.getString("sp_emp_name", null);
-        pb.a_2 interceptor = new pb.a_2();
-        e0_2.a_2 configBuilder = ApiClientFactory.loggingClientBuilder(interceptor,
-                pb.a_2.a_3.NONE, interceptor);
-        e0_2 configuredHttpClient = new e0_2(configBuilder);
-        o_2 configLoader = o_2.l;
-        x_2 cookieMode = x_2.DEFAULT;
-        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder configBuilder = ApiClientFactory.loggingClientBuilder(interceptor,
+                HttpLoggingInterceptor.Level.NONE, interceptor);
+        OkHttpClient configuredHttpClient = configBuilder.build();
+        Excluder configLoader = Excluder.DEFAULT;
+        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap services = new HashMap<>();
         ArrayList interceptors = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
-        e_2 wClientConfig = new e_2(configLoader,
+        Gson wClientConfig = new Gson(configLoader,
                 namingPolicy, services, false, false, false, true, false,
                 true, false, cookieMode, interceptors);
-        wb.o_2.b_2 retrofitClientBuilder = ApiClientFactory.retrofitBuilder(
+        Retrofit.Builder retrofitClientBuilder = ApiClientFactory.retrofitBuilder(
                 "https://admin.gameportal.example/");
-        k_2 converterFactory = new k_2();
-        xb.a_2 factory = ApiClientFactory.addConverterFactories(retrofitClientBuilder.d,
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory factory = ApiClientFactory.addConverterFactories(retrofitClientBuilder.converterFactories(),
                 converterFactory, wClientConfig);
-        walletApi = (ApiService) ApiClientFactory.createService(retrofitClientBuilder.d, factory,
+        walletApi = (ApiService) ApiClientFactory.createService(retrofitClientBuilder.converterFactories(), factory,
                 retrofitClientBuilder, configuredHttpClient, ApiService.class);
         // A failure here is only printed. The wallet and table-timing requests below still run.
         try {
@@ -132,7 +136,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
             // cipher instance to decrypt the reply.
             walletApi.checkAccountType(
                     cipher.encrypt(jsonObject.toString()).trim(),
-                    AppUtils.authHeader(token)).G(new WacGameListJsonCallback(this, cipher));
+                    AppUtils.authHeader(token)).enqueue(new WacGameListJsonCallback(this, cipher));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +151,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
 
         // The provider list is not requested here. applyTableTimes ends by calling loadProviders,
         // so the Blue and Golden flags are set before game 12's tables are filtered.
-        walletApi.worliTableTimings().G(new WacGameListCallback(this));
+        walletApi.worliTableTimings().enqueue(new WacGameListCallback(this));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,7 +208,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", gameID);
             jsonObject.put("type", gameType.toString());
-            walletApi.getProviders(cipher.encrypt(jsonObject.toString()).trim()).G(new d_2<String>() {
+            walletApi.getProviders(cipher.encrypt(jsonObject.toString()).trim()).enqueue(new d_2<String>() {
                 @Override
                 public void b(wb.b_2<String> apiCall, n_2<String> apiResponse) {
                     loader.dismissLoading();
@@ -362,7 +366,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
             PrefsStore sharedPreferences = (PrefsStore) AppUtils.getPreferences(ActivityWacGameProviderList.this);
             String token = sharedPreferences.getString("sp_bearer_token", null);
             walletApi.walletBalance(cipher.encrypt(jsonObject.toString()).trim(),
-                    AppUtils.authHeader(token)).G(new d_2<String>() {
+                    AppUtils.authHeader(token)).enqueue(new d_2<String>() {
                 @Override
                 public void b(wb.b_2<String> apiCall, n_2<String> apiResponse) {
                     loader.dismissLoading();
@@ -397,7 +401,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
             JSONObject root = new JSONObject(rawJson);
             // Posts an event when the server's mac id differs from this device's
             if (!root.optString("macid").equalsIgnoreCase(AppUtils.getMacId(activity))) {
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             // Compared as text. optString also renders a numeric 200 as "200", so either JSON form
             // matches.

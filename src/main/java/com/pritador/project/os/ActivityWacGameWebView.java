@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,26 +20,30 @@ import app.handlers.WacGameChromeClient;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import s1.PrefsStore;
 
 import tb.m_2;
 
-import v9.AppUtils;
+import utils.AppUtils;
 
 import app.api.ApiService;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Hosts a game page in a WebView. The launch URL is requested from the server using the id, parent
@@ -68,7 +72,7 @@ public class ActivityWacGameWebView extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wac_game_view);
-        x().g();
+        getSupportActionBar().hide();
         loader = new LoadingDialog(this);
         webView = findViewById(R.id.web_course_e_jodi);
         webView.getSettings().setLoadsImagesAutomatically(true);
@@ -84,19 +88,19 @@ public class ActivityWacGameWebView extends BaseActivity {
         webView.getSettings().setSupportZoom(false);
         webView.setWebViewClient(new GameWebViewClient(ActivityWacGameWebView.this));
         webView.setWebChromeClient(new WacGameChromeClient(ActivityWacGameWebView.this));
-        pb.a_2 interceptor = new pb.a_2();
-        e0_2.a_2 configBuilder = ApiClientFactory.loggingClientBuilder(interceptor, pb.a_2.a_3.NONE, interceptor);
-        e0_2 configuredHttpClient = new e0_2(configBuilder);
-        o_2 configLoader = o_2.l;
-        x_2 cookieMode = x_2.DEFAULT;
-        c_2 namingPolicy = c_2.IDENTITY;
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder configBuilder = ApiClientFactory.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.NONE, interceptor);
+        OkHttpClient configuredHttpClient = configBuilder.build();
+        Excluder configLoader = Excluder.DEFAULT;
+        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap services = new HashMap<>();
         ArrayList interceptors = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
-        e_2 wClientConfig = new e_2(configLoader, namingPolicy, services, false, false, false, true, false, true, false, cookieMode, interceptors);
-        wb.o_2.b_2 retrofitClientBuilder = ApiClientFactory.retrofitBuilder("https://admin.gameportal.example/");
-        k_2 converterFactory = new k_2();
-        xb.a_2 factory = ApiClientFactory.addConverterFactories(retrofitClientBuilder.d, converterFactory, wClientConfig);
-        apiService = (ApiService) ApiClientFactory.createService(retrofitClientBuilder.d, factory, retrofitClientBuilder, configuredHttpClient, ApiService.class);
+        Gson wClientConfig = new GsonBuilder().setLenient().create();
+        Retrofit.Builder retrofitClientBuilder = ApiClientFactory.retrofitBuilder("https://admin.gameportal.example/");
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory factory = ApiClientFactory.addConverterFactories(retrofitClientBuilder.converterFactories(), converterFactory, wClientConfig);
+        apiService = (ApiService) ApiClientFactory.createService(retrofitClientBuilder.converterFactories(), factory, retrofitClientBuilder, configuredHttpClient, ApiService.class);
         try {
             loader.dialog.show();
             Intent it = getIntent();
@@ -118,7 +122,7 @@ public class ActivityWacGameWebView extends BaseActivity {
             // The callback gets the same cipher to decrypt the reply, plus the provider value.
             apiService.getGameLaunchUrl(
                     cipher.encrypt(jsonObject.toString()).trim(),
-                    AppUtils.authHeader(token)).G(new GameLoadCallback(ActivityWacGameWebView.this, cipher, provider));
+                    AppUtils.authHeader(token)).enqueue(new GameLoadCallback(ActivityWacGameWebView.this, cipher, provider));
 
         } catch (Exception ex) {
             // Only the loader is dismissed on failure, and the page stays blank.

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,24 +20,24 @@ import app.handlers.MacIdMismatchEvent;
 import app.handlers.WacSsgCallback;
 import app.models.GameItem;
 import app.network.ApiClientFactory;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.DataModel.Request;
 import com.pritador.project.os.DataModel.Root;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import wb.b_2;
 import wb.d_2;
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,6 +49,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.FieldNamingPolicy;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Live casino (SSG) game list screen. Shows the wallet balance and loads the
@@ -80,7 +84,7 @@ public class ActivityWacSsg extends BaseActivity {
         TextView headerTitle = findViewById(R.id.text_v);
         headerTitle.setText("Live Casino - SSG");
 
-        x().g();
+        getSupportActionBar().hide();
 
         loadingDialog = new LoadingDialog(this);
         walletText = findViewById(R.id.txt_wallet_amount);
@@ -92,17 +96,17 @@ public class ActivityWacSsg extends BaseActivity {
         employeeId = preferences.getString("sp_emp_id", null);
         preferences.getString("sp_emp_name", null);
 
-        pb.a_2 loggingInterceptor = new pb.a_2();
-        e0_2.a_2 builder = ApiClientFactory.createInterceptorBuilder(
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder builder = ApiClientFactory.createInterceptorBuilder(
                 loggingInterceptor,
-                pb.a_2.a_3.BODY,
+                HttpLoggingInterceptor.Level.BODY,
                 loggingInterceptor
         );
 
-        e0_2 httpClient = new e0_2(builder);
-        e_2 config = new e_2(
-                o_2.l,
-                p8.c_2.IDENTITY,
+        OkHttpClient httpClient = builder.build();
+        Gson config = new Gson(
+                Excluder.DEFAULT,
+                FieldNamingPolicy.IDENTITY,
                 new HashMap<>(),
                 false,
                 false,
@@ -111,21 +115,21 @@ public class ActivityWacSsg extends BaseActivity {
                 false,
                 true,
                 false,
-                x_2.DEFAULT,
+                LongSerializationPolicy.DEFAULT,
                 ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>())
         );
 
-        wb.o_2.b_2 retrofit = ApiClientFactory.newBuilder("https://api.backend.example/");
-        k_2 converterFactory = new k_2();
+        Retrofit.Builder retrofit = ApiClientFactory.newBuilder("https://api.backend.example/");
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
 
-        xb.a_2 callAdapterFactory = ApiClientFactory.createCallAdapterFactory(
-                retrofit.d,
+        GsonConverterFactory callAdapterFactory = ApiClientFactory.createCallAdapterFactory(
+                retrofit.converterFactories(),
                 converterFactory,
                 config
         );
 
         apiService = (ApiService) ApiClientFactory.create(
-                retrofit.d,
+                retrofit.converterFactories(),
                 callAdapterFactory,
                 retrofit,
                 httpClient,
@@ -143,7 +147,7 @@ public class ActivityWacSsg extends BaseActivity {
             requestBody.put("dp_id", employeeId);
             String enc = cipher.encrypt(requestBody.toString()).trim();
             apiService.checkAccountType(enc, AppUtils.bearerHeader(bearerToken)
-            ).G(new BankResponseCallback(ActivityWacSsg.this, cipher));
+            ).enqueue(new BankResponseCallback(ActivityWacSsg.this, cipher));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,7 +169,7 @@ public class ActivityWacSsg extends BaseActivity {
             requestBody.put("dp_id", employeeId);
             String enc = cipher.encrypt(requestBody.toString()).trim();
             apiService.userAddressDetails(enc, AppUtils.bearerHeader(bearerToken)
-            ).G(new WacSsgCallback(ActivityWacSsg.this, cipher));
+            ).enqueue(new WacSsgCallback(ActivityWacSsg.this, cipher));
         } catch (Exception e) {
             loadingDialog.dismissLoading();
         }
@@ -200,7 +204,7 @@ public class ActivityWacSsg extends BaseActivity {
 
             apiService.walletBalance(cipher.encrypt(body.toString()).trim(),
                     AppUtils.bearerHeader(bearerToken)
-            ).G(new d_2<String>() {
+            ).enqueue(new d_2<String>() {
                 @Override
                 public void b(b_2<String> call, n_2<String> response) {
                     loadingDialog.dismissLoading();
@@ -231,7 +235,7 @@ public class ActivityWacSsg extends BaseActivity {
         try {
             JSONObject obj = new JSONObject(response);
             if (!obj.optString("macid").equalsIgnoreCase(AppUtils.getMacId(activity))) {
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             if (obj.optString("Code").equals("200")) {
                 String walletAmount = obj.optString("data");
@@ -264,7 +268,7 @@ public class ActivityWacSsg extends BaseActivity {
             JSONObject obj = new JSONObject(response);
 
             if (!obj.optString("macid").equalsIgnoreCase(AppUtils.getMacId(activity))) {
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             String rawUsername = obj.getString("firstname");
@@ -288,7 +292,7 @@ public class ActivityWacSsg extends BaseActivity {
             SharedPreferences preferences = AppUtils.getPreferences(ActivityWacSsg.this);
             String bearerToken = preferences.getString("sp_bearer_token", null);
 
-            apiService.getSsgGameList(root, AppUtils.bearerHeader(bearerToken)).G(new d_2<String>() {
+            apiService.getSsgGameList(root, AppUtils.bearerHeader(bearerToken)).enqueue(new d_2<String>() {
                 @Override
                 public void b(b_2<String> call, n_2<String> response) {
                     loadingDialog.dismissLoading();

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
@@ -23,20 +23,23 @@ import android.widget.LinearLayout;
 import app.api.ApiService;
 import app.handlers.LoadingDialog;
 import app.network.ApiClientFactory;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * In-app browser screen that shows web content (chat, charts, live results,
@@ -64,24 +67,24 @@ public class ActivityWebView extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_webview);
 
-        x().g();
+        getSupportActionBar().hide();
 
         loadingDialog = new LoadingDialog(this);
         SharedPreferences preferences = AppUtils.getPreferences(ActivityWebView.this);
         preferences.getString("sp_emp_id", null);
         preferences.getString("sp_emp_name", null);
 
-        pb.a_2 loggingInterceptor = new pb.a_2();
-        e0_2.a_2 builder = ApiClientFactory.createInterceptorBuilder(
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder builder = ApiClientFactory.createInterceptorBuilder(
                 loggingInterceptor,
-                pb.a_2.a_3.BODY,
+                HttpLoggingInterceptor.Level.BODY,
                 loggingInterceptor
         );
 
-        e0_2 httpClient = new e0_2(builder);
-        e_2 config = new e_2(
-                o_2.l,
-                c_2.IDENTITY,
+        OkHttpClient httpClient = builder.build();
+        Gson config = new Gson(
+                Excluder.DEFAULT,
+                FieldNamingPolicy.IDENTITY,
                 new HashMap<>(),
                 false,
                 false,
@@ -90,23 +93,23 @@ public class ActivityWebView extends BaseActivity {
                 false,
                 true,
                 false,
-                x_2.DEFAULT,
+                LongSerializationPolicy.DEFAULT,
                 ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>())
         );
 
         pageType = getIntent().getStringExtra("type");
 
-        wb.o_2.b_2 retrofit = ApiClientFactory.newBuilder("https://api.backend.example/");
-        k_2 converterFactory = new k_2();
+        Retrofit.Builder retrofit = ApiClientFactory.newBuilder("https://api.backend.example/");
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
 
-        xb.a_2 callAdapterFactory = ApiClientFactory.createCallAdapterFactory(
-                retrofit.d,
+        GsonConverterFactory callAdapterFactory = ApiClientFactory.createCallAdapterFactory(
+                retrofit.converterFactories(),
                 converterFactory,
                 config
         );
 
         apiService = (ApiService) ApiClientFactory.create(
-                retrofit.d,
+                retrofit.converterFactories(),
                 callAdapterFactory,
                 retrofit,
                 httpClient,

@@ -21,7 +21,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.socket.CallRejectBroadcastReceiver;
@@ -34,9 +34,9 @@ import app.handlers.LiveChatStoragePermissionListener;
 import app.handlers.LiveChatPermissionListener;
 import app.handlers.LoadingDialog;
 
-import calls.CallManager;
+import app.socket.CallManager;
 
-import services.ServiceLocator;
+import app.network.ServiceLocator;
 
 import utils.AppUtils;
 
@@ -44,6 +44,8 @@ import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 public class ActivityWebViewLiveChat extends BaseActivity {
 
@@ -142,7 +144,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        s1.a_2 preferenceUtils = (s1.a_2) AppUtils.getPreferences(this);
+        s1.PrefsStore preferenceUtils = (s1.PrefsStore) AppUtils.getPreferences(this);
         String empId = preferenceUtils.getString("sp_emp_id", null);
         String empName = preferenceUtils.getString("sp_emp_name", null);
         String customCareId = preferenceUtils.getString("sp_employee_id", null);
@@ -179,7 +181,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
         }
 
         setContentView(R.layout.activity_webview_livechat);
-        x().g();
+        getSupportActionBar().hide();
         webView = (WebView) findViewById(R.id.wvLiveChat);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.dialog.show();
@@ -216,8 +218,8 @@ public class ActivityWebViewLiveChat extends BaseActivity {
 
         // Storage read permission is requested only below API 33, using request code 12345.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-            if (n0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
-                m0.a_2.b(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 12345);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 12345);
     }
 
     @Override
@@ -225,7 +227,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
         // This runs for any request code. While storage is still denied, a warning dialog is
         // shown. Its listener depends on shouldShowRequestPermissionRationale, which is false both
         // before the first request and after a permanent denial.
-        if (n0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             int i = m0.a_2.b;
             DialogInterface.OnClickListener listener;
             if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE"))
@@ -248,7 +250,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
     @Override
     public void onDestroy() {
         // The id is resolved the same way as in onCreate, so the reject names the same user.
-        s1.a_2 preferenceUtils = (s1.a_2) AppUtils.getPreferences(this);
+        s1.PrefsStore preferenceUtils = (s1.PrefsStore) AppUtils.getPreferences(this);
         String customExecId = preferenceUtils.getString("sp_employee_id", null);
         String selfId = getIntent().getStringExtra("SELF_ID");
         String empId = preferenceUtils.getString("sp_emp_id", null);
@@ -275,8 +277,8 @@ public class ActivityWebViewLiveChat extends BaseActivity {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         // sp_is_in_pip_mode is rewritten on every change, both entering and leaving
         // picture-in-picture.
-        s1.a_2 spStorage = (s1.a_2) AppUtils.getPreferences(this);
-        s1.a_2.a_3 spEditor = (s1.a_2.a_3) spStorage.edit();
+        s1.PrefsStore spStorage = (s1.PrefsStore) AppUtils.getPreferences(this);
+        s1.PrefsStore.PreferencesEditor spEditor = (s1.PrefsStore.PreferencesEditor) spStorage.edit();
         spEditor.putBoolean("sp_is_in_pip_mode", isInPictureInPictureMode);
         spEditor.commit();
         if (k.b == e_2.b_2.CREATED)

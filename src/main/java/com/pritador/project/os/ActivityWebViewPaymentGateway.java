@@ -42,7 +42,7 @@ import app.handlers.AesCipher;
 import app.handlers.LoadingDialog;
 import app.handlers.LocationPermissionDialogListener;
 import app.handlers.LocationSettingsDialogListener;
-import handlers.OurUpiDetailsCallback;
+import app.handlers.ActivityWebViewGatewayCallback;
 import app.handlers.PaymentGatewayCallback;
 import app.handlers.PaymentGatewayCallback2;
 import app.handlers.PaymentGatewayChromeClient;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import network.ServiceLocator;
+import app.network.ServiceLocator;
 import utils.AppUtils;
 
 import org.json.JSONException;
@@ -105,7 +105,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_payment_gateway);
 
-        x().g();
+        getSupportActionBar().hide();
 
         webView = findViewById(R.id.webView);
         backImage = findViewById(R.id.img_back);
@@ -568,7 +568,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
             if (new JSONObject(response).getJSONArray("data").getJSONObject(0).getInt("status") == 1) {
                 gateway.upiLayout.setVisibility(View.VISIBLE);
                 gateway.loadingDialog.dialog.show();
-                gateway.apiService.ourUpiDetails().enqueue(new OurUpiDetailsCallback(gateway));
+                gateway.apiService.ourUpiDetails().enqueue(new ActivityWebViewGatewayCallback(gateway));
             } else {
                 gateway.upiLayout.setVisibility(View.GONE);
             }

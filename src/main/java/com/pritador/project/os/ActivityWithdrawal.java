@@ -16,16 +16,16 @@ import app.api.ApiService;
 
 import org.json.JSONObject;
 
-import network.ServiceLocator;
+import app.network.ServiceLocator;
 import retrofit2.Call;
-import s.f_2;
-import tb.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import org.greenrobot.eventbus.EventBus;
 import utils.AppUtils;
 
 /**
  * Shows the wallet balance. It is fetched once in onCreate and not refreshed on resume.
  */
-public class ActivityWithdrawal extends f_2 {
+public class ActivityWithdrawal extends AppCompatActivity {
 
     public TextView walletText;
     public LoadingDialog loadingDialog;
@@ -37,7 +37,7 @@ public class ActivityWithdrawal extends f_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_layout);
 
-        x().g();
+        getSupportActionBar().hide();
 
         walletText = findViewById(R.id.tvWallet);
 
@@ -69,7 +69,7 @@ public class ActivityWithdrawal extends f_2 {
             JSONObject jsonObject=new JSONObject(response);
             String macid=jsonObject.optString("macid");
             if (!macid.equalsIgnoreCase(AppUtils.getMacId(activityWithdrawal))) {
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             if (jsonObject.optString("Code").equals("200")) {
                 String walletAmount = jsonObject.optString("data");

@@ -17,12 +17,12 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Fetches an XML document from a fixed URL, parses it with DOM and looks up its "menu" elements.
  */
-public class ActivityXMLParser extends f_2 {
+public class ActivityXMLParser extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -26,11 +26,11 @@ import messaging.PushMessage;
 import notification.BigTextStyle;
 import notification.NotificationBuilder;
 
-import push.TokenManager;
+import app.session.SessionManager;
 
-import calling.CallManager;
+import app.socket.CallManager;
 
-import prefs.PrefsStore;
+import s1.PrefsStore;
 
 import utils.AppUtils;
 
@@ -115,7 +115,7 @@ public class AppFireBaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        TokenManager.getInstance(getApplicationContext()).saveToken(token);
+        SessionManager.getInstance(getApplicationContext()).saveToken(token);
     }
 
     public void showIncomingCall(String name, String dp_id, String self_id) {

@@ -19,9 +19,9 @@ import app.handlers.AppWebViewCallback;
 import app.handlers.AppWebViewClient;
 import app.handlers.LoadingDialog;
 
-import network.ServiceLocator;
+import app.network.ServiceLocator;
 
-import prefs.PrefsStore;
+import s1.PrefsStore;
 
 import utils.AppUtils;
 

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -26,9 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -60,22 +60,28 @@ import m4.h_2;
 
 import m5.i_2;
 
-import network.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
+import com.google.gson.FieldNamingPolicy;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 public class AutomaticDepositFragment extends Fragment implements LocationListener {
 
@@ -108,7 +114,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
             // A missing "macid" reads as an empty string and so counts as a mismatch. The event is
             // posted, but the balance below is still processed.
             if (!jObject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             // This response carries "Code" as a string compared with "200", while the deposit
             // details response uses lowercase "code" as an int.
@@ -147,7 +153,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.automatic_deposit_layout, container, false);
 
@@ -159,7 +165,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
         videoWebView.getSettings().setJavaScriptEnabled(true);
         launchGatewayLayout = view.findViewById(R.id.llLaunchPaymentGateway);
 
-        s1.a_2 pref = (s1.a_2) AppUtils.getPreferences(i());
+        s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
         String empId = pref.getString("sp_emp_id", null);
 
         amountEdit = view.findViewById(R.id.edit_amount_edt_deposit);
@@ -176,18 +182,18 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("deposittype", "Automatic");
 
-            wb.b_2<String> depositLink = apiService.getDepositLink(cipher.encrypt(jsonObject.toString()).trim());
+            retrofit2.Call<String> depositLink = apiService.getDepositLink(cipher.encrypt(jsonObject.toString()).trim());
 
-            depositLink.G(new AutomaticDepositLinkCallback(this, cipher));
+            depositLink.enqueue(new AutomaticDepositLinkCallback(this, cipher));
         } catch (Exception e) {
             progressDialog.dismissLoading();
         }
 
         progressDialog.dialog.show();
 
-        wb.b_2<String> limitDetails = apiService.getLimitDetails();
+        retrofit2.Call<String> limitDetails = apiService.getLimitDetails();
 
-        limitDetails.G(new AutomaticDepositCallback(this));
+        limitDetails.enqueue(new AutomaticDepositCallback(this));
 
         termsCheckBox = view.findViewById(R.id.checkBox);
         termsLabel = view.findViewById(R.id.lblTerms);
@@ -206,9 +212,9 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
                 // Each tap sends a new terms request, even while an earlier one is still pending.
                 progressDialog.dialog.show();
 
-                wb.b_2<String> termsResponse = apiService.getTerms();
+                retrofit2.Call<String> termsResponse = apiService.getTerms();
 
-                termsResponse.G(new AutomaticDepositTermsCallback(AutomaticDepositFragment.this));
+                termsResponse.enqueue(new AutomaticDepositTermsCallback(AutomaticDepositFragment.this));
 
             }
         });
@@ -222,7 +228,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
         // When the permission is already granted, location is read at once. Otherwise the answer
         // arrives in onRequestPermissionsResult under code 1221.
-        if (n0.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(i(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             fetchLocation();
         } else {
@@ -237,8 +243,8 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
     }
 
     @Override
-    public void S() {
-        L = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -290,7 +296,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
         // The permission is checked again here instead of reading grantResults, so a grant made
         // meanwhile is still honoured.
         if (requestCode == 1221) {
-            if (n0.a_2.a(i(),
+            if (ContextCompat.checkSelfPermission(i(),
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 fetchLocation();
             } else if (i().shouldShowRequestPermissionRationale(
@@ -353,8 +359,8 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
                                 // give "19.5,72.25".
                                 String location = latitude + "," + longitude;
 
-                                s1.a_2 pref = (s1.a_2) AppUtils.getPreferences(i());
-                                s1.a_2.a_3 editor = (s1.a_2.a_3) pref.edit();
+                                s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) pref.edit();
                                 editor.putString("sp_location", location);
                                 editor.apply();
                             }
@@ -376,8 +382,8 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
                                 String location = latitude + "," + longitude;
 
-                                s1.a_2 pref = (s1.a_2) AppUtils.getPreferences(i());
-                                s1.a_2.a_3 editor = (s1.a_2.a_3) pref.edit();
+                                s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) pref.edit();
                                 editor.putString("sp_location", location);
                                 editor.apply();
                             }
@@ -476,7 +482,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
             AesCipher cipher = new AesCipher();
 
-            s1.a_2 pref = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
 
             String empId = pref.getString("sp_emp_id", null);
 
@@ -485,10 +491,10 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("dp_id", empId);
 
-            wb.b_2<String> depositDetails = apiService.getDepositDetails(cipher.encrypt(jsonObject.toString()).trim(),
+            retrofit2.Call<String> depositDetails = apiService.getDepositDetails(cipher.encrypt(jsonObject.toString()).trim(),
                     AppUtils.formatBearerToken(bearerToken));
 
-            depositDetails.G(new wb.d_2<String>() {
+            depositDetails.enqueue(new wb.d_2<String>() {
                 @Override
                 public void b(final wb.b_2<String> call, final n_2<String> response) {
                     progressDialog.dismissLoading();
@@ -504,7 +510,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
                             if (!jObject.optString("macid").equalsIgnoreCase(
                                     AppUtils.getMacId(i()))) {
 
-                                tb.c_2.b().f(new MacIdMismatchEvent());
+                                EventBus.getDefault().post(new MacIdMismatchEvent());
                             }
 
 
@@ -560,14 +566,14 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("dp_id", result);
 
-            s1.a_2 pref = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
 
             final String bearerToken = pref.getString("sp_bearer_token", null);
 
-            wb.b_2<String> callStrings = apiService.getWalletBalance(
+            retrofit2.Call<String> callStrings = apiService.getWalletBalance(
                     cipher.encrypt(jsonObject.toString()).trim(), AppUtils.formatBearerToken(bearerToken));
 
-           callStrings.G(new wb.d_2<String>() {
+           callStrings.enqueue(new wb.d_2<String>() {
                 @Override
                 public void b(wb.b_2<String> call, n_2<String> response) {
 
@@ -615,30 +621,30 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
      */
     public final void initApiClient() {
         //  Configure HTTP Client
-        final pb.a_2 loggingInterceptor = new pb.a_2();
+        final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
-        final e0_2.a_2 clientBuilder = ApiClientFactory.newLoggingClientBuilder(
+        final OkHttpClient.Builder clientBuilder = ApiClientFactory.newLoggingClientBuilder(
                 loggingInterceptor,
-                pb.a_2.a_3.BODY,
+                HttpLoggingInterceptor.Level.BODY,
                 loggingInterceptor
         );
 
-        e0_2 eventsClient = new e0_2(clientBuilder);
+        OkHttpClient eventsClient = clientBuilder.build();
 
 
         //  Configure API Client
-        o_2 excluder = o_2.l;
-        x_2 longPolicy = x_2.DEFAULT;
-        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap map = new HashMap<>();
         ArrayList factories = ApiClientFactory.buildFactoryList(new ArrayList<>(), new ArrayList<>());
-        final e_2 config = new e_2(excluder, namingPolicy, map, false, false, false, true, false, true, false,
+        final Gson config = new Gson(excluder, namingPolicy, map, false, false, false, true, false, true, false,
                 longPolicy, factories);
 
-        final wb.o_2.b_2 builder = ApiClientFactory.newRetrofitBuilder("https://admin.payments.example/");
-        k_2 converterFactory = new k_2();
-        xb.a_2 adapterFactory = ApiClientFactory.addConverterFactories(builder.d, converterFactory, config);
-        apiService = (ApiService) ApiClientFactory.createService(builder.d, adapterFactory, builder, eventsClient,
+        final Retrofit.Builder builder = ApiClientFactory.newRetrofitBuilder("https://admin.payments.example/");
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory adapterFactory = ApiClientFactory.addConverterFactories(builder.converterFactories(), converterFactory, config);
+        apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(), adapterFactory, builder, eventsClient,
                 ApiService.class);
     }
 
@@ -681,8 +687,8 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
     public final void storeWalletBalance(String result) {
 
         if (AppUtils.isNotEmpty(result)) {
-            s1.a_2 pref = (s1.a_2) AppUtils.getPreferences(i());
-            s1.a_2.a_3 editor = (s1.a_2.a_3) pref.edit();
+            s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) pref.edit();
             editor.putString("sp_wallet", result);
             editor.apply();
             editor.commit();
@@ -696,7 +702,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
     public final void bindViews(View view) {
 
 
-        s1.a_2 pref = (s1.a_2) AppUtils.getPreferences(i());
+        s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
         String empId = pref.getString("sp_emp_id", null);
         String empName = pref.getString("sp_emp_name", null);
 
@@ -714,8 +720,8 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

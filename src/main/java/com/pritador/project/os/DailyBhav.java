@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import app.handlers.DailyBhavResponseHandler;
 import app.handlers.KingBazarBhavCallback;
 import app.handlers.LoadingDialog;
 import app.network.ApiClientFactory;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.pojo.BhavResponse;
@@ -31,13 +31,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Shows three rate lists. The main list is requested on create, and the starline and king bazar
@@ -56,36 +59,36 @@ public class DailyBhav extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daily_bhav);
-        x().g();
+        getSupportActionBar().hide();
         progressHelper = new LoadingDialog(DailyBhav.this);
         starlineRecycler=findViewById(R.id.recyclerStarline);
         kingRecycler=findViewById(R.id.recyclerKing);
         bhavRecycler=findViewById(R.id.recycler_in_bhav);
         infoText = findViewById(R.id.live_orders_info_tv_bhav);
 
-        pb.a_2 httpLoggingInterceptor=new pb.a_2();
-        e0_2.a_2 okHttpClient=ApiClientFactory.loggingClientBuilder(httpLoggingInterceptor,
-                pb.a_2.a_3.BODY,httpLoggingInterceptor);
+        HttpLoggingInterceptor httpLoggingInterceptor=new HttpLoggingInterceptor();
+        OkHttpClient.Builder okHttpClient=ApiClientFactory.loggingClientBuilder(httpLoggingInterceptor,
+                HttpLoggingInterceptor.Level.BODY,httpLoggingInterceptor);
 
 
-        e0_2 client=new e0_2(okHttpClient);
+        OkHttpClient client=okHttpClient.build();
 
         // lenient Gson instance with default settings
-        o_2 excluder = o_2.l;
-        x_2 longPolicy = x_2.DEFAULT;
-        c_2 namingPolicy = c_2.IDENTITY;
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap map = new HashMap<>();
         ArrayList factories = ApiClientFactory.combineLists(new ArrayList<>(), new ArrayList<>());
-        e_2 converterConfig = new e_2(excluder, namingPolicy, map, false, false, false, true,
+        Gson converterConfig = new Gson(excluder, namingPolicy, map, false, false, false, true,
                 false, true, false, longPolicy, factories);
-        wb.o_2.b_2 builder= ApiClientFactory.retrofitBuilder(
+        Retrofit.Builder builder= ApiClientFactory.retrofitBuilder(
                 "https://admin.sampleapp.example/");
 
-        k_2 factory=new k_2();
-        xb.a_2 geleConverterFactory= ApiClientFactory.addConverters(builder.d,
+        ScalarsConverterFactory factory=ScalarsConverterFactory.create();
+        GsonConverterFactory geleConverterFactory= ApiClientFactory.addConverters(builder.converterFactories(),
                 factory,converterConfig);
 
-        apiService = (ApiService) ApiClientFactory.createService(builder.d,
+        apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(),
                 geleConverterFactory,builder,client,ApiService.class);
         progressDialog = new ProgressDialog(DailyBhav.this);
         progressDialog.setMessage(" ");
@@ -107,7 +110,7 @@ public class DailyBhav extends BaseActivity {
                     String output = aesCipher.encrypt(json);
                     output = output.trim();
                     apiService.gamesBhav(output)
-                            .G(new DailyBhavCallback(DailyBhav.this, aesCipher));
+                            .enqueue(new DailyBhavCallback(DailyBhav.this, aesCipher));
                 }catch (Exception e){
                     // Any failure while building, encrypting or sending the request closes the
                     // loading dialog so it does not stay open. No message is shown.
@@ -135,10 +138,10 @@ public class DailyBhav extends BaseActivity {
         if(bhavArray.size()>0){
 
             layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             bhavRecycler.setLayoutManager(layoutManager);
             bhavAdapter = new BhavAdapter(this, bhavArray);
-            bhavAdapter.a.b();
+            bhavAdapter.notifyDataSetChanged();
             bhavRecycler.setAdapter(bhavAdapter);
 
             infoText.setVisibility(View.GONE);
@@ -147,11 +150,11 @@ public class DailyBhav extends BaseActivity {
             infoText.setVisibility(View.VISIBLE);
         }
         progressHelper.dialog.show();
-        apiService.starlineBhav().G(
+        apiService.starlineBhav().enqueue(
                 new DailyBhavResponseHandler(DailyBhav.this));
 
         progressHelper.dialog.show();
-        apiService.kingBazarBhav().G(
+        apiService.kingBazarBhav().enqueue(
                 new KingBazarBhavCallback(DailyBhav.this));
     }
 

@@ -17,11 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.Fragment;
+import s.AlertController;
+import f1.Fragment;
 
 import app.api.ApiService;
-import app.client.ServiceLocator;
+import app.network.ServiceLocator;
 import app.handlers.AesCipher;
 import app.handlers.AutomaticDepositCheckListener;
 import app.handlers.DepositAlertClick;
@@ -31,7 +31,7 @@ import app.handlers.DepositTabCheckListener;
 import app.handlers.InstantDepositCheckListener;
 import app.handlers.LoadingDialog;
 import app.handlers.PermissionRequestListener;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.google.android.gms.location.LocationRequest;
 import com.pritador.game.superbook.R;
@@ -44,6 +44,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Loads the deposit methods the server enables. It first gets a device location, stops on a mock
@@ -67,7 +69,7 @@ public class DepositFragment extends Fragment implements LocationListener {
     public String postalCode, city, state,country;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View v = inflater.inflate(R.layout.deposit_fragment, container, false);
         manualRadio = v.findViewById(R.id.rbManual);
         automaticRadio = v.findViewById(R.id.rbAutomatic);
@@ -81,11 +83,11 @@ public class DepositFragment extends Fragment implements LocationListener {
         scannerRadio.setOnCheckedChangeListener(new DepositScannerCheckedListener(this));
         // Request code 1221 must match the check in d0. Without the permission, the location flow
         // resumes there.
-        int locationPermission = n0.a_2.a(i(), android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(i(), android.Manifest.permission.ACCESS_FINE_LOCATION);
         if(locationPermission == PackageManager.PERMISSION_GRANTED) {
             fetchLocation();
         }else{
-            m0.a_2.b(i(), new String[]{android.Manifest.permission.
+            ActivityCompat.requestPermissions(i(), new String[]{android.Manifest.permission.
                     ACCESS_FINE_LOCATION}, 1221);
         }
 
@@ -117,8 +119,8 @@ public class DepositFragment extends Fragment implements LocationListener {
                                 String sp_location = "";
                                 sp_location+=latitude+",";
                                 sp_location+=longitude;
-                                s1.a_2 preferences = (s1.a_2) AppUtils.getPreferences(i());
-                                s1.a_2.a_3 editor = (s1.a_2.a_3) preferences.edit();
+                                s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) preferences.edit();
                                 editor.putString("sp_location", sp_location);
                                 editor.apply();
                             }
@@ -140,8 +142,8 @@ public class DepositFragment extends Fragment implements LocationListener {
                                 String sp_location = "";
                                 sp_location+=latitude+",";
                                 sp_location+=longitude;
-                                s1.a_2 preferences = (s1.a_2) AppUtils.getPreferences(i());
-                                s1.a_2.a_3 editor = (s1.a_2.a_3) preferences.edit();
+                                s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) preferences.edit();
                                 editor.putString("sp_location", sp_location);
                                 editor.apply();
                             }
@@ -194,12 +196,12 @@ public class DepositFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void d0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // If the permission is granted, the location is fetched. Otherwise a dialog is shown. The
         // two dialogs differ only in their click handler, chosen by whether a rationale may still
         // be shown.
         if(requestCode == 1221){
-            int locationPermission = n0.a_2.a(i(), android.Manifest.permission.ACCESS_FINE_LOCATION);
+            int locationPermission = ContextCompat.checkSelfPermission(i(), android.Manifest.permission.ACCESS_FINE_LOCATION);
             if(locationPermission == PackageManager.PERMISSION_GRANTED){
                 fetchLocation();
             }else {
@@ -264,7 +266,7 @@ public class DepositFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void J(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The location fetch is retried 3000 ms after the user accepts the settings change. A
         // declined change does nothing, so the options stay unloaded.
         if(requestCode == 10001){
@@ -286,7 +288,7 @@ public class DepositFragment extends Fragment implements LocationListener {
             // the stored "lat,lng". Fewer than two parts leaves them unchanged. A non-numeric part
             // throws, which closes the dialog without sending.
             if(latitude == 0 || longitude == 0){
-                s1.a_2 sp = (s1.a_2) AppUtils.getPreferences(i());
+                s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPreferences(i());
                 String sp_location = sp.getString("sp_location", "");
                 String[] str = sp_location.split(",");
                 if(str.length>=2) {
@@ -309,7 +311,7 @@ public class DepositFragment extends Fragment implements LocationListener {
             String json = jsonObject.toString();
             String output = cipher.encrypt(json);
             output = output.trim();
-            apiService.paymentShowHide(output).G(new wb.d_2<String>() {
+            apiService.paymentShowHide(output).enqueue(new wb.d_2<String>() {
 
                 @Override
                 public void a(wb.b_2<String> apiCall, Throwable throwable) {
@@ -406,8 +408,8 @@ public class DepositFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.CalendarView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,7 @@ import app.handlers.ExchangeLossPlusClick;
 import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
 import app.network.ApiClientFactory;
-import app.util.AppUtils;
+import utils.AppUtils;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -52,6 +52,7 @@ import org.json.JSONObject;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.GsonBuilder;
 
 /**
  * Shows the user's exchange loss history for a date range, ten rows per page, through the shared
@@ -93,7 +94,7 @@ public class ExchangeLossFragment extends Fragment {
          // The dialog is shown before any work. If building or sending the request throws, the
          // catch below dismisses it.
          fragment.loadingDialog.dialog.show();
-         s1.a_2 preferences = (s1.a_2) AppUtils.getPreferences(fragment.i());
+         s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(fragment.i());
          // Both reads default to null, and org.json's put drops a key whose value is null. With no
          // stored id, the request carries no dp_id at all.
          String empId = preferences.getString("sp_emp_id", null);
@@ -194,17 +195,17 @@ public class ExchangeLossFragment extends Fragment {
       View view = inflater.inflate(com.pritador.game.superbook.R.layout.exchange_fragment_layout, container, false);
       HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
       OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BASIC, loggingInterceptor);
-      OkHttpClient client = new OkHttpClient(clientBuilder);
+      OkHttpClient client = clientBuilder.build();
       Excluder excluder = Excluder.DEFAULT;
       LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
       FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
       HashMap instanceCreators = new HashMap<>();
       ArrayList factories = ApiClientFactory.combineFactories(new ArrayList<>(), new ArrayList<>());
-      Gson gson = new Gson(excluder, namingPolicy, instanceCreators, false, false, false, true, false, true, false, longPolicy, factories);
+      Gson gson = new GsonBuilder().setLenient().create();
       Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.example/");
-      ScalarsConverterFactory scalarsFactory = new ScalarsConverterFactory();
-      GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories, scalarsFactory, gson);
-      this.historyApi = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories, gsonFactory, retrofitBuilder, client, ApiService.class);
+      ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+      GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
+      this.historyApi = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
       this.recyclerView = (RecyclerView) view.findViewById(com.pritador.game.superbook.R.id.rvExchangeTransaction);
       this.emptyView = (TextView) view.findViewById(com.pritador.game.superbook.R.id.tvExchangeLoad);
       this.loadingDialog = new LoadingDialog(this.i());
@@ -234,7 +235,7 @@ public class ExchangeLossFragment extends Fragment {
    }
 
    @Override
-   public void e0() {
-      this.mCalled = true;
+   public void onResume() {
+      super.onResume();
    }
 }

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,15 +13,15 @@ import app.handlers.AesCipher;
 import app.handlers.ForgetPasswordOtpCallback;
 import app.handlers.LoadingDialog;
 
-import network.ApiClientFactory;
+import app.network.ApiClientFactory;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ApiService;
 
@@ -31,15 +31,19 @@ import wb.b_2;
 import wb.d_2;
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
-public class ForgetPassword extends f_2 {
+public class ForgetPassword extends AppCompatActivity {
 
 
     public LoadingDialog progressDialog;
@@ -51,29 +55,29 @@ public class ForgetPassword extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_forget_password);
-        x().g();
+        getSupportActionBar().hide();
 
         emailEditText = findViewById(R.id.email_forgot_et);
         progressDialog = new LoadingDialog(this);
 
-        pb.a_2 logging = new pb.a_2();
-        e0_2.a_2 newBuilder = ApiClientFactory.newBuilderClient(logging, pb.a_2.a_3.BODY, logging);
-        e0_2 userAgent = new e0_2(newBuilder);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        OkHttpClient.Builder newBuilder = ApiClientFactory.newBuilderClient(logging, HttpLoggingInterceptor.Level.BODY, logging);
+        OkHttpClient userAgent = newBuilder.build();
 
-        o_2 settings = o_2.l;
-        x_2 cookieMode = x_2.DEFAULT;
-        c_2 namingPolicy = c_2.IDENTITY;
+        Excluder settings = Excluder.DEFAULT;
+        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap headers = new HashMap<>();
         ArrayList plugins = ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>());
 
-        e_2 clientConfig = new e_2(settings, namingPolicy, headers, false, false, false, true, false, true, false, cookieMode, plugins);
-        wb.o_2.b_2 apiClientBuilder = ApiClientFactory.newApiClientBuilder("https://admin.example/");
+        Gson clientConfig = new GsonBuilder().setLenient().create();
+        Retrofit.Builder apiClientBuilder = ApiClientFactory.newApiClientBuilder("https://admin.example/");
 
-        k_2 apiConverterFactory = new k_2();
+        ScalarsConverterFactory apiConverterFactory = ScalarsConverterFactory.create();
 
-        xb.a_2 callAdapterFactory = ApiClientFactory.callAdapterFactory(apiClientBuilder.d, apiConverterFactory, clientConfig);
+        GsonConverterFactory callAdapterFactory = ApiClientFactory.callAdapterFactory(apiClientBuilder.converterFactories(), apiConverterFactory, clientConfig);
 
-        api = (ApiService) ApiClientFactory.createService(apiClientBuilder.d, callAdapterFactory, apiClientBuilder, userAgent, ApiService.class);
+        api = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapterFactory, apiClientBuilder, userAgent, ApiService.class);
 
 
     }
@@ -126,7 +130,7 @@ public class ForgetPassword extends f_2 {
 
             String encode = cipher.encrypt(requestBody.toString());
 
-            api.forgetPassword(encode.trim()).G(new d_2<String>() {
+            api.forgetPassword(encode.trim()).enqueue(new d_2<String>() {
                 @Override
                 public void a(b_2<String> call, Throwable t) {
                     progressDialog.dismissLoading();
@@ -208,7 +212,7 @@ public class ForgetPassword extends f_2 {
 
             AesCipher cipher = new AesCipher();
 
-            s1.a_2 prefs = (s1.a_2) AppUtils.prefs(this);
+            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.prefs(this);
 
             String bToken = prefs.getString("sp_bearer_token", null);
 
@@ -219,7 +223,7 @@ public class ForgetPassword extends f_2 {
 
             String encode = cipher.encrypt(requestBody.toString());
 
-            api.logout(encode.trim(), AppUtils.bearerHeader(bToken)).G(new ForgetPasswordOtpCallback(this, otp, dpId));
+            api.logout(encode.trim(), AppUtils.bearerHeader(bToken)).enqueue(new ForgetPasswordOtpCallback(this, otp, dpId));
 
 
         } catch (Exception ignored) {

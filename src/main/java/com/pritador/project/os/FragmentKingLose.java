@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import app.games.KingResultAdapter;
 
@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,16 +29,16 @@ import app.handlers.KingLoseDateListener;
 import app.handlers.KingLosePanelClick;
 import app.handlers.KingLoseResetListener;
 import app.handlers.LoadingDialog;
-import handlers.RefreshEvent;
+import app.handlers.MacIdMismatchEvent;
 
-import models.BetRecord;
+import app.models.BetRecord;
 
-import network.ApiClientFactory;
+import app.network.ApiClientFactory;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import app.api.ApiService;
 
@@ -48,7 +48,7 @@ import wb.b_2;
 import wb.d_2;
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +59,12 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 public class FragmentKingLose extends Fragment {
     public RecyclerView recyclerView;
@@ -85,26 +91,26 @@ public class FragmentKingLose extends Fragment {
 
         progressDialog = new LoadingDialog(i());
 
-        pb.a_2 logging = new pb.a_2();
-        e0_2.a_2 newBuilder = ApiClientFactory.newBuilderClient(logging, pb.a_2.a_3.BODY, logging);
-        e0_2 userAgent = new e0_2(newBuilder);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        OkHttpClient.Builder newBuilder = ApiClientFactory.newBuilderClient(logging, HttpLoggingInterceptor.Level.BODY, logging);
+        OkHttpClient userAgent = newBuilder.build();
 
-        o_2 settings = o_2.l;
-        x_2 cookieMode = x_2.DEFAULT;
-        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        Excluder settings = Excluder.DEFAULT;
+        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap headers = new HashMap<>();
         ArrayList plugins = ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>());
 
-        e_2 clientConfig = new e_2(settings, namingPolicy, headers, false, false, false, true, false, true, false, cookieMode, plugins);
-        wb.o_2.b_2 apiClientBuilder = ApiClientFactory.newApiClientBuilder("https://admin.example/");
+        Gson clientConfig = new GsonBuilder().setLenient().create();
+        Retrofit.Builder apiClientBuilder = ApiClientFactory.newApiClientBuilder("https://admin.example/");
 
-        k_2 apiConverterFactory = new k_2();
+        ScalarsConverterFactory apiConverterFactory = ScalarsConverterFactory.create();
 
-        xb.a_2 callAdapterFactory = ApiClientFactory.callAdapterFactory(apiClientBuilder.d, apiConverterFactory, clientConfig);
+        GsonConverterFactory callAdapterFactory = ApiClientFactory.callAdapterFactory(apiClientBuilder.converterFactories(), apiConverterFactory, clientConfig);
 
-        api = (ApiService) ApiClientFactory.createService(apiClientBuilder.d, callAdapterFactory, apiClientBuilder, userAgent, ApiService.class);
+        api = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapterFactory, apiClientBuilder, userAgent, ApiService.class);
 
-        s1.a_2 prefs = (s1.a_2) AppUtils.prefs(i());
+        s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.prefs(i());
 
         String dpId = prefs.getString("sp_emp_id", null);
 
@@ -164,11 +170,11 @@ public class FragmentKingLose extends Fragment {
             requestBody.put("fromDate", fromDateText.getText().toString());
             requestBody.put("toDate", toDateText.getText().toString());
 
-            s1.a_2 prefs = (s1.a_2) AppUtils.prefs(i());
+            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.prefs(i());
             String token = prefs.getString("sp_bearer_token", null);
             String encode = cipher.encrypt(requestBody.toString());
 
-            api.kingBazarGameList(encode.trim(), AppUtils.bearerHeader(token)).G(new d_2<String>() {
+            api.kingBazarGameList(encode.trim(), AppUtils.bearerHeader(token)).enqueue(new d_2<String>() {
                 @Override
                 public void a(b_2<String> call, Throwable t) {
                     progressDialog.dismissLoading();
@@ -200,7 +206,7 @@ public class FragmentKingLose extends Fragment {
         try {
             JSONObject obj = new JSONObject(response);
             if (!obj.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
-                tb.c_2.b().f(new RefreshEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             ArrayList<BetRecord> orders = new ArrayList<>();
             if (obj.optString("Code").equals("200")) {
@@ -237,18 +243,18 @@ public class FragmentKingLose extends Fragment {
 
         if (model.size() > 0) {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(1);
+            layoutManager.setOrientation(1);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new KingResultAdapter(i(), model);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
             emptyInfoText.setVisibility(View.GONE);
         } else {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(1);
+            layoutManager.setOrientation(1);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new KingResultAdapter(i(), model);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
             emptyInfoText.setVisibility(View.VISIBLE);
         }

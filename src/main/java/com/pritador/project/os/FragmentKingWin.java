@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,22 +39,29 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import models.BetRecord;
+import app.models.BetRecord;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import utils.AppUtils;
+import org.greenrobot.eventbus.EventBus;
+import app.network.ApiClientFactory;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Lists King win results for a date range, 10 rows per request. pageOffset starts at 0 and this
@@ -83,22 +90,22 @@ public class FragmentKingWin extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.king_win_fragment, viewGroup, false);
         progressHelper = new LoadingDialog(i());
-        pb.a_2 loggingInterceptor = new pb.a_2();
-        e0_2.a_2 clientBuilder = n2.a_2.t(loggingInterceptor, pb.a_2.a_3.BODY, loggingInterceptor);
-        e0_2 client = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 longPolicy = x_2.DEFAULT;
-        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = n2.a_2.q(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, true, false, longPolicy, factories);
-        wb.o_2.b_2 retrofitBuilder = n2.a_2.u("https://backend.example/");
-        k_2 scalarsFactory = new k_2();
-        xb.a_2 converterFactory = n2.a_2.v(retrofitBuilder.d, scalarsFactory, gson);
+        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
+        Gson gson = new GsonBuilder().setLenient().create();
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // A new ApiService is built on every view creation and replaces the previous one in the
         // field.
-        this.apiService = (ApiService) n2.a_2.B(retrofitBuilder.d, converterFactory, retrofitBuilder, client, ApiService.class);
-        s1.a_2 preferences = (s1.a_2) AppUtils.getPreferences(i());
+        this.apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
+        s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
         preferences.getString("sp_emp_id", null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_transaction_win);
         this.recyclerView = recyclerView;
@@ -147,11 +154,11 @@ public class FragmentKingWin extends Fragment {
             obj.put("offset2", 10);
             obj.put("fromDate", fromDateText.getText().toString());
             obj.put("toDate", toDateText.getText().toString());
-            s1.a_2 preferences = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
             String authToken = AppUtils.authHeader(preferences.getString("sp_bearer_token", null));
             // The whole JSON body is encrypted and trimmed before sending. The header comes from
             // the stored bearer token, and a missing token reaches authHeader as null.
-            this.apiService.getKingWinResults(aesCipher.encrypt(obj.toString()).trim(), authToken).G(new wb.d_2<String>() {
+            this.apiService.getKingWinResults(aesCipher.encrypt(obj.toString()).trim(), authToken).enqueue(new wb.d_2<String>() {
                 @Override
                 public void b(wb.b_2<String> apiCall, n_2<String> apiResponse) {
                     // The dialog closes before parsing. A decrypt or parse failure leaves it
@@ -196,7 +203,7 @@ public class FragmentKingWin extends Fragment {
             JSONObject jSONObject = new JSONObject(str);
             // post an event when the response's macid differs from this device's
             if (!jSONObject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragmentKingWin.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             arrayList = new ArrayList<>();
             // optString returns the value as text, so Code 200 matches whether it is sent as a
@@ -233,10 +240,10 @@ public class FragmentKingWin extends Fragment {
                 // A new layout manager and adapter are set on every reply, so each page replaces
                 // the last instead of adding to it.
                 fragmentKingWin.layoutManager = new LinearLayoutManager(fragmentKingWin.i());
-                fragmentKingWin.layoutManager.C1(1);
+                fragmentKingWin.layoutManager.setOrientation(1);
                 fragmentKingWin.recyclerView.setLayoutManager(fragmentKingWin.layoutManager);
                 fragmentKingWin.adapter = new KingResultAdapter(fragmentKingWin.i(), arrayList);
-                fragmentKingWin.adapter.a.b();
+                fragmentKingWin.adapter.notifyDataSetChanged();
                 fragmentKingWin.recyclerView.setAdapter(fragmentKingWin.adapter);
                 fragmentKingWin.emptyInfoText.setVisibility(View.GONE);
                 return;
@@ -244,10 +251,10 @@ public class FragmentKingWin extends Fragment {
             // An empty page still gets a new, empty adapter so the previous page's rows disappear,
             // and the empty text is shown.
             fragmentKingWin.layoutManager = new LinearLayoutManager(fragmentKingWin.i());
-            fragmentKingWin.layoutManager.C1(1);
+            fragmentKingWin.layoutManager.setOrientation(1);
             fragmentKingWin.recyclerView.setLayoutManager(fragmentKingWin.layoutManager);
             fragmentKingWin.adapter = new KingResultAdapter(fragmentKingWin.i(), arrayList);
-            fragmentKingWin.adapter.a.b();
+            fragmentKingWin.adapter.notifyDataSetChanged();
             fragmentKingWin.recyclerView.setAdapter(fragmentKingWin.adapter);
             fragmentKingWin.emptyInfoText.setVisibility(View.VISIBLE);
         } catch (JSONException e) {

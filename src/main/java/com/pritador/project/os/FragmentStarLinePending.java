@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,22 +39,29 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import models.OrderItem;
+import app.models.OrderItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import utils.AppUtils;
+import org.greenrobot.eventbus.EventBus;
+import app.network.ApiClientFactory;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Lists pending Star Line results for a date range, 10 rows per request. pageOffset starts at 0
@@ -90,21 +97,21 @@ public class FragmentStarLinePending extends Fragment {
         // request.
         this.pendingList.clear();
         progressHelper = new LoadingDialog(i());
-        pb.a_2 loggingInterceptor = new pb.a_2();
-        e0_2.a_2 clientBuilder = n2.a_2.t(loggingInterceptor, pb.a_2.a_3.BODY, loggingInterceptor);
-        e0_2 client = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 longPolicy = x_2.DEFAULT;
-        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = n2.a_2.q(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, true, false, longPolicy, factories);
-        wb.o_2.b_2 retrofitBuilder = n2.a_2.u("https://backend.example/");
-        k_2 scalarsFactory = new k_2();
-        xb.a_2 converterFactory = n2.a_2.v(retrofitBuilder.d, scalarsFactory, gson);
+        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
+        Gson gson = new GsonBuilder().setLenient().create();
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // The ApiService is rebuilt and reassigned on every view creation.
-        apiService = (ApiService) n2.a_2.B(retrofitBuilder.d, converterFactory, retrofitBuilder, client, ApiService.class);
-        s1.a_2 preferences = (s1.a_2) AppUtils.getPreferences(i());
+        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
+        s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
         preferences.getString("sp_emp_id", null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_transaction_pending);
         this.recyclerView = recyclerView;
@@ -154,11 +161,11 @@ public class FragmentStarLinePending extends Fragment {
             obj.put("offset2", 10);
             obj.put("fromDate", fromDateText.getText().toString());
             obj.put("toDate", toDateText.getText().toString());
-            s1.a_2 preferences = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
             String authToken = AppUtils.authHeader(preferences.getString("sp_bearer_token", null));
             // The body is encrypted and trimmed. The header is built from the stored bearer token,
             // and a missing token reaches authHeader as null.
-            this.apiService.getStarLineResults(aesCipher.encrypt(obj.toString()).trim(), authToken).G(new wb.d_2<String>() {
+            this.apiService.getStarLineResults(aesCipher.encrypt(obj.toString()).trim(), authToken).enqueue(new wb.d_2<String>() {
                 @Override
                 public void b(wb.b_2<String> apiCall, n_2<String> apiResponse) {
                     // The dialog closes before decrypting. A later failure leaves it closed with
@@ -200,7 +207,7 @@ public class FragmentStarLinePending extends Fragment {
             JSONObject jSONObject = new JSONObject(str);
             // post an event when the response's macid differs from this device's
             if (!jSONObject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragmentStarlinePending.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             // pendingList is cleared before the rows are read. After a JSONException it holds only
             // the rows read before the failing one, while buttons and adapter are not updated.
@@ -239,10 +246,10 @@ public class FragmentStarLinePending extends Fragment {
             // previous adapter and layout manager.
             if (fragmentStarlinePending.pendingList.size() > 0) {
                 fragmentStarlinePending.layoutManager = new LinearLayoutManager(fragmentStarlinePending.i());
-                fragmentStarlinePending.layoutManager.C1(1);
+                fragmentStarlinePending.layoutManager.setOrientation(1);
                 fragmentStarlinePending.recyclerView.setLayoutManager(fragmentStarlinePending.layoutManager);
                 fragmentStarlinePending.adapter = new StarLineResultAdapter(fragmentStarlinePending.i(), fragmentStarlinePending.pendingList);
-                fragmentStarlinePending.adapter.a.b();
+                fragmentStarlinePending.adapter.notifyDataSetChanged();
                 fragmentStarlinePending.recyclerView.setAdapter(fragmentStarlinePending.adapter);
                 fragmentStarlinePending.emptyInfoText.setVisibility(View.GONE);
                 return;
@@ -250,10 +257,10 @@ public class FragmentStarLinePending extends Fragment {
             // An empty list still gets a new adapter so earlier rows vanish, and the empty text
             // appears.
             fragmentStarlinePending.layoutManager = new LinearLayoutManager(fragmentStarlinePending.i());
-            fragmentStarlinePending.layoutManager.C1(1);
+            fragmentStarlinePending.layoutManager.setOrientation(1);
             fragmentStarlinePending.recyclerView.setLayoutManager(fragmentStarlinePending.layoutManager);
             fragmentStarlinePending.adapter = new StarLineResultAdapter(fragmentStarlinePending.i(), fragmentStarlinePending.pendingList);
-            fragmentStarlinePending.adapter.a.b();
+            fragmentStarlinePending.adapter.notifyDataSetChanged();
             fragmentStarlinePending.recyclerView.setAdapter(fragmentStarlinePending.adapter);
             fragmentStarlinePending.emptyInfoText.setVisibility(View.VISIBLE);
         } catch (JSONException e) {

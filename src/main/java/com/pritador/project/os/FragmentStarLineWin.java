@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,7 @@ import app.handlers.StarLineWinDateChangeListener;
 import app.handlers.StarLineWinViewRevertListener;
 import app.handlers.StarLineWinViewSwitchListener;
 import app.models.OrderItem;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 
@@ -43,14 +43,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import org.greenrobot.eventbus.EventBus;
+import app.network.ApiClientFactory;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Lists star line wins for a date range, ten rows per page. Each request is built from pageOffset
@@ -81,26 +88,26 @@ public class FragmentStarLineWin extends Fragment {
         View view = inflater.inflate(R.layout.win_fragment, viewGroup, false);
         loader = new LoadingDialog(i());
         // Build the HTTP client and the API service
-        pb.a_2 interceptor = new pb.a_2();
-        e0_2.a_2 clientBuilder = n2.a_2.t(interceptor, pb.a_2.a_3.BODY, interceptor);
-        e0_2 httpClient = new e0_2(clientBuilder);
-        o_2 defaults = o_2.l;
-        x_2 serializationPolicy = x_2.DEFAULT;
-        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.BODY, interceptor);
+        OkHttpClient httpClient = clientBuilder.build();
+        Excluder defaults = Excluder.DEFAULT;
+        LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = n2.a_2.q(new ArrayList<>(), new ArrayList<>());
+        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
 
-        e_2 converterConfig = new e_2(defaults, namingPolicy, typeAdapters, false, false, false, true, false, true, false, serializationPolicy, factories);
+        Gson converterConfig = new GsonBuilder().setLenient().create();
 
-        wb.o_2.b_2 apiBuilder = n2.a_2.u("https://api.example/");
-        k_2 stringFactory = new k_2();
+        Retrofit.Builder apiBuilder = ApiClientFactory.retrofitBuilder("https://api.example/");
+        ScalarsConverterFactory stringFactory = ScalarsConverterFactory.create();
 
-        xb.a_2 converterFactory = n2.a_2.v(apiBuilder.d, stringFactory, converterConfig);
+        GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(apiBuilder.converterFactories(), stringFactory, converterConfig);
         // apiService exists only after onCreateView has run, so requestWins must not be called
         // before the view is created.
-        apiService = (ApiService) n2.a_2.B(apiBuilder.d, converterFactory, apiBuilder, httpClient, ApiService.class);
+        apiService = (ApiService) ApiClientFactory.createService(apiBuilder.converterFactories(), converterFactory, apiBuilder, httpClient, ApiService.class);
 
-        ((s1.a_2) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
+        ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
 
         recyclerView = view.findViewById(R.id.recycler_transaction_win);
         emptyText = view.findViewById(R.id.live_orders_info_tv);
@@ -177,15 +184,15 @@ public class FragmentStarLineWin extends Fragment {
             object.put("offset2", 10);
             object.put("fromDate", fromDateText.getText().toString());
             object.put("toDate", toDateText.getText().toString());
-            String bearerToken = ((s1.a_2) AppUtils.getPreferences(i()))
+            String bearerToken = ((s1.PrefsStore) AppUtils.getPreferences(i()))
                     .getString("sp_bearer_token", null);
-            wb.b_2<String> call = apiService.starlineGameList
+            retrofit2.Call<String> call = apiService.starlineGameList
                     (
                             aesCipher.encrypt(object.toString()).trim(),
                             AppUtils.getAuthHeader(bearerToken)
                     );
 
-            call.G(new wb.d_2<String>() {
+            call.enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -227,7 +234,7 @@ public class FragmentStarLineWin extends Fragment {
 
             // Response issued for another device id
             if (!jsonObject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(win.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             ArrayList<OrderItem> arrayList = new ArrayList<>();
@@ -278,18 +285,18 @@ public class FragmentStarLineWin extends Fragment {
             // an earlier page never remain. They differ only in the empty text.
             if (arrayList.size() > 0) {
                 win.layoutManager = new LinearLayoutManager(win.i());
-                win.layoutManager.C1(LinearLayoutManager.VERTICAL);
+                win.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 win.recyclerView.setLayoutManager(win.layoutManager);
                 win.adapter = new StarLineResultAdapter(win.i(), arrayList);
-                win.adapter.a.b();
+                win.adapter.notifyDataSetChanged();
                 win.recyclerView.setAdapter(win.adapter);
                 win.emptyText.setVisibility(View.GONE);
             } else {
                 win.layoutManager = new LinearLayoutManager(win.i());
-                win.layoutManager.C1(LinearLayoutManager.VERTICAL);
+                win.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 win.recyclerView.setLayoutManager(win.layoutManager);
                 win.adapter = new StarLineResultAdapter(win.i(), arrayList);
-                win.adapter.a.b();
+                win.adapter.notifyDataSetChanged();
                 win.recyclerView.setAdapter(win.adapter);
                 win.emptyText.setVisibility(View.VISIBLE);
             }

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.widget.CalendarView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,11 +42,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
@@ -54,7 +54,13 @@ import wb.b_2;
 import wb.d_2;
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import org.greenrobot.eventbus.EventBus;
+import app.network.ApiClientFactory;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 public class FundRequests extends Fragment {
 
@@ -101,7 +107,7 @@ public class FundRequests extends Fragment {
         requests.clear();
         loader = new LoadingDialog(i());
 
-        s1.a_2 sharedpreferences_state = (s1.a_2) AppUtils.getPrefs(i());
+        s1.PrefsStore sharedpreferences_state = (s1.PrefsStore) AppUtils.getPrefs(i());
         String emp_id_prefer = sharedpreferences_state.getString("sp_emp_id", null);
         String emp_name_prefer = sharedpreferences_state.getString("sp_emp_name", null);
 
@@ -136,22 +142,22 @@ public class FundRequests extends Fragment {
         mobileLabel.setText(sharedpreferences_state.getString("sp_emp_contact", null));
         appNameLabel.setText(C(R.string.app_name));
 
-        pb.a_2 loggingInterceptor = new pb.a_2();
-        e0_2.a_2 clientBuilder = n2.a_2.t(loggingInterceptor, pb.a_2.a_3.BODY, loggingInterceptor);
-        e0_2 client = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 serializationPolicy = x_2.DEFAULT;
-        c_2 namingPolicy = c_2.IDENTITY;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = n2.a_2.q(new ArrayList<>(), new ArrayList<>());
-        e_2 jsonConfig = new e_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, true, false, serializationPolicy, factories);
+        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
+        Gson jsonConfig = new GsonBuilder().setLenient().create();
 
         // This client and JSON setup is repeated in HowToPlay, so a change to the base URL or
         // configuration has to be made in both.
-        wb.o_2.b_2 builder = n2.a_2.u("https://api.service.example/");
-        k_2 converterFactory = new k_2();
-        xb.a_2 jsonFactory = n2.a_2.v(builder.d, converterFactory, jsonConfig);
-        apiService = (ApiService) n2.a_2.B(builder.d, jsonFactory, builder, client, ApiService.class);
+        Retrofit.Builder builder = ApiClientFactory.retrofitBuilder("https://api.service.example/");
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory jsonFactory = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), converterFactory, jsonConfig);
+        apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(), jsonFactory, builder, client, ApiService.class);
 
         previousButton.setOnClickListener(new FundRequestsDecrementListener(this));
         nextButton.setOnClickListener(new FundRequestsAddClick(this));
@@ -185,11 +191,11 @@ public class FundRequests extends Fragment {
             object.put("fromDate", fromDateView.getText().toString());
             object.put("toDate", toDateView.getText().toString());
 
-            s1.a_2 sharedpreferences_state = (s1.a_2) AppUtils.getPrefs(i());
+            s1.PrefsStore sharedpreferences_state = (s1.PrefsStore) AppUtils.getPrefs(i());
             String bearerToken = sharedpreferences_state.getString("sp_bearer_token", null);
 
-            b_2<String> call = apiService.fundRequestList(cipher.encrypt(object.toString()).trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new d_2<String>() {
+            retrofit2.Call<String> call = apiService.fundRequestList(cipher.encrypt(object.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new d_2<String>() {
                 @Override
                 public void a(b_2<String> apiCall, Throwable th) {
                     loader.dismissLoading();
@@ -232,7 +238,7 @@ public class FundRequests extends Fragment {
             // A mismatch only posts the event; parsing and display still go ahead. Case is ignored
             // in the comparison.
             if (!macId.equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             // The list is cleared before the code check, so any response whose Code is not 200
@@ -293,24 +299,24 @@ public class FundRequests extends Fragment {
         }
         if (requestsList.size() > 0) {
             this.layoutManager = new LinearLayoutManager(i());
-            this.layoutManager.C1(1);
+            this.layoutManager.setOrientation(1);
             this.recyclerView.setLayoutManager(this.layoutManager);
             this.recyclerView.setAdapter(null);
             // The adapter gets the fragment's own list, which parseResponse clears and refills on
             // each reply, so a new adapter is built after every fill.
             this.requestAdapter = new FundRequestAdapter(i(), requestsList);
             this.recyclerView.setAdapter(this.requestAdapter);
-            this.requestAdapter.a.b();
+            this.requestAdapter.notifyDataSetChanged();
             this.emptyInfoText.setVisibility(View.GONE);
             return;
         }
         this.layoutManager = new LinearLayoutManager(i());
-        this.layoutManager.C1(1);
+        this.layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(null);
         this.requestAdapter = new FundRequestAdapter(i(), requestsList);
         this.recyclerView.setAdapter(this.requestAdapter);
-        this.requestAdapter.a.b();
+        this.requestAdapter.notifyDataSetChanged();
         this.emptyInfoText.setVisibility(View.VISIBLE);
     }
 }

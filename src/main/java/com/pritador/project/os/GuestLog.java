@@ -14,9 +14,9 @@ import com.pritador.game.superbook.R;
 
 import app.handlers.ImagePagerAdapter;
 
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class GuestLog extends f_2 {
+public class GuestLog extends AppCompatActivity {
 
     public Button nextButton;
     public static final int startPage = 0;
@@ -36,7 +36,7 @@ public class GuestLog extends f_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guest_log);
 
-        x().g();
+        getSupportActionBar().hide();
 
         nextButton = findViewById(R.id.next_b);
         skipText = findViewById(R.id.skip_tv);

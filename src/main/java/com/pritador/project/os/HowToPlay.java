@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.annotation.SuppressLint;
 import android.graphics.PorterDuff;
@@ -23,15 +23,20 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import app.network.ApiClientFactory;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 public class HowToPlay extends BaseActivity {
 
@@ -60,7 +65,7 @@ public class HowToPlay extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.pritador.game.superbook.R.layout.activity_how_to_play);
 
-        x().g();
+        getSupportActionBar().hide();
         loader = new LoadingDialog(this);
 
         howToPlayTitle = findViewById(com.pritador.game.superbook.R.id.how_to_play);
@@ -97,7 +102,7 @@ public class HowToPlay extends BaseActivity {
 
         languageSpinner.setAdapter(adapter);
 
-        s1.a_2 sharedpreferences_state = (s1.a_2) AppUtils.getPrefs(this);
+        s1.PrefsStore sharedpreferences_state = (s1.PrefsStore) AppUtils.getPrefs(this);
         String locale_code = sharedpreferences_state.getString("sp_set_current_locale_code", "en");
 
 
@@ -139,20 +144,20 @@ public class HowToPlay extends BaseActivity {
         languageSpinner.setOnItemSelectedListener(new LanguageSelectionListener(this));
 
         // Same client and JSON setup as FundRequests, so keep the two in step.
-        pb.a_2 loggingInterceptor = new pb.a_2();
-        e0_2.a_2 clientBuilder = n2.a_2.t(loggingInterceptor, pb.a_2.a_3.BODY, loggingInterceptor);
-        e0_2 client = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 serializationPolicy = x_2.DEFAULT;
-        c_2 namingPolicy = c_2.IDENTITY;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = n2.a_2.q(new ArrayList<>(), new ArrayList<>());
-        e_2 jsonConfig = new e_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, true, false, serializationPolicy, factories);
+        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
+        Gson jsonConfig = new GsonBuilder().setLenient().create();
 
-        wb.o_2.b_2 builder = n2.a_2.u("https://api.service.example/");
-        k_2 converterFactory = new k_2();
-        xb.a_2 jsonFactory = n2.a_2.v(builder.d, converterFactory, jsonConfig);
-        apiService = (ApiService) n2.a_2.B(builder.d, jsonFactory, builder, client, ApiService.class);
+        Retrofit.Builder builder = ApiClientFactory.retrofitBuilder("https://api.service.example/");
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory jsonFactory = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), converterFactory, jsonConfig);
+        apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(), jsonFactory, builder, client, ApiService.class);
     }
 
     public void back(View v){

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -80,9 +80,9 @@ import app.handlers.AesCipher;
 import app.handlers.MacIdMismatchEvent;
 import app.handlers.InstantDepositResponseHandler;
 import app.handlers.DismissDialogListener;
-import app.helpers.ApiClientFactory;
+import app.network.ApiClientFactory;
 import app.network.ServiceLocator;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

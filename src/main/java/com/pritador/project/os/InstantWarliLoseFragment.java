@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,16 +42,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import org.greenrobot.eventbus.EventBus;
+import app.network.ApiClientFactory;
+import com.google.gson.FieldNamingPolicy;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Date-filtered history of instant bids, fetched 10 rows per page. Each reply replaces the whole
@@ -77,21 +83,21 @@ public class InstantWarliLoseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.instant_warli_fragment_layout, container, false);
         loadingDialog = new LoadingDialog(i());
-        pb.a_2 httpLoggingInterceptor = new pb.a_2();
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
 
         // BASIC keeps the bearer token header out of the log
-        e0_2.a_2 clientBuilder =
-                n2.a_2.t(httpLoggingInterceptor, pb.a_2.a_3.BASIC, httpLoggingInterceptor);
-        e0_2 httpClient = new e0_2(clientBuilder);
+        OkHttpClient.Builder clientBuilder =
+                ApiClientFactory.loggingClientBuilder(httpLoggingInterceptor, HttpLoggingInterceptor.Level.BASIC, httpLoggingInterceptor);
+        OkHttpClient httpClient = clientBuilder.build();
 
-        o_2 configDefaults = o_2.l;
-        x_2 cookieMode = x_2.DEFAULT;
-        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        Excluder configDefaults = Excluder.DEFAULT;
+        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         ArrayList adp = new ArrayList<>();
         HashMap unknownProperties = new HashMap<>();
         ArrayList ial = new ArrayList<>();
-        ArrayList existingDl = n2.a_2.q(adp, ial);
-        e_2 clientConfig = new e_2(
+        ArrayList existingDl = ApiClientFactory.mergeLists(adp, ial);
+        Gson clientConfig = new Gson(
                 configDefaults,
                 namingPolicy,
                 unknownProperties,
@@ -107,17 +113,17 @@ public class InstantWarliLoseFragment extends Fragment {
 
 
         String baseUrl = "https://admin.example/";
-        wb.o_2.b_2 builder = n2.a_2.u(baseUrl);
-        k_2 c = new k_2();
+        Retrofit.Builder builder = ApiClientFactory.retrofitBuilder(baseUrl);
+        ScalarsConverterFactory c = ScalarsConverterFactory.create();
 
-        xb.a_2 cb = n2.a_2.v(builder.d, c, clientConfig);
-        Object generatedApi = n2.a_2.B(builder.d, cb, builder, httpClient, ApiService.class);
+        GsonConverterFactory cb = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), c, clientConfig);
+        Object generatedApi = ApiClientFactory.createService(builder.converterFactories(), cb, builder, httpClient, ApiService.class);
 
         apiService = (ApiService) generatedApi;
 
 
 
-         String  emp_id = ((s1.a_2) AppUtils.getPrefs(i())).getString("sp_emp_id", null);
+         String  emp_id = ((s1.PrefsStore) AppUtils.getPrefs(i())).getString("sp_emp_id", null);
         recyclerView = rootView.findViewById(R.id.rvTransaction);
         emptyText = rootView.findViewById(R.id.tvTransaction);
         previousButton = rootView.findViewById(R.id.btnPrevious);
@@ -175,7 +181,7 @@ public class InstantWarliLoseFragment extends Fragment {
             JSONObject jobject = new JSONObject(response);
             if(!jobject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragment.i())))
             {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             ArrayList<InstantWarliModel> bidList = new ArrayList<>();
             // Code is compared as text. optString turns a numeric 200 into "200" as well. Any
@@ -232,9 +238,9 @@ public class InstantWarliLoseFragment extends Fragment {
             String result = aesCipher.encrypt(enc).trim();
 
             // Null when no token is stored. It is passed on to getAuthHeader unchanged.
-            String token = ((s1.a_2) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
-            wb.b_2<String> call = apiService.instantWarliHistory(result,  AppUtils.getAuthHeader(token));
-            call.G(new wb.d_2<String>() {
+            String token = ((s1.PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
+            retrofit2.Call<String> call = apiService.instantWarliHistory(result,  AppUtils.getAuthHeader(token));
+            call.enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loadingDialog.dismissLoading();
@@ -302,18 +308,18 @@ public class InstantWarliLoseFragment extends Fragment {
         // rows. Only the empty text differs.
         if(bidList.size() > 0) {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new InstantWarliHistoryAdapter(i(), bidList);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
             emptyText.setVisibility(View.GONE);
         }else {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new InstantWarliHistoryAdapter(i(), bidList);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
             emptyText.setVisibility(View.VISIBLE);
         }

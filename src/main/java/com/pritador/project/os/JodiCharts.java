@@ -14,12 +14,12 @@ import com.pritador.game.superbook.R;
 
 import app.handlers.LoadingDialog;
 
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the jodi chart page in a WebView, with a loading dialog held for a fixed time.
  */
-public class JodiCharts extends f_2 {
+public class JodiCharts extends AppCompatActivity {
 
     public WebView chartWebView;
     public LoadingDialog progressDialog;
@@ -31,7 +31,7 @@ public class JodiCharts extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_jodi_charts);
-        x().g();
+        getSupportActionBar().hide();
 
         chartWebView = (WebView) findViewById(R.id.web_course_e_jodi);
         chartWebView.getSettings().setLoadsImagesAutomatically(true);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
 import app.handlers.AesCipher;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.project.os.pojo.LoginResponse;
 

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,18 +43,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import setup.NetworkSetup;
+import app.network.ApiClientFactory;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Lists bet history for a date range, ten rows per page. The status argument and pageOffset are
@@ -82,23 +88,23 @@ public class Lose extends Fragment {
 
         progressDialog = new LoadingDialog(i());
 
-        pb.a_2 logging = new pb.a_2();
-        e0_2.a_2 clientBuilder = NetworkSetup.loggingClientBuilder(logging, pb.a_2.a_3.NONE, logging);
-        e0_2 okHttpClient = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 longPolicy = x_2.DEFAULT;
-        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
+        OkHttpClient okHttpClient = clientBuilder.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = NetworkSetup.mergeLists(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, true, false, longPolicy, factories);
-        wb.o_2.b_2 retrofitBuilder = NetworkSetup.retrofitBuilder("https://admin.bookapp.example/");
-        k_2 converterFactory = new k_2();
-        xb.a_2 gsonFactory = NetworkSetup.converterFactory(retrofitBuilder.d, converterFactory, gson);
+        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
+        Gson gson = new GsonBuilder().setLenient().create();
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.bookapp.example/");
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory gsonFactory = ApiClientFactory.converterFactory(retrofitBuilder.converterFactories(), converterFactory, gson);
 
         // The service is rebuilt on each view creation, and every fetchPage call goes through it.
-        apiService = (ApiService) NetworkSetup.createService(retrofitBuilder.d, gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
-        s1.a_2 sp = (s1.a_2) AppUtils.getPrefs(i());
+        s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPrefs(i());
         String sp_emp_id = sp.getString("sp_emp_id", null);
         String sp_emp_name = sp.getString("sp_emp_name", null);
 
@@ -168,7 +174,7 @@ public class Lose extends Fragment {
             JSONObject jsonObject = new JSONObject(res);
             String checkMac = jsonObject.optString("macid");
             if (!checkMac.equalsIgnoreCase(AppUtils.getMacId(lose.i())))
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             BitTrasaction p = null;
 
             ArrayList<BitTrasaction> transactionList = new ArrayList<>();
@@ -219,10 +225,10 @@ public class Lose extends Fragment {
             jsonObject1.put("fromDate", fromDate.getText().toString());
             jsonObject1.put("toDate", toDate.getText().toString());
 
-            String bearerToken = ((s1.a_2) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
+            String bearerToken = ((s1.PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
             // The payload is encrypted and trimmed before sending. The bearer token is null if
             // none was stored.
-            apiService.betHistory(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).G(new wb.d_2<String>() {
+            apiService.betHistory(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     progressDialog.dismissLoading();
@@ -276,18 +282,18 @@ public class Lose extends Fragment {
         // adapter, clearing old rows, and shows emptyText.
         if (transactionList.size() > 0) {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.transactionList.setLayoutManager(layoutManager);
             adapter = new TransactionAdapter(i(), transactionList);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             this.transactionList.setAdapter(adapter);
             emptyText.setVisibility(View.GONE);
         } else {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.transactionList.setLayoutManager(layoutManager);
             adapter = new TransactionAdapter(i(), transactionList);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             this.transactionList.setAdapter(adapter);
             emptyText.setVisibility(View.VISIBLE);
         }

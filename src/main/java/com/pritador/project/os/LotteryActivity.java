@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.View;
@@ -23,17 +23,21 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import setup.NetworkSetup;
+import app.network.ApiClientFactory;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Shows a lottery web page. loadChartPage configures webView and loads the URL it is given.
@@ -63,39 +67,39 @@ public class LotteryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sports_book_layout);
-        x().g();
+        getSupportActionBar().hide();
 
         progressDialog = new LoadingDialog(this);
 
         webView = findViewById(R.id.webView);
 
-        pb.a_2 logging = new pb.a_2();
-        e0_2.a_2 clientBuilder = NetworkSetup.loggingClientBuilder(logging, pb.a_2.a_3.NONE, logging);
-        e0_2 okHttpClient = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 longPolicy = x_2.DEFAULT;
-        c_2 namingPolicy = c_2.IDENTITY;
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
+        OkHttpClient okHttpClient = clientBuilder.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = NetworkSetup.mergeLists(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, true, false, longPolicy, factories);
-        wb.o_2.b_2 retrofitBuilder = NetworkSetup.retrofitBuilder("https://admin.bookapp.example/");
-        k_2 converterFactory = new k_2();
-        xb.a_2 gsonFactory = NetworkSetup.converterFactory(retrofitBuilder.d, converterFactory, gson);
+        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
+        Gson gson = new GsonBuilder().setLenient().create();
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.bookapp.example/");
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory gsonFactory = ApiClientFactory.converterFactory(retrofitBuilder.converterFactories(), converterFactory, gson);
 
-        apiService = (ApiService) NetworkSetup.createService(retrofitBuilder.d, gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
         // checkAccountType and lottery are sent back to back with the same dp_id. Each has its own
         // callback, so their responses can arrive in either order.
         try {
             progressDialog.dialog.show();
-            s1.a_2 sp = (s1.a_2) AppUtils.getPrefs(this);
+            s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPrefs(this);
             String sp_emp_id = sp.getString("sp_emp_id", null);
             String bearerToken = sp.getString("sp_bearer_token", null);
 
             AesCipher cipher = new AesCipher();
             JSONObject jsonObject1 = new JSONObject();
             jsonObject1.put("dp_id", sp_emp_id);
-            apiService.checkAccountType(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).G(new LotteryCallback(this, cipher));
+            apiService.checkAccountType(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new LotteryCallback(this, cipher));
         } catch (Exception e) {
             // A failure building this request is only printed. The dialog shown above stays up
             // unless another path dismisses it.
@@ -104,7 +108,7 @@ public class LotteryActivity extends BaseActivity {
 
         try {
             progressDialog.dialog.show();
-            s1.a_2 sp = (s1.a_2) AppUtils.getPrefs(this);
+            s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPrefs(this);
             String sp_emp_id = sp.getString("sp_emp_id", null);
             String bearerToken = sp.getString("sp_bearer_token", null);
 
@@ -112,7 +116,7 @@ public class LotteryActivity extends BaseActivity {
             JSONObject jsonObject1 = new JSONObject();
             jsonObject1.put("dp_id", sp_emp_id);
 
-            apiService.lottery(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).G(new LotteryUrlCallback(this, cipher));
+            apiService.lottery(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new LotteryUrlCallback(this, cipher));
         } catch (Exception e) {
             // A failure building the lottery request dismisses the dialog.
             progressDialog.dismissLoading();

@@ -10,7 +10,7 @@ import android.widget.CalendarView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +23,8 @@ import app.handlers.LotteryLossCallback;
 import app.handlers.LotteryLossClickListener;
 import app.handlers.LotteryLossDateListener;
 import app.handlers.LotteryLossDateSelector;
-import handlers.LotteryLossSearchClickListener;
-import handlers.LotteryLossToDateClickListener;
+import app.handlers.LotteryLossClickListener3;
+import app.handlers.LotteryLossClickListener2;
 import app.handlers.LotteryLossViewSwitchListener;
 import app.handlers.MacIdMismatchEvent;
 
@@ -49,11 +49,11 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.AppUtils;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Lists lottery history entries with status "los" between two dates, ten rows per request, with
@@ -94,9 +94,9 @@ public class LotteryLossFragment extends Fragment {
         // or values.
         Gson gson = new GsonBuilder().setLenient().create();
 
-        // Retrofit asks converter factories in the order they were added, so k_2 gets the first
-        // chance at each type and Gson handles only what k_2 declines.
-        Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://admin.backend.example/").addConverterFactory(new k_2()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        // Retrofit asks converter factories in the order they were added, so ScalarsConverterFactory gets the first
+        // chance at each type and Gson handles only what ScalarsConverterFactory declines.
+        Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://admin.backend.example/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         apiService = retrofit.create(ApiService.class);
 
@@ -128,10 +128,10 @@ public class LotteryLossFragment extends Fragment {
         previousButton.setOnClickListener(new LotteryLossClickListener(this));
         nextButton.setOnClickListener(new LotteryLossBidClickListener(this));
         fromDateText.setOnClickListener(new LotteryLossViewSwitchListener(this));
-        toDateText.setOnClickListener(new LotteryLossToDateClickListener(this));
+        toDateText.setOnClickListener(new LotteryLossClickListener2(this));
         fromCalendar.setOnDateChangeListener(new LotteryLossDateListener(this));
         toCalendar.setOnDateChangeListener(new LotteryLossDateSelector(this));
-        searchImage.setOnClickListener(new LotteryLossSearchClickListener(this));
+        searchImage.setOnClickListener(new LotteryLossClickListener3(this));
         return root;
     }
 
@@ -186,7 +186,7 @@ public class LotteryLossFragment extends Fragment {
             if (!compareMacData.equalsIgnoreCase(currentMacData)) {
                 // Posting the event does not stop this method; the rows below are still parsed and
                 // shown.
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             // Throws when data is missing or not an array, which skips all view updates.
@@ -226,22 +226,22 @@ public class LotteryLossFragment extends Fragment {
 
             if (transactionDetails.size() > 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.i());
-                linearLayoutManager.C1(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 fragment.transactionList.setLayoutManager(linearLayoutManager);
 
                 LotteryHistoryAdapter transactionAdapter = new LotteryHistoryAdapter(fragment.i(), transactionDetails, "Loss");
-                transactionAdapter.a.b();
+                transactionAdapter.notifyDataSetChanged();
                 fragment.transactionList.setAdapter(transactionAdapter);
                 fragment.emptyText.setVisibility(View.GONE);
             } else {
                 // An empty page still gets a fresh adapter, so rows from an earlier page are
                 // cleared before the empty text appears.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.i());
-                linearLayoutManager.C1(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 fragment.transactionList.setLayoutManager(linearLayoutManager);
 
                 LotteryHistoryAdapter transactionAdapter = new LotteryHistoryAdapter(fragment.i(), transactionDetails, "Loss");
-                transactionAdapter.a.b();
+                transactionAdapter.notifyDataSetChanged();
                 fragment.transactionList.setAdapter(transactionAdapter);
                 fragment.emptyText.setVisibility(View.VISIBLE);
             }
@@ -251,7 +251,7 @@ public class LotteryLossFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        L = true;
+    public void onResume() {
+        super.onResume();
     }
 }

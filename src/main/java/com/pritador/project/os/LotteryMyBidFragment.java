@@ -10,7 +10,7 @@ import android.widget.CalendarView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,11 +49,11 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.AppUtils;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Lists lottery history entries with status "bet" between two dates, ten rows per request, paged
@@ -119,9 +119,9 @@ public class LotteryMyBidFragment extends Fragment {
         // names or values.
         Gson gson = new GsonBuilder().setLenient().create();
 
-        // Retrofit consults converter factories in the order added, so k_2 is tried first for each
-        // type and Gson only gets what k_2 declines.
-        Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://admin.backend.example/").addConverterFactory(new k_2()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        // Retrofit consults converter factories in the order added, so ScalarsConverterFactory is tried first for each
+        // type and Gson only gets what ScalarsConverterFactory declines.
+        Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://admin.backend.example/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         apiService = retrofit.create(ApiService.class);
 
@@ -185,7 +185,7 @@ public class LotteryMyBidFragment extends Fragment {
             if (!compareMacData.equalsIgnoreCase(currentMacData)) {
                 // The event does not end this method; the rows are still parsed and shown
                 // afterwards.
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             // Throws when data is absent or not an array, skipping every view update.
@@ -224,22 +224,22 @@ public class LotteryMyBidFragment extends Fragment {
 
             if (transactionDetails.size() > 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.i());
-                linearLayoutManager.C1(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 fragment.transactionList.setLayoutManager(linearLayoutManager);
 
                 LotteryHistoryAdapter transactionAdapter = new LotteryHistoryAdapter(fragment.i(), transactionDetails, "My Bid");
-                transactionAdapter.a.b();
+                transactionAdapter.notifyDataSetChanged();
                 fragment.transactionList.setAdapter(transactionAdapter);
                 fragment.emptyText.setVisibility(View.GONE);
             } else {
                 // An empty page still gets a new adapter, so earlier rows disappear before the
                 // empty text shows.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.i());
-                linearLayoutManager.C1(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 fragment.transactionList.setLayoutManager(linearLayoutManager);
 
                 LotteryHistoryAdapter transactionAdapter = new LotteryHistoryAdapter(fragment.i(), transactionDetails, "My Bid");
-                transactionAdapter.a.b();
+                transactionAdapter.notifyDataSetChanged();
                 fragment.transactionList.setAdapter(transactionAdapter);
                 fragment.emptyText.setVisibility(View.VISIBLE);
             }
@@ -249,7 +249,7 @@ public class LotteryMyBidFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        L = true;
+    public void onResume() {
+        super.onResume();
     }
 }

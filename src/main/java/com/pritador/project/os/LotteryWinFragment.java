@@ -10,7 +10,7 @@ import android.widget.CalendarView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,11 +49,11 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.AppUtils;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Lists lottery history entries with status "win" between two dates, ten rows per request, paged
@@ -94,9 +94,9 @@ public class LotteryWinFragment extends Fragment {
         // or values.
         Gson gson = new GsonBuilder().setLenient().create();
 
-        // Retrofit tries converter factories in the order added, so k_2 is asked first for each
-        // type and Gson handles only what k_2 declines.
-        Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://admin.backend.example/").addConverterFactory(new k_2()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        // Retrofit tries converter factories in the order added, so ScalarsConverterFactory is asked first for each
+        // type and Gson handles only what ScalarsConverterFactory declines.
+        Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://admin.backend.example/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         apiService = retrofit.create(ApiService.class);
 
@@ -185,7 +185,7 @@ public class LotteryWinFragment extends Fragment {
             if (!compareMacData.equalsIgnoreCase(currentMacData)) {
                 // Posting the event does not stop this method; the rows are still parsed and
                 // shown.
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             // Throws when data is missing or not an array, so no view is updated.
@@ -225,22 +225,22 @@ public class LotteryWinFragment extends Fragment {
 
             if (transactionDetails.size() > 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.i());
-                linearLayoutManager.C1(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 fragment.transactionList.setLayoutManager(linearLayoutManager);
 
                 LotteryHistoryAdapter transactionAdapter = new LotteryHistoryAdapter(fragment.i(), transactionDetails, "Win");
-                transactionAdapter.a.b();
+                transactionAdapter.notifyDataSetChanged();
                 fragment.transactionList.setAdapter(transactionAdapter);
                 fragment.emptyText.setVisibility(View.GONE);
             } else {
                 // An empty page still gets a new adapter, so rows from an earlier page are cleared
                 // before the empty text appears.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.i());
-                linearLayoutManager.C1(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 fragment.transactionList.setLayoutManager(linearLayoutManager);
 
                 LotteryHistoryAdapter transactionAdapter = new LotteryHistoryAdapter(fragment.i(), transactionDetails, "Win");
-                transactionAdapter.a.b();
+                transactionAdapter.notifyDataSetChanged();
                 fragment.transactionList.setAdapter(transactionAdapter);
                 fragment.emptyText.setVisibility(View.VISIBLE);
             }
@@ -250,7 +250,7 @@ public class LotteryWinFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        L = true;
+    public void onResume() {
+        super.onResume();
     }
 }

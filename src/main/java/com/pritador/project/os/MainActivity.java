@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,13 +25,19 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Landing screen. It builds its own API client and sends three encrypted requests as soon as it is
  * created, before the user does anything.
  */
-public class MainActivity extends f_2 {
+public class MainActivity extends AppCompatActivity {
     public ImageView whatsappIcon;
     public ApiService apiService;
     /**
@@ -46,23 +52,23 @@ public class MainActivity extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        x().g();
+        getSupportActionBar().hide();
 
         loadingDialog = new LoadingDialog(MainActivity.this);
         backgroundImage = findViewById(R.id.ivMainBg);
         whatsappIcon = findViewById(R.id.txt_call);
 
-        pb.a_2 apiClient1 = new pb.a_2();
-        pb.a_2 apiClient = apiClient1;
-        pb.a_2 httpLoggingInterceptor = apiClient1;
-        e0_2.a_2 builder = ApiClientFactory.loggingClientBuilder(apiClient, pb.a_2.a_3.BODY, httpLoggingInterceptor);
-        e0_2 httpClient = new e0_2(builder);
+        HttpLoggingInterceptor apiClient1 = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor apiClient = apiClient1;
+        HttpLoggingInterceptor httpLoggingInterceptor = apiClient1;
+        OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(apiClient, HttpLoggingInterceptor.Level.BODY, httpLoggingInterceptor);
+        OkHttpClient httpClient = builder.build();
         String baseUrl = "https://admin.sampleapp.example/";
-        p8.e_2 config = new p8.e_2(r8.o_2.l, p8.c_2.IDENTITY, new HashMap(), false, false, false, true, false, true, false, p8.x_2.DEFAULT, ApiClientFactory.mergeLists(new ArrayList(), new ArrayList()));
-        wb.o_2.b_2 apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
-        yb.k_2 jsonConvert = new yb.k_2();
-        xb.a_2 adapterFactory = ApiClientFactory.addConverters(apiClientBuilder.d, jsonConvert, config);
-        this.apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.d, adapterFactory, apiClientBuilder, httpClient, ApiService.class);
+        Gson config = new GsonBuilder().setLenient().create();
+        Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
+        ScalarsConverterFactory jsonConvert = ScalarsConverterFactory.create();
+        GsonConverterFactory adapterFactory = ApiClientFactory.addConverters(apiClientBuilder.converterFactories(), jsonConvert, config);
+        this.apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), adapterFactory, apiClientBuilder, httpClient, ApiService.class);
 
         // The three request blocks are independent, so a failure in one does not skip the others.
         // Each block dismisses the loading dialog here only if building, encrypting or sending its
@@ -77,7 +83,7 @@ public class MainActivity extends f_2 {
             // Every request body is the JSON text encrypted and then trimmed; the other requests
             // in this app follow the same pattern.
             String encryptedData = aesCipher.encrypt(jsonRequest.toString()).trim();
-            apiService.topMenuTabs(encryptedData).G(new MainMenuVisibilityCallback(this,aesCipher));
+            apiService.topMenuTabs(encryptedData).enqueue(new MainMenuVisibilityCallback(this,aesCipher));
         } catch (Exception e) {
             loadingDialog.dismissLoading();
         }
@@ -88,7 +94,7 @@ public class MainActivity extends f_2 {
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put("app_name", "superbook247");
             String encryptedData = aesCipher.encrypt(jsonRequest.toString()).trim();
-            apiService.contactNumber(encryptedData).G(new MainActivityWhatsAppCallback(this,aesCipher));
+            apiService.contactNumber(encryptedData).enqueue(new MainActivityWhatsAppCallback(this,aesCipher));
         } catch (Exception e) {
             loadingDialog.dismissLoading();
         }
@@ -99,7 +105,7 @@ public class MainActivity extends f_2 {
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put("appname", "superbook247");
             String encryptedData = aesCipher.encrypt(jsonRequest.toString()).trim();
-            apiService.appScreen(encryptedData).G(new MainActivityScreenCallback(this,aesCipher));
+            apiService.appScreen(encryptedData).enqueue(new MainActivityScreenCallback(this,aesCipher));
         } catch (Exception e) {
             loadingDialog.dismissLoading();
         }

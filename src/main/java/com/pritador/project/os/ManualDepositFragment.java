@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.button.MaterialButton;
@@ -58,9 +58,9 @@ import app.handlers.AccountNameCopyListener;
 import app.handlers.AccountNumberCopyListener;
 import app.handlers.IfscCopyListener;
 import app.handlers.ManualDepositResponseHandler;
-import helpers.InputUtils;
-import model.BankDetails;
-import network.ServiceLocator;
+import app.network.ApiClientFactory;
+import app.models.BankDetails;
+import app.network.ServiceLocator;
 import utils.AppUtils;
 
 import java.util.ArrayList;
@@ -70,6 +70,8 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Manual deposit screen. The static methods below parse response strings for account details,
@@ -232,7 +234,7 @@ public class ManualDepositFragment
             // The dialog is shown here and not dismissed in this method.
             fragment.progressDialog.dialog.show();
             // Deposit data is requested only after all five entries parsed without error.
-            fragment.depositApi.loadDepositData().G(new ManualDepositLoadCallback(fragment));
+            fragment.depositApi.loadDepositData().enqueue(new ManualDepositLoadCallback(fragment));
         }
         catch (Exception e)
         {
@@ -438,7 +440,7 @@ public class ManualDepositFragment
             {
                 // Posting the event does not stop this method, and the profile below is still
                 // loaded.
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             // getString throws when a key is missing. One absent field skips every assignment
@@ -770,7 +772,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.submitManualDeposit(encryptedData, AppUtils.getAuthHeader(bearerToken)).G(new wb.d_2<String>()
+            this.depositApi.submitManualDeposit(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new wb.d_2<String>()
             {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t)
@@ -803,7 +805,7 @@ public class ManualDepositFragment
                                 {
                                     // A MAC mismatch posts the event, yet the message alert below
                                     // is still shown.
-                                    tb.c_2.b().f(new MacIdMismatchEvent());
+                                    EventBus.getDefault().post(new MacIdMismatchEvent());
                                 }
 
                                 // alert
@@ -902,7 +904,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.submitRpPayDeposit(encryptedData, AppUtils.getAuthHeader(bearerToken)).G(new wb.d_2<String>()
+            this.depositApi.submitRpPayDeposit(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new wb.d_2<String>()
             {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t)
@@ -931,7 +933,7 @@ public class ManualDepositFragment
                                 // MAC ID
                                 if (!resp.optString("macid").equalsIgnoreCase(AppUtils.getMacId(i())))
                                 {
-                                    tb.c_2.b().f(new MacIdMismatchEvent());
+                                    EventBus.getDefault().post(new MacIdMismatchEvent());
                                 }
 
                                 // intent
@@ -988,7 +990,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.verifyUtr(encryptedData, AppUtils.getAuthHeader(bearerToken)).G(new wb.d_2<String>()
+            this.depositApi.verifyUtr(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new wb.d_2<String>()
             {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t)
@@ -1139,7 +1141,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.getManualDepositInfo(encryptedData).G(new ManualDepositCallback(this, aesCipher));
+            this.depositApi.getManualDepositInfo(encryptedData).enqueue(new ManualDepositCallback(this, aesCipher));
         }
         catch (Exception e)
         {
@@ -1150,10 +1152,10 @@ public class ManualDepositFragment
         // All four requests share one progressDialog, and show() is called on it again for each
         // while they run concurrently.
         this.progressDialog.dialog.show();
-        this.depositApi.getDepositLimits().G(new ManualDepositLimitCallback(this));
+        this.depositApi.getDepositLimits().enqueue(new ManualDepositLimitCallback(this));
 
         this.progressDialog.dialog.show();
-        this.depositApi.getManualDepositDetails().G(new ManualDepositResponseHandler(this));
+        this.depositApi.getManualDepositDetails().enqueue(new ManualDepositResponseHandler(this));
 
         // get user details
         try
@@ -1176,7 +1178,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.getUserDetails(encryptedData, AppUtils.getAuthHeader(bearerToken)).G(new ManualDepositSubmitCallback(this, aesCipher));
+            this.depositApi.getUserDetails(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new ManualDepositSubmitCallback(this, aesCipher));
         }
         catch (Exception e)
         {
@@ -1188,7 +1190,7 @@ public class ManualDepositFragment
     }
 
     @Override
-    public void S()
+    public void onDestroy()
     {
         // stopLoading and removeAllViews run before destroy, and the WebView must not be used
         // after destroy. The null check covers a view that was never bound.
@@ -1200,7 +1202,7 @@ public class ManualDepositFragment
         }
 
         // set flag
-        L = true;
+        super.onDestroy();
     }
 
     @Override
@@ -1214,7 +1216,7 @@ public class ManualDepositFragment
         // ACCESS_FINE_LOCATION is checked, whatever the permissions array holds.
         if (requestCode == 1221)
         {
-            if (n0.a_2.a(this.i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this.i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 this.fetchLocation();
             }
@@ -1249,10 +1251,10 @@ public class ManualDepositFragment
     }
 
     @Override
-    public void h0()
+    public void onStop()
     {
         // set flag
-        L = true;
+        super.onStop();
 
         // Cleared so the next applyDepositLimits call auto-clicks an option again.
         this.autoSelectDone = false;
@@ -1260,12 +1262,12 @@ public class ManualDepositFragment
 
     public final String getAmountText()
     {
-        return InputUtils.getText(this.amountInput);
+        return ApiClientFactory.getText(this.amountInput);
     }
 
     public final String getUtrText()
     {
-        return InputUtils.getText(this.utrInput);
+        return ApiClientFactory.getText(this.utrInput);
     }
 
     @Override
@@ -1316,8 +1318,8 @@ public class ManualDepositFragment
     }
 
     @Override
-    public void O(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.O(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -9,12 +9,16 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.view.WindowManager;
 
+import app.network.ApiClientFactory;
 import app.socket.CallManager;
 import app.socket.ConnectErrorListener;
 import app.socket.ConnectListener;
 import app.socket.DisconnectListener;
 import app.socket.SocketHolder;
-import app.utils.AppUtils;
+import utils.AppUtils;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -46,7 +50,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public void onCreate() {
         super.onCreate();
-        s1.a_2 pref = (s1.a_2) AppUtils.getPrefs(this);
+        s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPrefs(this);
         String id = pref.getString("sp_emp_id", null);
         // The user id goes to CallManager only when a non-empty id is stored. Otherwise it is left
         // unset.
@@ -60,10 +64,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         synchronized (SocketHolder.class) {
             try {
                 if (SocketHolder.socket == null) {
-                    da.o_2 socket = da.b_2.a("https://socket.sampleapp.example/", null);
-                    socket.c("connect", new ConnectListener(socket));
-                    socket.c("disconnect", new DisconnectListener(socket));
-                    socket.c("connect_error", new ConnectErrorListener(socket));
+                    Socket socket = IO.socket(ApiClientFactory.backendUrl("https://socket.sampleapp.example/"));
+                    socket.on("connect", new ConnectListener(socket));
+                    socket.on("disconnect", new DisconnectListener(socket));
+                    socket.on("connect_error", new ConnectErrorListener(socket));
                     SocketHolder.socket = socket;
                 }
             } catch (URISyntaxException e) {
@@ -71,9 +75,9 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
         }
         synchronized (SocketHolder.lock) {
-            da.o_2 socket = SocketHolder.socket;
+            Socket socket = SocketHolder.socket;
             if (socket != null) {
-                ka.a_2.a(new da.q_2(socket));
+                socket.connect();
             }
         }
         appContext = new WeakReference<>(getApplicationContext());

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,7 @@ import app.handlers.MyBidFragmentShowListener;
 import app.handlers.MyBidRefreshClickListener;
 import app.handlers.TransactionAdapter2;
 import app.network.ApiClientFactory;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.pojo.BitTrasaction;
@@ -43,6 +43,13 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Lists bid history for a date range, one page at a time. The page size is fixed at 10, and
@@ -64,34 +71,34 @@ public class MyBidFragment extends Fragment {
     public int pageOffset = 0;
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The field starts as true, but it ends up false whenever the flag is absent here, because
         // the lookup defaults to false.
         ssgEnabled = o.getBoolean("IS_SSG_ENABLE", false);
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.pending_fragment, viewGroup, false);
         // Clearing the list here means a recreated view starts with no rows until a fetch fills it
         // again.
         transactions.clear();
         loadingDialog = new LoadingDialog(i());
 
-        pb.a_2 apiClient1 = new pb.a_2();
-        pb.a_2 apiClient = apiClient1;
-        pb.a_2 httpLoggingInterceptor = apiClient1;
-        e0_2.a_2 builder = ApiClientFactory.loggingClientBuilder(apiClient, pb.a_2.a_3.BODY, httpLoggingInterceptor);
-        e0_2 httpClient = new e0_2(builder);
+        HttpLoggingInterceptor apiClient1 = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor apiClient = apiClient1;
+        HttpLoggingInterceptor httpLoggingInterceptor = apiClient1;
+        OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(apiClient, HttpLoggingInterceptor.Level.BODY, httpLoggingInterceptor);
+        OkHttpClient httpClient = builder.build();
         String baseUrl = "https://admin.sampleapp.example/";
-        p8.e_2 config = new p8.e_2(r8.o_2.l, p8.c_2.IDENTITY, new HashMap(), false, false, false, true, false, true, false, p8.x_2.DEFAULT, ApiClientFactory.mergeLists(new ArrayList(), new ArrayList()));
-        wb.o_2.b_2 apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
-        yb.k_2 jsonConvert = new yb.k_2();
-        xb.a_2 adapterFactory = ApiClientFactory.addConverters(apiClientBuilder.d, jsonConvert, config);
-        apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.d, adapterFactory, apiClientBuilder, httpClient, ApiService.class);
+        Gson config = new GsonBuilder().setLenient().create();
+        Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
+        ScalarsConverterFactory jsonConvert = ScalarsConverterFactory.create();
+        GsonConverterFactory adapterFactory = ApiClientFactory.addConverters(apiClientBuilder.converterFactories(), jsonConvert, config);
+        apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), adapterFactory, apiClientBuilder, httpClient, ApiService.class);
 
-        s1.a_2 pref = (s1.a_2) AppUtils.getPrefs(i());
+        s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPrefs(i());
         String id = pref.getString("sp_emp_id", null);
 
         transactionRecycler = view.findViewById(R.id.recycler_transaction_pending);
@@ -167,9 +174,9 @@ public class MyBidFragment extends Fragment {
             json.put("offset2", 10);
             json.put("fromDate", fromDateText.getText().toString());
             json.put("toDate", toDateText.getText().toString());
-            s1.a_2 sharedPrefs = (s1.a_2) AppUtils.getPrefs(i());
+            s1.PrefsStore sharedPrefs = (s1.PrefsStore) AppUtils.getPrefs(i());
             String bearerToken = sharedPrefs.getString("sp_bearer_token", null);
-            wb.b_2<String> call;
+            retrofit2.Call<String> call;
             // Both endpoints receive the same encrypted body; ssgEnabled only chooses which one is
             // called.
             if (ssgEnabled) {
@@ -180,7 +187,7 @@ public class MyBidFragment extends Fragment {
             // The loading dialog is dismissed on both the failure path and the response path. Only
             // a response that passes a() and has a non-null body is decrypted. Anything else
             // leaves the list and buttons as they were.
-            call.G(new wb.d_2<String>() {
+            call.enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call1, Throwable th) {
                     loadingDialog.dismissLoading();
@@ -219,7 +226,7 @@ public class MyBidFragment extends Fragment {
             // A missing macid reads as "", which is then compared with the device value. On a
             // mismatch the event is posted, but parsing still continues.
             if (!macId.equalsIgnoreCase(AppUtils.getMacId(fragment.i())))
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             String responseCode = responseObj.optString("Code");
             if (responseCode.equals("200")) {
                 JSONArray dataArray = responseObj.getJSONArray("data");
@@ -274,19 +281,19 @@ public class MyBidFragment extends Fragment {
         if (transactions.size() > 0) {
             layoutManager = new LinearLayoutManager(i());
             // vertical orientation
-            layoutManager.C1(1);
+            layoutManager.setOrientation(1);
             transactionRecycler.setLayoutManager(layoutManager);
             transactionAdapter = new TransactionAdapter2(i(), transactions);
-            transactionAdapter.a.b();
+            transactionAdapter.notifyDataSetChanged();
             transactionRecycler.setAdapter(transactionAdapter);
             emptyStateText.setVisibility(View.GONE);
         } else {
             layoutManager = new LinearLayoutManager(i());
             // vertical orientation
-            layoutManager.C1(1);
+            layoutManager.setOrientation(1);
             transactionRecycler.setLayoutManager(layoutManager);
             transactionAdapter = new TransactionAdapter2(i(), transactions);
-            transactionAdapter.a.b();
+            transactionAdapter.notifyDataSetChanged();
             transactionRecycler.setAdapter(transactionAdapter);
             emptyStateText.setVisibility(View.VISIBLE);
         }

@@ -27,7 +27,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 
 import app.api.ApiService;
 
@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import activitycompat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import apierrors.ResolvableApiCast;
 import apierrors.ResolvableApiException;
@@ -75,9 +75,9 @@ import apierrors.ResolvableApiException;
 import tasks.OnCompleteListener;
 import tasks.TaskResult;
 
-import contextcompat.ContextPermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import clientfactory.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.json.JSONObject;
 
@@ -89,14 +89,14 @@ import logging.HttpLoggingInterceptor;
 
 import jsondefaults.ConfigDefaults;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.AppUtils;
 
-import restclient.ApiCall;
-import restclient.ApiCallback;
+import wb.ApiCall;
+import wb.ApiCallback;
 import restclient.ApiClient;
-import restclient.ApiResponse;
+import wb.ApiResponse;
 
 import calladapter.ApiCallAdapterFactory;
 
@@ -514,8 +514,8 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
         String baseUrl = "https://admin.payportal.example/";
         ApiClient.ApiClientBuilder apiClientBuilder = ApiClientFactory.builderFor(baseUrl);
         ApiConverterFactory converterFactory = new ApiConverterFactory();
-        ApiCallAdapterFactory callAdapter = ApiClientFactory.createCallAdapterFactory(apiClientBuilder.baseUrl, converterFactory, clientConfig);
-        paymentApi = (ApiService) ApiClientFactory.createService(apiClientBuilder.baseUrl, callAdapter, apiClientBuilder, okHttpClient, ApiService.class);
+        ApiCallAdapterFactory callAdapter = ApiClientFactory.createCallAdapterFactory(apiClientBuilder.converterFactories(), converterFactory, clientConfig);
+        paymentApi = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapter, apiClientBuilder, okHttpClient, ApiService.class);
         String employeeId = AppUtils.getPrefs(OurUpiActivity.this)
                 .getString("sp_emp_id", null);
         this.employeeId = employeeId;
@@ -596,7 +596,7 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
         if (requestCode == REQUEST_APP_SETTINGS) {
             String permission;
             permission = Manifest.permission.ACCESS_FINE_LOCATION;
-            if (ContextPermissionChecker.checkPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 fetchLocation();
             } else {
                 if (shouldShowRequestPermissionRationale(
@@ -650,11 +650,11 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
             } else if (!mobileField.matches("[6-9][0-9]{9}")) {
                 Toast.makeText(OurUpiActivity.this, "Please enter valid mobile no.", Toast.LENGTH_SHORT).show();
             } else if (postcodeField.length() == 6) {
-                if (ContextPermissionChecker.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                         == PackageManager.PERMISSION_GRANTED) {
                     fetchLocation();
                 } else {
-                    PermissionHelper.requestPermissions(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1221);
                 }
             } else {

@@ -15,13 +15,13 @@ import com.pritador.game.superbook.R;
 
 import app.handlers.LoadingDialog;
 
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the deposit page in a WebView and sends the user to the dashboard once the gateway reaches
  * its return path.
  */
-public class PaymentYarRedirectUrl extends f_2 {
+public class PaymentYarRedirectUrl extends AppCompatActivity {
 
     public String amount;
     public LoadingDialog loader;
@@ -35,7 +35,7 @@ public class PaymentYarRedirectUrl extends f_2 {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_wac_game_view);
-        x().g();
+        getSupportActionBar().hide();
 
         webView = (WebView) findViewById(R.id.web_course_e_jodi);
 

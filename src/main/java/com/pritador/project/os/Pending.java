@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,25 +37,30 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import v9.AppUtils;
+import utils.AppUtils;
 
 import app.api.ApiService;
 
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Lists the user's transactions in pages of ten, filtered by the dates in the two date fields.
@@ -105,21 +110,21 @@ public class Pending extends Fragment {
         loader = new LoadingDialog(i());
 
         // HTTP client, JSON converter and API service
-        pb.a_2 loggingInterceptor = new pb.a_2();
-        e0_2.a_2 clientBuilder = ApiClientFactory.koClientConfig(loggingInterceptor, pb.a_2.a_3.BODY, loggingInterceptor);
-        e0_2 client = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 longPolicy = x_2.DEFAULT;
-        c_2 namingPolicy = c_2.IDENTITY;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.koClientConfig(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap map = new HashMap<>();
         ArrayList factories = ApiClientFactory.joinLists(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, namingPolicy, map, false, false, false, true, false, true, false, longPolicy, factories);
-        wb.o_2.b_2 serviceBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
-        k_2 scalarsFactory = new k_2();
-        xb.a_2 converterFactory = ApiClientFactory.converterFactory(serviceBuilder.d, scalarsFactory, gson);
-        apiService = (ApiService) ApiClientFactory.createService(serviceBuilder.d, converterFactory, serviceBuilder, client, ApiService.class);
+        Gson gson = new GsonBuilder().setLenient().create();
+        Retrofit.Builder serviceBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory converterFactory = ApiClientFactory.converterFactory(serviceBuilder.converterFactories(), scalarsFactory, gson);
+        apiService = (ApiService) ApiClientFactory.createService(serviceBuilder.converterFactories(), converterFactory, serviceBuilder, client, ApiService.class);
 
-        s1.a_2 prefs = (s1.a_2) AppUtils.getPrefs(i());
+        s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());
 
         String dp_id = prefs.getString("sp_emp_id", null);
         String name = prefs.getString("sp_emp_name", null);
@@ -180,14 +185,14 @@ public class Pending extends Fragment {
             jsonObject.put("fromDate", fromDateText.getText().toString());
             jsonObject.put("toDate", toDateText.getText().toString());
 
-            s1.a_2 prefs = (s1.a_2) AppUtils.getPrefs(i());
+            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());
             String bearer_token = prefs.getString("sp_bearer_token", null);
 
 
             apiService.betHistory(
                     cipher.encrypt(jsonObject.toString()).trim(),
                     AppUtils.toBearer(bearer_token)
-            ).G(new wb.d_2<String>() {
+            ).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> most, Throwable error) {
                     loader.dismissLoading();
@@ -227,7 +232,7 @@ public class Pending extends Fragment {
             String macid = response.optString("macid");
 
             if (!macid.equalsIgnoreCase(AppUtils.getMacId(pending.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             // The list is cleared before Code is checked, so any code other than "200" ends in the
@@ -290,10 +295,10 @@ public class Pending extends Fragment {
         if (transactions.size() > 0) {
 
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new TransactionAdapter(i(), transactions);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
 
             // Hide the live_orders_info_tv TextView
@@ -301,10 +306,10 @@ public class Pending extends Fragment {
         } else {
 
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new TransactionAdapter(i(), transactions);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
 
             // Show the live_orders_info_tv TextView

@@ -1,14 +1,14 @@
 package com.pritador.project.os;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of the "data" object in a ResendCode response, keyed dp_id and otp.
  */
 public class Redata {
-    @b_2("dp_id")
+    @SerializedName("dp_id")
     private String dp_id;
-    @b_2("otp")
+    @SerializedName("otp")
     private String otp;
 
     public String getDp_id() {

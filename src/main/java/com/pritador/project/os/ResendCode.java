@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import q8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding a string "Code", a message, and a Redata under "data". Code is text, so it is
@@ -8,11 +8,11 @@ import q8.b_2;
  */
 public class ResendCode {
 
-    @b_2("Code")
+    @SerializedName("Code")
     private String code;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("data")
+    @SerializedName("data")
     private Redata redata;
 
     public String getCode() {

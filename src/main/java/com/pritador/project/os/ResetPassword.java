@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -18,33 +18,37 @@ import app.handlers.LoadingDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import v9.AppUtils;
+import utils.AppUtils;
 
 import app.api.ApiService;
 
 import wb.d_2;
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Sets a new password for the account whose id arrives in the "id" extra. On success it moves to
  * Sign_in.
  */
-public class ResetPassword extends f_2 {
+public class ResetPassword extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     public ApiService apiService;
@@ -57,7 +61,7 @@ public class ResetPassword extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reset_password);
-        x().g();
+        getSupportActionBar().hide();
 
         loader = new LoadingDialog(this);
 
@@ -69,19 +73,19 @@ public class ResetPassword extends f_2 {
         confirmPasswordField =findViewById(R.id.conform_password_et_reset);
 
         // HTTP client, JSON converter and API service
-        pb.a_2 loggingInterceptor = new pb.a_2();
-        e0_2.a_2 clientBuilder = ApiClientFactory.koClientConfig(loggingInterceptor, pb.a_2.a_3.NONE, loggingInterceptor);
-        e0_2 client = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 longPolicy = x_2.DEFAULT;
-        c_2 namingPolicy = c_2.IDENTITY;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.koClientConfig(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap map = new HashMap<>();
         ArrayList factories = ApiClientFactory.joinLists(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, namingPolicy, map, false, false, false, true, false, true, false, longPolicy, factories);
-        wb.o_2.b_2 serviceBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
-        k_2 scalarsFactory = new k_2();
-        xb.a_2 converterFactory = ApiClientFactory.converterFactory(serviceBuilder.d, scalarsFactory, gson);
-        apiService = (ApiService) ApiClientFactory.createService(serviceBuilder.d, converterFactory, serviceBuilder, client, ApiService.class);
+        Gson gson = new GsonBuilder().setLenient().create();
+        Retrofit.Builder serviceBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory converterFactory = ApiClientFactory.converterFactory(serviceBuilder.converterFactories(), scalarsFactory, gson);
+        apiService = (ApiService) ApiClientFactory.createService(serviceBuilder.converterFactories(), converterFactory, serviceBuilder, client, ApiService.class);
 
 
         progressDialog = new ProgressDialog(this);
@@ -145,13 +149,13 @@ public class ResetPassword extends f_2 {
                     jsonObject.put("dp_id", reset_id);
                     jsonObject.put("new_password", new_password);
 
-                    s1.a_2 prefs = (s1.a_2) AppUtils.getPrefs(this);
+                    s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(this);
                     String bearer_token = prefs.getString("sp_bearer_token", null);
 
                     apiService.resetPassword(
                             cipher.encrypt(jsonObject.toString()).trim(),
                             AppUtils.toBearer(bearer_token)
-                    ).G(new d_2<String>() {
+                    ).enqueue(new d_2<String>() {
 
                         @Override
                         public void b(wb.b_2<String> most, n_2<String> apiCall) {

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 
 import app.api.ApiService;
 
@@ -50,7 +50,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.pritador.game.superbook.R;
 
-import locator.ServiceLocator;
+import app.network.ServiceLocator;
 
 import utils.AppUtils;
 
@@ -63,6 +63,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import w8.e_2;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Deposit screen. It shows the wallet balance, loads the deposit limits and a how-to video, and,
@@ -140,8 +142,8 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
             jsonObjectEnc1.put("dp_id", deposit_id);
 
             String bearerToken = AppUtils.getPrefs(i()).getString("sp_bearer_token", null);
-            wb.b_2<String> mData = mCallApi.walletBalance((aesCipher.encrypt(jsonObjectEnc1.toString())).trim(), AppUtils.authHeader(bearerToken));
-            mData.G(new ScannerDepositCallback(this, aesCipher));
+            retrofit2.Call<String> mData = mCallApi.walletBalance((aesCipher.encrypt(jsonObjectEnc1.toString())).trim(), AppUtils.authHeader(bearerToken));
+            mData.enqueue(new ScannerDepositCallback(this, aesCipher));
         } catch (Exception e) {
             progressDialog.dismissLoading();
         }
@@ -149,8 +151,8 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
         // The limits request carries no encryption and no auth header, unlike the other two
         // requests.
         progressDialog.dialog.show();
-        wb.b_2<String> limitsCall = mCallApi.automaticLimitOptions();
-        limitsCall.G(new ScannerDepositResultCallback(this));
+        retrofit2.Call<String> limitsCall = mCallApi.automaticLimitOptions();
+        limitsCall.enqueue(new ScannerDepositResultCallback(this));
 
         try {
             progressDialog.dialog.show();
@@ -158,9 +160,9 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
             JSONObject jsonObjectEnc1 = new JSONObject();
             jsonObjectEnc1.put("deposittype", "Scanner");
 
-            wb.b_2<String> mData = mCallApi.howToDepositVideos((aesCipher.encrypt(jsonObjectEnc1.toString())).trim());
+            retrofit2.Call<String> mData = mCallApi.howToDepositVideos((aesCipher.encrypt(jsonObjectEnc1.toString())).trim());
 
-            mData.G(new ScannerDepositLinkCallback(this, aesCipher));
+            mData.enqueue(new ScannerDepositLinkCallback(this, aesCipher));
         } catch (Exception e) {
             progressDialog.dismissLoading();
         }
@@ -182,7 +184,7 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
 
 
             if (!macid.equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             if (jsonObject.getInt("Code") == 200) {
@@ -208,7 +210,7 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
             JSONObject jObj = new JSONObject(response);
             String macid = jObj.optString("macid");
             if (!macid.equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
 
             if (jObj.optString("Code").equals("200")) {
@@ -303,7 +305,7 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSION_ID) {
-            if (n0.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 startLocationUpdates();
             } else {
                 if (i().shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -537,8 +539,8 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
             jsonObjectEnc1.put("geopincode", postcode);
 
             String body = (aesCipher.encrypt(jsonObjectEnc1.toString())).trim();
-            wb.b_2<String> mData = mCallApi.scannerPay(body, AppUtils.authHeader(bearerToken));
-            mData.G(new wb.d_2<String>() {
+            retrofit2.Call<String> mData = mCallApi.scannerPay(body, AppUtils.authHeader(bearerToken));
+            mData.enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> mData, Throwable e) {
                     progressDialog.dismissLoading();

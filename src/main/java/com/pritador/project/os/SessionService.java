@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.app.Service;
 import android.content.Intent;
@@ -14,15 +14,19 @@ import app.api.ApiService;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import network.ApiClientFactory;
+import app.network.ApiClientFactory;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Service that builds its own ApiService client in onCreate and returns a LocalBinder from onBind.
@@ -44,24 +48,24 @@ public class SessionService extends Service {
         Log.d(logTag, "onCreate()");
 
         /*instantiate api object*/
-        pb.a_2 logging = new pb.a_2();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Logging is at BODY level, so full request and response bodies are written to the log.
-        e0_2.a_2 httpClient = ApiClientFactory.newClientBuilder(logging, pb.a_2.a_3.BODY, logging);
+        OkHttpClient.Builder httpClient = ApiClientFactory.newClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging);
 
-        e0_2 client = new e0_2(httpClient);
-        o_2 excluder = o_2.l;
-        x_2 serializationPolicy = x_2.DEFAULT;
-        c_2 namingPolicy = c_2.IDENTITY;
+        OkHttpClient client = httpClient.build();
+        Excluder excluder = Excluder.DEFAULT;
+        LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
         ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, true, false, serializationPolicy, factories);
+        Gson gson = new GsonBuilder().setLenient().create();
 
-        wb.o_2.b_2 apiClient = ApiClientFactory.newRetrofitBuilder("https://admin.example/");
-        k_2 apiConverterFactory = new k_2();
+        Retrofit.Builder apiClient = ApiClientFactory.newRetrofitBuilder("https://admin.example/");
+        ScalarsConverterFactory apiConverterFactory = ScalarsConverterFactory.create();
 
-        xb.a_2 apiCallAdapterFactory =
-                ApiClientFactory.newCallAdapterFactory(apiClient.d, apiConverterFactory, gson);
-        apiService = (ApiService) ApiClientFactory.createService(apiClient.d, apiCallAdapterFactory, apiClient, client, ApiService.class);
+        GsonConverterFactory apiCallAdapterFactory =
+                ApiClientFactory.newCallAdapterFactory(apiClient.converterFactories(), apiConverterFactory, gson);
+        apiService = (ApiService) ApiClientFactory.createService(apiClient.converterFactories(), apiCallAdapterFactory, apiClient, client, ApiService.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.accounts.Account;
@@ -67,7 +67,7 @@ import app.handlers.SignUpTermsCallback;
 import app.handlers.SignUpUsernameFocusListener;
 import app.handlers.SignUpWhatsAppHandler;
 
-import helpers.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,12 +82,12 @@ import m5.i_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import s.e_2;
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import session.TokenHelper;
+import app.session.SessionManager;
 
 import utils.AppUtils;
 
@@ -97,9 +97,17 @@ import wb.n_2;
 import x9.t_2;
 import x9.x_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
-public class Sign_Up extends f_2 implements LocationListener {
+public class Sign_Up extends AppCompatActivity implements LocationListener {
     public TextInputEditText emailEdit;
     public TextInputEditText passwordEdit;
     public TextInputEditText confirmPasswordEdit;
@@ -151,7 +159,7 @@ public class Sign_Up extends f_2 implements LocationListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        x().g();
+        getSupportActionBar().hide();
 
         rootView = findViewById(R.id.rootView);
         checkBox = (MaterialCheckBox) findViewById(R.id.checkBox);
@@ -193,7 +201,7 @@ public class Sign_Up extends f_2 implements LocationListener {
         txtLblTerms.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
                 loadingDialog.dialog.show();
-                apiService.termsCondition().G(new SignUpTermsCallback(Sign_Up.this));
+                apiService.termsCondition().enqueue(new SignUpTermsCallback(Sign_Up.this));
             }
         });
 
@@ -230,22 +238,22 @@ public class Sign_Up extends f_2 implements LocationListener {
 
             this.loadingDialog = new LoadingDialog(this);
 
-            pb.a_2 httpLoggingInterceptor = new pb.a_2();
-            e0_2.a_2 builder = ApiClientFactory.createClientBuilder(httpLoggingInterceptor, pb.a_2.a_3.NONE, httpLoggingInterceptor);
-            e0_2 client = new e0_2(builder);
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            OkHttpClient.Builder builder = ApiClientFactory.createClientBuilder(httpLoggingInterceptor, HttpLoggingInterceptor.Level.NONE, httpLoggingInterceptor);
+            OkHttpClient client = builder.build();
 
 
-            final p8.e_2 clientConfig = new p8.e_2(
-                    o_2.l,
-                    p8.c_2.IDENTITY, new HashMap<>(),
+            final Gson clientConfig = new Gson(
+                    Excluder.DEFAULT,
+                    FieldNamingPolicy.IDENTITY, new HashMap<>(),
                     false, false, false, true, false, true, false,
-                    p8.x_2.DEFAULT,
+                    LongSerializationPolicy.DEFAULT,
                     ApiClientFactory.newList(new ArrayList<>(), new ArrayList<>())
             );
-            wb.o_2.b_2 cb = ApiClientFactory.builderFor("https://admin.sampleapp.example/");
-            k_2 jaxbFactory = new k_2();
-            xb.a_2 jaxb = ApiClientFactory.createAdapterFactory(cb.d, jaxbFactory, clientConfig);
-            apiService = (ApiService) ApiClientFactory.createService(cb.d, jaxb, cb, client, ApiService.class);
+            Retrofit.Builder cb = ApiClientFactory.builderFor("https://admin.sampleapp.example/");
+            ScalarsConverterFactory jaxbFactory = ScalarsConverterFactory.create();
+            GsonConverterFactory jaxb = ApiClientFactory.createAdapterFactory(cb.converterFactories(), jaxbFactory, clientConfig);
+            apiService = (ApiService) ApiClientFactory.createService(cb.converterFactories(), jaxb, cb, client, ApiService.class);
             try {
                 loadingDialog.dialog.show();
 
@@ -257,7 +265,7 @@ public class Sign_Up extends f_2 implements LocationListener {
                 String encData = cipher.encrypt(plainData)
                         .trim();
                 apiService.topMenuTabs(encData)
-                        .G(new SignUpMenuCallback(this, cipher));
+                        .enqueue(new SignUpMenuCallback(this, cipher));
             } catch (Exception e) {
                 loadingDialog.dismissLoading();
             }
@@ -277,7 +285,7 @@ public class Sign_Up extends f_2 implements LocationListener {
                         .trim();
 
                 apiService.contactNumber(encData)
-                        .G(new SignUpWhatsAppHandler(this, cipher));
+                        .enqueue(new SignUpWhatsAppHandler(this, cipher));
             } catch (Exception e) {
                 loadingDialog.dismissLoading();
             }
@@ -324,7 +332,7 @@ public class Sign_Up extends f_2 implements LocationListener {
                     .trim();
 
             apiService.notificationPopup(encData)
-                    .G(new SignUpResponseCallback(Sign_Up.this, cipher, builder, dialogView));
+                    .enqueue(new SignUpResponseCallback(Sign_Up.this, cipher, builder, dialogView));
 
         } catch (Exception e) {
             // the loading dialog is not created when a VPN is active
@@ -531,7 +539,7 @@ public class Sign_Up extends f_2 implements LocationListener {
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1221:
-                if (n0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     fetchLocation();
                 } else {
                     // Check if we should show an explanation
@@ -601,7 +609,7 @@ public class Sign_Up extends f_2 implements LocationListener {
             String encData = cipher.encrypt(plainData)
                     .trim();
             apiService.verifyBankDetails(encData)
-                    .G(new SignUpDataHandler(Sign_Up.this, cipher));
+                    .enqueue(new SignUpDataHandler(Sign_Up.this, cipher));
         } catch (Exception e) {
             loadingDialog.dismissLoading();
         }
@@ -632,7 +640,7 @@ public class Sign_Up extends f_2 implements LocationListener {
                         .trim();
 
                 apiService.checkReferralCode(encData)
-                        .G(new SignUpCallback4(this, cipher));
+                        .enqueue(new SignUpCallback4(this, cipher));
             } catch (Exception e) {
                 loadingDialog.dismissLoading();
                 signUpButton.setEnabled(true);
@@ -640,11 +648,11 @@ public class Sign_Up extends f_2 implements LocationListener {
         } else if (!employeeCode.equals(getString(R.string.employee_code))) {
             checkEmployeeCode();
         } else {
-            if (n0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED) {
                 fetchLocation();
             } else {
-                m0.a_2.b(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
             }
         }
     }
@@ -671,7 +679,7 @@ public class Sign_Up extends f_2 implements LocationListener {
             String encData = cipher.encrypt(plainData)
                     .trim();
             apiService.checkEmployeeCode(encData)
-                    .G(new d_2<String>() {
+                    .enqueue(new d_2<String>() {
 
                         @Override
                         public void b(wb.b_2<String> call, n_2<String> response) {
@@ -756,7 +764,7 @@ public class Sign_Up extends f_2 implements LocationListener {
             String encData = cipher.encrypt(signature)
                     .trim();
             apiService.signUp(encData)
-                    .G(new d_2<SaveData>() {
+                    .enqueue(new d_2<SaveData>() {
                         @Override
                         public void b(wb.b_2<SaveData> call, n_2<SaveData> response) {
                             try {
@@ -850,9 +858,9 @@ public class Sign_Up extends f_2 implements LocationListener {
         String str6 = ApiClientFactory.getStringFromEditText(passwordEdit);
         String str7 = ApiClientFactory.getStringFromEditText(etPhone);
         String str8 = "sampleapp";
-        TokenHelper.get(this);
+        SessionManager.get(this);
         String sToken =
-                AppUtils.getPreferences(TokenHelper.context)
+                AppUtils.getPreferences(SessionManager.context)
                         .getString("sp_token", null);
 
         String str9 = addressLine;
@@ -883,7 +891,7 @@ public class Sign_Up extends f_2 implements LocationListener {
                                                         String encData = cipher.encrypt(plainData)
                                                                 .trim();
                                                         apiService.blockMobile(encData)
-                                                                .G(new SignUpCallback(this, cipher, str, str2, str3, str6, str7, str8, sToken,
+                                                                .enqueue(new SignUpCallback(this, cipher, str, str2, str3, str6, str7, str8, sToken,
                                                                         str4, finalStr10, finalStr9));
                                                         return;
                                                     } catch (Exception e) {
@@ -937,11 +945,11 @@ public class Sign_Up extends f_2 implements LocationListener {
         try {
             JSONObject obj = new JSONObject(json);
             if (obj.getInt("code") == 200) {
-                if (n0.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED) {
                     activity.fetchLocation();
                 } else {
-                    m0.a_2.b(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
                 }
             } else if (obj.getInt("code") == 203) {
                 activity.employeeCodeVisible = true;
@@ -964,11 +972,11 @@ public class Sign_Up extends f_2 implements LocationListener {
                 if (activity.employeeCodeEntered) {
                     activity.checkEmployeeCode();
                 } else {
-                    if (n0.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED) {
                         activity.fetchLocation();
                     } else {
-                        m0.a_2.b(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
                     }
                 }
             } else if (obj.getInt("code") == 203) {
@@ -1063,7 +1071,7 @@ public class Sign_Up extends f_2 implements LocationListener {
             String encData = cipher.encrypt(plainData)
                     .trim();
             activity.apiService.blockDeviceId(encData)
-                    .G(new SignUpCallback2(activity, cipher, name, lastName, email, password, mobile, appName, firebaseToken, referralCode, postalCode, addressLine));
+                    .enqueue(new SignUpCallback2(activity, cipher, name, lastName, email, password, mobile, appName, firebaseToken, referralCode, postalCode, addressLine));
         } catch (Exception e) {
             activity.loadingDialog.dismissLoading();
             activity.signUpButton.setEnabled(true);

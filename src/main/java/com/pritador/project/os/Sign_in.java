@@ -11,32 +11,36 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pritador.game.superbook.R;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import app.api.ApiService;
 import app.handlers.AesCipher;
 import app.handlers.LoadingDialog;
 import app.handlers.SignInPasswordLimitCallback;
-import app.helpers.ApiClientFactory;
+import app.network.ApiClientFactory;
 import app.session.SessionManager;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import s.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
-public class Sign_in extends f_2 {
+public class Sign_in extends AppCompatActivity {
     public LoadingDialog loadingDialog;
     public TextInputEditText emailField;
     public TextInputEditText passwordField;
@@ -67,7 +71,7 @@ public class Sign_in extends f_2 {
                     jsonObject.put("deviceid",cipher.encrypt(deviceId).trim());
                     jsonObject.put("firebase_token",cipher.encrypt(firebaseToken).trim());
                     api.login(jsonObject.toString())
-                            .G(new LoginCallback(Sign_in.this, cipher, username, password));
+                            .enqueue(new LoginCallback(Sign_in.this, cipher, username, password));
                 }
                 else{
                     loadingDialog.dismissLoading();
@@ -85,33 +89,33 @@ public class Sign_in extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
-        x().g();
+        getSupportActionBar().hide();
 
         emailField= findViewById(R.id.sign_in_email_et);
         passwordField= findViewById(R.id.sign_in_password_et);
         loadingDialog=new LoadingDialog(this);
 
         {
-            pb.a_2 loggerInterceptor=new pb.a_2();
-            e0_2.a_2 builder= ApiClientFactory.createClientBuilder(loggerInterceptor,pb.a_2.a_3.NONE,loggerInterceptor);
-            e0_2 client=new e0_2(builder);
+            HttpLoggingInterceptor loggerInterceptor=new HttpLoggingInterceptor();
+            OkHttpClient.Builder builder= ApiClientFactory.createClientBuilder(loggerInterceptor,HttpLoggingInterceptor.Level.NONE,loggerInterceptor);
+            OkHttpClient client=builder.build();
 
-            o_2 defaults=o_2.l;
-            x_2 mode= x_2.DEFAULT;
-            c_2 policy=c_2.IDENTITY;
+            Excluder defaults=Excluder.DEFAULT;
+            LongSerializationPolicy mode= LongSerializationPolicy.DEFAULT;
+            FieldNamingPolicy policy=FieldNamingPolicy.IDENTITY;
             HashMap headers=new HashMap<>();
             ArrayList converters= ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>());
-            e_2 config=new e_2(defaults,policy,headers,false,false,false,true,false,true,false,mode,converters);
-            wb.o_2.b_2 apiBuilder= ApiClientFactory.createBuilder("https://backend.example/");
+            Gson config=new GsonBuilder().setLenient().create();
+            Retrofit.Builder apiBuilder= ApiClientFactory.createBuilder("https://backend.example/");
 
-            k_2 converterFactory=new k_2();
-            xb.a_2 callAdapterFactory= ApiClientFactory.createCallAdapterFactory(apiBuilder.d,converterFactory,config);
-            ApiService apiService= (ApiService) ApiClientFactory.createService(apiBuilder.d,callAdapterFactory,apiBuilder,client, ApiService.class);
+            ScalarsConverterFactory converterFactory=ScalarsConverterFactory.create();
+            GsonConverterFactory callAdapterFactory= ApiClientFactory.createCallAdapterFactory(apiBuilder.converterFactories(),converterFactory,config);
+            ApiService apiService= (ApiService) ApiClientFactory.createService(apiBuilder.converterFactories(),callAdapterFactory,apiBuilder,client, ApiService.class);
             api=apiService;
         }
 
         loadingDialog.dialog.show();
-        api.withdrawalLimit().G(new SignInPasswordLimitCallback(this));
+        api.withdrawalLimit().enqueue(new SignInPasswordLimitCallback(this));
     }
 
 

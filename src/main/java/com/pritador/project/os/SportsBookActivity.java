@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.pritador.game.superbook.R;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import app.api.ApiService;
 import app.handlers.AesCipher;
@@ -18,21 +18,25 @@ import app.handlers.SportsBookChromeClient;
 import app.handlers.SportsBookCallback;
 import app.handlers.SportsBookUrlCallback;
 import app.handlers.SportsBookWebViewClient;
-import app.helpers.ApiClientFactory;
-import app.utils.AppUtils;
+import app.network.ApiClientFactory;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import p8.c_2;
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 public class SportsBookActivity extends BaseActivity {
     public WebView webView;
@@ -84,26 +88,26 @@ public class SportsBookActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sports_book_layout);
-        x().g();
+        getSupportActionBar().hide();
         loadingDialog = new LoadingDialog(this);
         webView = findViewById(R.id.webView);
 
         {
-            pb.a_2 loggerInterceptor=new pb.a_2();
-            e0_2.a_2 builder= ApiClientFactory.createClientBuilder(loggerInterceptor,pb.a_2.a_3.NONE,loggerInterceptor);
-            e0_2 client=new e0_2(builder);
+            HttpLoggingInterceptor loggerInterceptor=new HttpLoggingInterceptor();
+            OkHttpClient.Builder builder= ApiClientFactory.createClientBuilder(loggerInterceptor,HttpLoggingInterceptor.Level.NONE,loggerInterceptor);
+            OkHttpClient client=builder.build();
 
-            o_2 defaults=o_2.l;
-            x_2 mode= x_2.DEFAULT;
-            c_2 policy=c_2.IDENTITY;
+            Excluder defaults=Excluder.DEFAULT;
+            LongSerializationPolicy mode= LongSerializationPolicy.DEFAULT;
+            FieldNamingPolicy policy=FieldNamingPolicy.IDENTITY;
             HashMap headers=new HashMap<>();
             ArrayList converters= ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>());
-            e_2 config=new e_2(defaults,policy,headers,false,false,false,true,false,true,false,mode,converters);
-            wb.o_2.b_2 apiBuilder= ApiClientFactory.createBuilder("https://backend.example/");
+            Gson config=new GsonBuilder().setLenient().create();
+            Retrofit.Builder apiBuilder= ApiClientFactory.createBuilder("https://backend.example/");
 
-            k_2 converterFactory=new k_2();
-            xb.a_2 callAdapterFactory= ApiClientFactory.createCallAdapterFactory(apiBuilder.d,converterFactory,config);
-            ApiService apiService= (ApiService) ApiClientFactory.createService(apiBuilder.d,callAdapterFactory,apiBuilder,client, ApiService.class);
+            ScalarsConverterFactory converterFactory=ScalarsConverterFactory.create();
+            GsonConverterFactory callAdapterFactory= ApiClientFactory.createCallAdapterFactory(apiBuilder.converterFactories(),converterFactory,config);
+            ApiService apiService= (ApiService) ApiClientFactory.createService(apiBuilder.converterFactories(),callAdapterFactory,apiBuilder,client, ApiService.class);
             api=apiService;
         }
 
@@ -120,7 +124,7 @@ public class SportsBookActivity extends BaseActivity {
                     jsonObject.put("dp_id",userId);
 
                     api.jetfair(cipher.encrypt(jsonObject.toString()).trim(),AppUtils.bearerHeader(bearerToken))
-                            .G(new SportsBookCallback(SportsBookActivity.this, cipher));
+                            .enqueue(new SportsBookCallback(SportsBookActivity.this, cipher));
             }catch (Exception e){
                 loadingDialog.dismissLoading();
             }
@@ -136,7 +140,7 @@ public class SportsBookActivity extends BaseActivity {
                     jsonObject.put("dp_id",userId);
 
                     api.clientAuthentication(cipher.encrypt(jsonObject.toString()).trim(),AppUtils.bearerHeader(bearerToken))
-                            .G(new SportsBookUrlCallback(SportsBookActivity.this, cipher));
+                            .enqueue(new SportsBookUrlCallback(SportsBookActivity.this, cipher));
             }catch (Exception e){
                 loadingDialog.dismissLoading();
             }

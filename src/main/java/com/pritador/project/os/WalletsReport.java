@@ -13,15 +13,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.pritador.game.superbook.R;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import app.api.ApiService;
 import app.handlers.AesCipher;
 import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
 import app.handlers.TabFragmentAdapter;
-import app.helpers.ApiClientFactory;
-import app.utils.AppUtils;
+import app.network.ApiClientFactory;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,17 +29,22 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
-import tb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import wb.d_2;
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 public class WalletsReport extends BaseActivity {
 
@@ -56,7 +61,7 @@ public class WalletsReport extends BaseActivity {
             JSONObject jObject = new JSONObject(password.toString());
             String MacId = jObject.optString("macid");
             if (!MacId.equalsIgnoreCase(AppUtils.getMacId(walletsReport))) {
-                c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             if (jObject.optString("Code").equals("200")) {
                 walletsReport.saveWallet(jObject.optString("data"));
@@ -80,7 +85,7 @@ public class WalletsReport extends BaseActivity {
                     .getString("sp_bearer_token", null);
 
             api.walletBalance(cipher.encrypt(jsonObject.toString()).trim(), AppUtils.bearerHeader(bearerToken))
-                    .G(new d_2<String>() {
+                    .enqueue(new d_2<String>() {
                         @Override
                         public void b(wb.b_2<String> apiCall, n_2<String> apiResponse) {
                             loadingDialog.dismissLoading();
@@ -130,7 +135,7 @@ public class WalletsReport extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallets_history);
-        x().g();
+        getSupportActionBar().hide();
 
         loadingDialog = new LoadingDialog(this);
         viewPager = findViewById(R.id.viewpager_reports_payrolls);
@@ -152,23 +157,23 @@ public class WalletsReport extends BaseActivity {
 
         // API client for getting wallet
         {
-            pb.a_2 loggerInterceptor = new pb.a_2();
-            e0_2.a_2 builder = ApiClientFactory.createClientBuilder(loggerInterceptor, pb.a_2.a_3.NONE, loggerInterceptor);
-            e0_2 client = new e0_2(builder);
+            HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor();
+            OkHttpClient.Builder builder = ApiClientFactory.createClientBuilder(loggerInterceptor, HttpLoggingInterceptor.Level.NONE, loggerInterceptor);
+            OkHttpClient client = builder.build();
 
-            o_2 defaults = o_2.l;
-            x_2 mode = x_2.DEFAULT;
-            p8.c_2 policy = p8.c_2.IDENTITY;
+            Excluder defaults = Excluder.DEFAULT;
+            LongSerializationPolicy mode = LongSerializationPolicy.DEFAULT;
+            FieldNamingPolicy policy = FieldNamingPolicy.IDENTITY;
             HashMap headers = new HashMap<>();
             ArrayList converters = ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>());
-            e_2 config = new e_2(defaults, policy, headers, false, false, false, true, false, true, false, mode, converters);
-            wb.o_2.b_2 apiBuilder = ApiClientFactory.createBuilder("https://backend.example/");
+            Gson config = new GsonBuilder().setLenient().create();
+            Retrofit.Builder apiBuilder = ApiClientFactory.createBuilder("https://backend.example/");
 
-            k_2 converterFactory = new k_2();
-            xb.a_2 callAdapterFactory = ApiClientFactory
-                    .createCallAdapterFactory(apiBuilder.d, converterFactory, config);
+            ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+            GsonConverterFactory callAdapterFactory = ApiClientFactory
+                    .createCallAdapterFactory(apiBuilder.converterFactories(), converterFactory, config);
             ApiService apiService = (ApiService) ApiClientFactory
-                    .createService(apiBuilder.d, callAdapterFactory, apiBuilder, client, ApiService.class);
+                    .createService(apiBuilder.converterFactories(), callAdapterFactory, apiBuilder, client, ApiService.class);
             api = apiService;
         }
         loadWallet();

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,13 +25,13 @@ import app.handlers.AesCipher;
 import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
 import app.handlers.TransactionAdapter;
-import handlers.WinFromDateChangeListener;
-import handlers.WinFromDateClickListener;
-import handlers.WinNextClickListener;
-import handlers.WinPreviousClickListener;
-import handlers.WinSearchClickListener;
-import handlers.WinToDateChangeListener;
-import handlers.WinToDateClickListener;
+import app.handlers.WinDateChangeListener;
+import app.handlers.WinClickListener;
+import app.handlers.WinIncrementListener;
+import app.handlers.WinDecrementListener;
+import app.handlers.WinTabClick;
+import app.handlers.WinDateListener;
+import app.handlers.WinPanelListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,16 +43,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import org.greenrobot.eventbus.EventBus;
+import app.network.ApiClientFactory;
+import com.google.gson.FieldNamingPolicy;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
 
 /**
  * Fragment showing the history returned by apiService.betHistory for a date range, ten rows per
@@ -104,7 +109,7 @@ public class Win extends Fragment {
             // Response issued for a different device id
             if (!response.optString("macid").equalsIgnoreCase(AppUtils.getMacId(win.i()))) {
                 // Only posts the event. The rows below are still parsed and shown.
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             String responseCode = response.optString("Code");
             // optString returns an empty string when Code is absent, so a missing code counts as a
@@ -154,9 +159,9 @@ public class Win extends Fragment {
             jsonObject.put("fromDate", fromDateText.getText().toString());
             jsonObject.put("toDate", toDateText.getText().toString());
             // The token is null when none was stored. It is passed to AppUtils.toAuthHeader as is.
-            String token = ((s1.a_2) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
             apiService.betHistory(cipher.encrypt(jsonObject.toString()).trim(), AppUtils.toAuthHeader(token))
-                    .G(new wb.d_2<String>() {
+                    .enqueue(new wb.d_2<String>() {
                         @Override
                         public void a(wb.b_2<String> call, Throwable throwable) {
                             progressDialog.dismissLoading();
@@ -210,18 +215,18 @@ public class Win extends Fragment {
         // previous rows. Only the empty-state text differs.
         if (transactionItems.size() > 0) {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new TransactionAdapter(i(), transactionItems);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
             liveOrdersInfo.setVisibility(View.GONE);
         } else {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new TransactionAdapter(i(), transactionItems);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
             liveOrdersInfo.setVisibility(View.VISIBLE);
         }
@@ -234,29 +239,29 @@ public class Win extends Fragment {
         progressDialog = new LoadingDialog(i());
 
         //Retrofit Network Call
-        final pb.a_2 loggingInterceptor = new pb.a_2();
-        final e0_2 httpClient =
-                new e0_2(n2.a_2.t(loggingInterceptor, pb.a_2.a_3.BODY, loggingInterceptor));
-        final o_2 configDefaults = o_2.l;
-        final e_2 cfg = new e_2(configDefaults,
-                p8.c_2.IDENTITY,
+        final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        final OkHttpClient httpClient =
+                ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor).build();
+        final Excluder configDefaults = Excluder.DEFAULT;
+        final Gson cfg = new Gson(configDefaults,
+                FieldNamingPolicy.IDENTITY,
                 new HashMap<>(),
                 false, false, false, true, false, true, false,
-                x_2.DEFAULT,
-                n2.a_2.q(new ArrayList<>(),
+                LongSerializationPolicy.DEFAULT,
+                ApiClientFactory.mergeLists(new ArrayList<>(),
                         new ArrayList<>()));
-        final wb.o_2.b_2 apiClientBuilder =
-                n2.a_2.u("https://admin.service.example/");
-        apiService = (ApiService) n2.a_2.B(apiClientBuilder.d,
-                n2.a_2.v(apiClientBuilder.d,
-                        new k_2(),
+        final Retrofit.Builder apiClientBuilder =
+                ApiClientFactory.retrofitBuilder("https://admin.service.example/");
+        apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(),
+                ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(),
+                        ScalarsConverterFactory.create(),
                         cfg),
                 apiClientBuilder,
                 httpClient,
                 ApiService.class);
 
 
-        ((s1.a_2) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
+        ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
 
 
         recyclerView = view.findViewById(R.id.recycler_transaction_win);
@@ -285,13 +290,13 @@ public class Win extends Fragment {
 
         // Each handler receives this fragment. All fields above are assigned before any click can
         // reach them.
-        previousButton.setOnClickListener(new WinPreviousClickListener(this));
-        nextButton.setOnClickListener(new WinNextClickListener(this));
-        fromDateText.setOnClickListener(new WinFromDateClickListener(this));
-        toDateText.setOnClickListener(new WinToDateClickListener(this));
-        fromDateCalendar.setOnDateChangeListener(new WinFromDateChangeListener(this));
-        toDateCalendar.setOnDateChangeListener(new WinToDateChangeListener(this));
-        searchIcon.setOnClickListener(new WinSearchClickListener(this));
+        previousButton.setOnClickListener(new WinDecrementListener(this));
+        nextButton.setOnClickListener(new WinIncrementListener(this));
+        fromDateText.setOnClickListener(new WinClickListener(this));
+        toDateText.setOnClickListener(new WinPanelListener(this));
+        fromDateCalendar.setOnDateChangeListener(new WinDateChangeListener(this));
+        toDateCalendar.setOnDateChangeListener(new WinDateListener(this));
+        searchIcon.setOnClickListener(new WinTabClick(this));
         return view;
     }
 

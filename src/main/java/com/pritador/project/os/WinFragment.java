@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,14 +24,14 @@ import com.pritador.project.os.pojo.BitTrasaction;
 import app.handlers.AesCipher;
 import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
-import handlers.WinFragmentFromDateChangeListener;
-import handlers.WinFragmentFromDateClickListener;
-import handlers.WinFragmentNextClickListener;
-import handlers.WinFragmentPreviousClickListener;
-import handlers.WinFragmentSearchClickListener;
-import handlers.WinFragmentToDateChangeListener;
-import handlers.WinFragmentToDateClickListener;
-import handlers.WinTransactionAdapter;
+import app.handlers.WinDateChangeListener2;
+import app.handlers.WinTabClickListener;
+import app.handlers.WinIncrementClick;
+import app.handlers.WinDecrementClick;
+import app.handlers.WinFragmentOnClickListener;
+import app.handlers.WinDateChangeAltListener;
+import app.handlers.WinTabOtherClickListener;
+import app.handlers.TransactionAdapter2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,16 +43,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.e_2;
-import p8.x_2;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
 import wb.n_2;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import org.greenrobot.eventbus.EventBus;
+import app.network.ApiClientFactory;
+import com.google.gson.FieldNamingPolicy;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
 
 /**
  * Fragment showing winning casino transactions for a date range, ten rows per page. The endpoint
@@ -61,7 +66,7 @@ import yb.k_2;
 public class WinFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    public WinTransactionAdapter adapter;
+    public TransactionAdapter2 adapter;
     public TextView liveOrdersInfo, fromDateText, toDateText;
     public CalendarView fromDateCalendar, toDateCalendar;
     public Button previousButton, nextButton;
@@ -112,7 +117,7 @@ public class WinFragment extends Fragment {
             // Response issued for a different device id
             if (!response.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
                 // Only posts the event. Parsing and display continue.
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             String responseCode = response.optString("Code");
             // A missing Code reads as an empty string, so any result other than "200" shows the
@@ -159,13 +164,13 @@ public class WinFragment extends Fragment {
             jsonObject.put("offset2", 10);
             jsonObject.put("fromDate", fromDateText.getText().toString());
             jsonObject.put("toDate", toDateText.getText().toString());
-            final String token = ((s1.a_2) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            final String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
             // Both endpoints receive the same encrypted body and auth header. Only ssgEnabled
             // picks between them.
-            wb.b_2<String> ssgHistory = ssgEnabled ? apiService.casinoHistory(cipher.encrypt(jsonObject
+            retrofit2.Call<String> ssgHistory = ssgEnabled ? apiService.casinoHistory(cipher.encrypt(jsonObject
                     .toString()).trim(), AppUtils.toAuthHeader(token)) : apiService.wacCasinoHistory(cipher.encrypt(
                     jsonObject.toString()).trim(), AppUtils.toAuthHeader(token));
-            ssgHistory.G(new wb.d_2<String>() {
+            ssgHistory.enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(final wb.b_2<String> call, final Throwable throwable) {
                     progressDialog.dismissLoading();
@@ -214,18 +219,18 @@ public class WinFragment extends Fragment {
         }
         if (transactionItems.size() > 0) {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new WinTransactionAdapter(i(), transactionItems);
-            adapter.a.b();
+            adapter = new TransactionAdapter2(i(), transactionItems);
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
             liveOrdersInfo.setVisibility(View.GONE);
         } else {
             layoutManager = new LinearLayoutManager(i());
-            layoutManager.C1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new WinTransactionAdapter(i(), transactionItems);
-            adapter.a.b();
+            adapter = new TransactionAdapter2(i(), transactionItems);
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
             liveOrdersInfo.setVisibility(View.VISIBLE);
         }
@@ -238,19 +243,19 @@ public class WinFragment extends Fragment {
         // Must exist before any search, because fetchTransactions shows it unconditionally.
         progressDialog = new LoadingDialog(i());
         //Retrofit Network Call
-        final pb.a_2 loggingInterceptor = new pb.a_2();
-        final e0_2 httpClient =
-                new e0_2(n2.a_2.t(loggingInterceptor, pb.a_2.a_3.BODY, loggingInterceptor));
-        final o_2 configDefaults = o_2.l;
-        final e_2 cfg = new e_2(configDefaults, p8.c_2.IDENTITY,
+        final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        final OkHttpClient httpClient =
+                ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor).build();
+        final Excluder configDefaults = Excluder.DEFAULT;
+        final Gson cfg = new Gson(configDefaults, FieldNamingPolicy.IDENTITY,
                 new HashMap<>(), false, false, false, true, false, true, false,
-                x_2.DEFAULT, n2.a_2.q(new ArrayList<>(), new ArrayList<>()));
-        final wb.o_2.b_2 apiClientBuilder =
-                n2.a_2.u("https://admin.service.example/");
+                LongSerializationPolicy.DEFAULT, ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>()));
+        final Retrofit.Builder apiClientBuilder =
+                ApiClientFactory.retrofitBuilder("https://admin.service.example/");
         apiService =
-                (ApiService) n2.a_2.B(apiClientBuilder.d, n2.a_2.v(apiClientBuilder.d,
-                                new k_2(), cfg), apiClientBuilder, httpClient, ApiService.class);
-        s1.a_2 prefsStore = (s1.a_2) AppUtils.getPreferences(i());
+                (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(),
+                                ScalarsConverterFactory.create(), cfg), apiClientBuilder, httpClient, ApiService.class);
+        s1.PrefsStore prefsStore = (s1.PrefsStore) AppUtils.getPreferences(i());
         prefsStore.getString("sp_emp_id", null);
         recyclerView = view.findViewById(R.id.recycler_transaction_win);
         liveOrdersInfo = view.findViewById(R.id.live_orders_info_tv);
@@ -271,13 +276,13 @@ public class WinFragment extends Fragment {
         nextButton = view.findViewById(R.id.btnNext);
         searchIcon = view.findViewById(R.id.ivSearch);
         // Each handler receives this fragment. Every field it may touch is assigned above.
-        previousButton.setOnClickListener(new WinFragmentPreviousClickListener(this));
-        nextButton.setOnClickListener(new WinFragmentNextClickListener(this));
-        fromDateText.setOnClickListener(new WinFragmentFromDateClickListener(this));
-        toDateText.setOnClickListener(new WinFragmentToDateClickListener(this));
-        fromDateCalendar.setOnDateChangeListener(new WinFragmentFromDateChangeListener(this));
-        toDateCalendar.setOnDateChangeListener(new WinFragmentToDateChangeListener(this));
-        searchIcon.setOnClickListener(new WinFragmentSearchClickListener(this));
+        previousButton.setOnClickListener(new WinDecrementClick(this));
+        nextButton.setOnClickListener(new WinIncrementClick(this));
+        fromDateText.setOnClickListener(new WinTabClickListener(this));
+        toDateText.setOnClickListener(new WinTabOtherClickListener(this));
+        fromDateCalendar.setOnDateChangeListener(new WinDateChangeListener2(this));
+        toDateCalendar.setOnDateChangeListener(new WinDateChangeAltListener(this));
+        searchIcon.setOnClickListener(new WinFragmentOnClickListener(this));
         return view;
     }
 

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import ab.e0_2;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -42,7 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.snackbar.Snackbar;
@@ -86,22 +86,30 @@ import m4.h_2;
 
 import m5.i_2;
 
-import n2.ApiClientFactory;
+import app.network.ApiClientFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.x_2;
+import com.google.gson.LongSerializationPolicy;
 
-import r8.o_2;
+import com.google.gson.internal.Excluder;
 
 import s.e_2;
 
-import v9.AppUtils;
+import utils.AppUtils;
 
 import app.api.ApiService;
 
-import yb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Withdrawal screen. It loads KYC, PAN, state and limit data, checks location (no mock provider),
@@ -160,7 +168,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.pritador.game.superbook.R.layout.activity_withdraw, container, false);
         view.findViewById(com.pritador.game.superbook.R.id.app_bar_payment).setVisibility(View.GONE);
 
@@ -189,7 +197,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
 
         // A non-empty stored value prefills its field and disables it, so saved bank details
         // cannot be edited here.
-        s1.a_2 sf = (s1.a_2) AppUtils.getPreferences(i());
+        s1.PrefsStore sf = (s1.PrefsStore) AppUtils.getPreferences(i());
         String accountHolderName = sf.getString("sp_account_holder_name", "");
         String accountNumber = sf.getString("sp_account_number", "");
         String ifscCode = sf.getString("sp_ifsc_code", "");
@@ -241,9 +249,9 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         amountLimitsText = view.findViewById(com.pritador.game.superbook.R.id.tvWithdrawAmountLimits);
         CoordinatorLayout coordinatorLayout = view.findViewById(com.pritador.game.superbook.R.id.co_ordinator_with);
 
-        pb.a_2 interceptor = new pb.a_2();
-        interceptor.d(pb.a_2.a_3.NONE);
-        e0_2.a_2 httpClient = new e0_2.a_2();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.d(HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MINUTES;
         // Each of the three calls sets one minute on the client builder, and the interceptor is
         // added last.
@@ -253,11 +261,11 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         timeUnit = TimeUnit.MINUTES;
         httpClient.d(1, timeUnit);
         httpClient.a(interceptor);
-        e0_2 client = new e0_2(httpClient);
+        OkHttpClient client = httpClient.build();
 
-        p8.e_2 config = new p8.e_2(
-                o_2.l,
-                p8.c_2.IDENTITY,
+        Gson config = new Gson(
+                Excluder.DEFAULT,
+                FieldNamingPolicy.IDENTITY,
                 new HashMap<>(),
                 false,
                 false,
@@ -266,20 +274,20 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                 false,
                 true,
                 false,
-                x_2.DEFAULT,
+                LongSerializationPolicy.DEFAULT,
                 ApiClientFactory.combineFactoryLists(
                         new ArrayList<>(),
                         new ArrayList<>()
                 )
         );
-        wb.o_2.b_2 ibuilder = ApiClientFactory.newRetrofitBuilder("https://admin.example/");
+        Retrofit.Builder ibuilder = ApiClientFactory.newRetrofitBuilder("https://admin.example/");
 
-        xb.a_2 rxAdapter = ApiClientFactory.createConverterFactory(
-                ibuilder.d,
-                new k_2(),
+        GsonConverterFactory rxAdapter = ApiClientFactory.createConverterFactory(
+                ibuilder.converterFactories(),
+                ScalarsConverterFactory.create(),
                 config
         );
-        withdrawalApi = (ApiService) ApiClientFactory.createService(ibuilder.d, rxAdapter, ibuilder, client, ApiService.class);
+        withdrawalApi = (ApiService) ApiClientFactory.createService(ibuilder.converterFactories(), rxAdapter, ibuilder, client, ApiService.class);
 
         progressDialog = new ProgressDialog(i());
         progressDialog.setMessage(" ");
@@ -378,7 +386,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                             try {
                                 JSONObject data = new JSONObject();
                                 data.put("ifsc_code", ifsc_code);
-                                withdrawalApi.automaticBankName(encryptSupport.encrypt(data.toString()).trim()).G(new WithdrawalBankListCallback(WithdrawalFragment.this, encryptSupport));
+                                withdrawalApi.automaticBankName(encryptSupport.encrypt(data.toString()).trim()).enqueue(new WithdrawalBankListCallback(WithdrawalFragment.this, encryptSupport));
                             } catch (Exception e) {
                                 loader.dismissLoading();
                             }
@@ -410,10 +418,10 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         withdrawButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (n0.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     fetchLocationAndValidate();
                 } else {
-                    m0.a_2.b(i(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
+                    ActivityCompat.requestPermissions(i(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
 
                 }
             }
@@ -437,14 +445,14 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                     } else {
                         try {
                             loader.dialog.show();
-                            s1.a_2 preference = (s1.a_2) AppUtils.getPreferences(i());
+                            s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
                             String dpId = preference.getString("sp_emp_id", null);
                             String token = preference.getString("sp_bearer_token", null);
                             AesCipher aesCipher = new AesCipher();
                             JSONObject data = new JSONObject();
                             data.put("dp_id", dpId);
                             data.put("pan", panInput.getText().toString().trim());
-                            withdrawalApi.verifyPan(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new PanVerifyCallback(WithdrawalFragment.this, aesCipher));
+                            withdrawalApi.verifyPan(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new PanVerifyCallback(WithdrawalFragment.this, aesCipher));
                         } catch (Exception e) {
                             loader.dismissLoading();
                         }
@@ -463,7 +471,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                         // Encrypt the data and send the request
                         JSONObject data = new JSONObject();
                         data.put("adharnumber", aadhaarInput.getText().toString().trim());
-                        withdrawalApi.aadharSendOtp(encryptSupport.encrypt(data.toString()).trim()).G(new WithdrawalAadhaarHandler(WithdrawalFragment.this, encryptSupport));
+                        withdrawalApi.aadharSendOtp(encryptSupport.encrypt(data.toString()).trim()).enqueue(new WithdrawalAadhaarHandler(WithdrawalFragment.this, encryptSupport));
                     } catch (Exception e) {
                         loader.dismissLoading();
                     }
@@ -490,45 +498,45 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         // share one loader dialog. A failure while building one request does not stop the others.
         try {
             loader.dialog.show();
-            s1.a_2 preference = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
             String dpId = preference.getString("sp_emp_id", null);
             String token = preference.getString("sp_bearer_token", null);
             AesCipher encryptSupport = new AesCipher();
             // Encrypt the data and send the request
             JSONObject data = new JSONObject();
             data.put("dp_id", dpId);
-            withdrawalApi.checkKyc(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new WithdrawalKycCallback(WithdrawalFragment.this, encryptSupport, preference, dpId));
+            withdrawalApi.checkKyc(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalKycCallback(WithdrawalFragment.this, encryptSupport, preference, dpId));
         } catch (Exception e) {
             loader.dismissLoading();
         }
         try {
             loader.dialog.show();
-            s1.a_2 preference = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
             String dpId = preference.getString("sp_emp_id", null);
             String token = preference.getString("sp_bearer_token", null);
             // Encrypt the data and send the request
             JSONObject data = new JSONObject();
             data.put("dp_id", dpId);
             AesCipher encryptSupport = new AesCipher();
-            withdrawalApi.checkState(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new WithdrawalStateCallback(WithdrawalFragment.this, encryptSupport));
+            withdrawalApi.checkState(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalStateCallback(WithdrawalFragment.this, encryptSupport));
         } catch (Exception e) {
             loader.dismissLoading();
         }
         try {
             loader.dialog.show();
-            s1.a_2 preference = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
             String dpId = preference.getString("sp_emp_id", null);
             String token = preference.getString("sp_bearer_token", null);
             AesCipher encryptSupport = new AesCipher();
             // Encrypt the data and send the request
             JSONObject data = new JSONObject();
             data.put("dp_id", dpId);
-            withdrawalApi.checkPan(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new PanStatusCallback(WithdrawalFragment.this, encryptSupport));
+            withdrawalApi.checkPan(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new PanStatusCallback(WithdrawalFragment.this, encryptSupport));
         } catch (Exception e) {
             loader.dismissLoading();
         }
         loader.dialog.show();
-        withdrawalApi.withdrawalLimit().G(new WithdrawalSubmitHandler(WithdrawalFragment.this));
+        withdrawalApi.withdrawalLimit().enqueue(new WithdrawalSubmitHandler(WithdrawalFragment.this));
 
         return view;
     }
@@ -545,7 +553,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             JSONObject data = new JSONObject();
             data.put("adhar_number", aadhar.trim());
             data.put("account_number", account.trim());
-            withdrawalApi.blockAccountAadharNumber(encryptSupport.encrypt(data.toString()).trim()).G(new wb.d_2<String>() {
+            withdrawalApi.blockAccountAadharNumber(encryptSupport.encrypt(data.toString()).trim()).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -595,13 +603,13 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         try {
             loader.dialog.show();
             // Get the required data
-            String dp_id = ((s1.a_2) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
-            String token = ((s1.a_2) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            String dp_id = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
+            String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
             // Encrypt the data
             AesCipher encryptSupport = new AesCipher();
             JSONObject data = new JSONObject();
             data.put("dp_id", dp_id);
-            withdrawalApi.blockUserDevice(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new wb.d_2<String>() {
+            withdrawalApi.blockUserDevice(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -619,7 +627,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                 String mac = jsonObject.optString("macid");
                                 String macId = AppUtils.getMacId(i());
                                 if (!mac.equalsIgnoreCase(macId)) {
-                                    tb.c_2.b().f(new MacIdMismatchEvent());
+                                    EventBus.getDefault().post(new MacIdMismatchEvent());
                                 }
                                 // Runs whether or not the mac ids match, so this path always ends
                                 // in a logout.
@@ -643,7 +651,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     public final void checkSessionStatus() {
         try {
             // Get the required data
-            s1.a_2 sharedPreferenceManager = ((s1.a_2) AppUtils.getPreferences(i()));
+            s1.PrefsStore sharedPreferenceManager = ((s1.PrefsStore) AppUtils.getPreferences(i()));
             String empId = sharedPreferenceManager.getString("sp_emp_id", null);
             String macId = AppUtils.getMacId(i());
             String mobile = sharedPreferenceManager.getString("sp_emp_contact", null);
@@ -656,14 +664,14 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             loader.dialog.show();
             // Encrypt the data
             AesCipher encryptSupport = new AesCipher();
-            String token = ((s1.a_2) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
             JSONObject data = new JSONObject();
             data.put("dp_id", empId);
             data.put("macid", macId);
             data.put("mobile", mobile);
             data.put("device_id", deviceId);
             // API call and callback
-            withdrawalApi.customerSignout(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new wb.d_2<String>() {
+            withdrawalApi.customerSignout(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -682,7 +690,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                 // and a logout. 1 starts the withdrawal. Any other value does
                                 // nothing.
                                 if (data == 0) {
-                                    tb.c_2.b().f(new Placeholder());
+                                    EventBus.getDefault().post(new Placeholder());
                                     AppUtils.showToast(i(),"Your session is expired", Toast.LENGTH_SHORT);
                                     logoutToSignIn();
                                 } else if (data == 1) {
@@ -771,8 +779,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                 // Stored as "latitude,longitude", for example "12.5,77.25".
                                 String humarasLocation = (latitude + "," + longitude);
                                 // storing data in prefrence
-                                s1.a_2 prefs = (s1.a_2) AppUtils.getPreferences(i());
-                                s1.a_2.a_3 editor = (s1.a_2.a_3) prefs.edit();
+                                s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) prefs.edit();
                                 editor.putString("sp_location", humarasLocation);
                                 editor.apply();
                             }
@@ -793,8 +801,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                     longitude = lastLocation.getLongitude();
 
                                     String humarasLocation = (latitude + "," + longitude);
-                                    s1.a_2 prefs = (s1.a_2) AppUtils.getPreferences(i());
-                                    s1.a_2.a_3 editor = (s1.a_2.a_3) prefs.edit();
+                                    s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                    s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) prefs.edit();
                                     editor.putString("sp_location", humarasLocation);
                                     editor.apply();
                                 }
@@ -864,8 +872,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             AesCipher encryptSupport = new AesCipher();
             JSONObject data = new JSONObject();
             data.put("dp_id", empId);
-            String token = ((s1.a_2) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
-            withdrawalApi.walletBalance(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new wb.d_2<String>() {
+            String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            withdrawalApi.walletBalance(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -899,14 +907,14 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     public final void logoutToSignIn() {
         try {
             loader.dialog.show();
-            s1.a_2 sf = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore sf = (s1.PrefsStore) AppUtils.getPreferences(i());
             String amt = sf.getString("sp_emp_id", null);
             String token = sf.getString("sp_bearer_token", null);
             JSONObject data = new JSONObject();
             data.put("dp_id", amt);
             AesCipher encryptSupport = new AesCipher();
             // Encrypt data and send request
-            withdrawalApi.logout(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new wb.d_2<String>() {
+            withdrawalApi.logout(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -919,8 +927,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                     if (response.a()) {
                         if (response.b != null) {
                             try {
-                                s1.a_2 sp = (s1.a_2) AppUtils.getPreferences(i());
-                                s1.a_2.a_3 edit = (s1.a_2.a_3) sp.edit();
+                                s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore.PreferencesEditor edit = (s1.PrefsStore.PreferencesEditor) sp.edit();
                                 // Only the employee id is removed. The bearer token and other
                                 // stored values stay.
                                 edit.remove("sp_emp_id");
@@ -956,7 +964,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             // A blank or non-numeric OTP throws here. The outer catch hides the loader and no
             // request is sent.
             int otp = Integer.parseInt(aadhaarOtpInput.getText().toString().trim());
-            s1.a_2 prefs = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPreferences(i());
             String empId = prefs.getString("sp_emp_id", null);
             String token = prefs.getString("sp_bearer_token", null);
             AesCipher aesCipher = new AesCipher();
@@ -968,7 +976,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             data.put("bank_name", bankName);
             data.put("clientid", clientId);
             data.put("otp", otp);
-            withdrawalApi.saveKycDocument(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new wb.d_2<String>() {
+            withdrawalApi.saveKycDocument(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -985,7 +993,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                 String macId = responseJson.optString("macid");
                                 String deviceTokenMacId = AppUtils.getMacId(i());
                                 if (!macId.equalsIgnoreCase(deviceTokenMacId)) {
-                                    tb.c_2.b().f(new MacIdMismatchEvent());
+                                    EventBus.getDefault().post(new MacIdMismatchEvent());
 
                                 }
                                 // getInt throws if the body has no "Code". The catch below then
@@ -1013,7 +1021,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                         AppUtils.showToast(i(),responseJson.getString("message"), Toast.LENGTH_SHORT);
                                     }
                                 }
-                                SharedPreferences sharedPreferences = (s1.a_2) AppUtils.getPreferences(i());
+                                SharedPreferences sharedPreferences = (s1.PrefsStore) AppUtils.getPreferences(i());
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 int uploadCount = sharedPreferences.getInt("sp_kyc_upload_count", 0);
                                 uploadCount++;
@@ -1070,7 +1078,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             AppUtils.showToast(i(),"Please verify UPI", Toast.LENGTH_SHORT);
             return;
         }
-        s1.a_2 prefrence = (s1.a_2) AppUtils.getPreferences(i());
+        s1.PrefsStore prefrence = (s1.PrefsStore) AppUtils.getPreferences(i());
         String humara_number = prefrence.getString("sp_emp_id", null);
         // The wallet text must hold a plain number at this point. An empty or non-numeric value
         // makes parseFloat throw.
@@ -1105,7 +1113,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                 spannable.setSpan(new ForegroundColorSpan(x().getColor(com.pritador.game.superbook.R.color.red)), 4, endIndex + 1, 0);
                 panStatusText.setText(spannable);
                 AppUtils.showToast(i(),ApiClientFactory.newStringBuilder("Pan Card Is Mandatory For Withdrawal More Than Rs.").append(panThreshold).toString(), Toast.LENGTH_SHORT);
-                SharedPreferences sharedPreferences = (s1.a_2) AppUtils.getPreferences(i());
+                SharedPreferences sharedPreferences = (s1.PrefsStore) AppUtils.getPreferences(i());
                 long resetTime = sharedPreferences.getLong("sp_pan_upload_count_reset_timestamp", 0);
                 boolean shouldReset = sharedPreferences.getBoolean("sp_pan_upload_count_reset_flag", false);
                 // The PAN attempt counter is cleared only once the lock flag is set and 15 minutes
@@ -1175,7 +1183,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                             data.put("state", state);
                             String bearreer = prefrence.getString("sp_bearer_token", null);
 
-                            withdrawalApi.yaarpayWithdrawal(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(bearreer)).G(new wb.d_2<String>() {
+                            withdrawalApi.yaarpayWithdrawal(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(bearreer)).enqueue(new wb.d_2<String>() {
                                 @Override
                                 public void a(wb.b_2<String> call, Throwable t) {
                                     loader.dismissLoading();
@@ -1292,7 +1300,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     public final void submitUpiVerification() {
         try {
             loader.dialog.show();
-            s1.a_2 sharedPreferenceManager = (s1.a_2) AppUtils.getPreferences(i());
+            s1.PrefsStore sharedPreferenceManager = (s1.PrefsStore) AppUtils.getPreferences(i());
             String empId = sharedPreferenceManager.getString("sp_emp_id", null);
             String token = sharedPreferenceManager.getString("sp_bearer_token", null);
             AesCipher encryptSupport = new AesCipher();
@@ -1300,7 +1308,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             data.put("upiid", upiInput.getText().toString().trim());
             data.put("account_holder_name", accountHolderInput.getText().toString().trim());
             data.put("dp_id", empId);
-            withdrawalApi.verifyUpi(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new wb.d_2<String>() {
+            withdrawalApi.verifyUpi(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -1332,8 +1340,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
      */
     public final void updateWalletBalance(String balance) {
         if (AppUtils.notEmpty(balance)) {
-            s1.a_2 prefs = (s1.a_2) AppUtils.getPreferences(i());
-            s1.a_2.a_3 editor = (s1.a_2.a_3) prefs.edit();
+            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) prefs.edit();
             editor.putString("sp_wallet", balance);
             // apply already updates the in-memory value. commit then also writes it to disk
             // synchronously.
@@ -1355,8 +1363,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             AesCipher aesCipher = new AesCipher();
             JSONObject data = new JSONObject();
             data.put("dp_id", dpId);
-            String token = ((s1.a_2) AppUtils.getPreferences(context.i())).getString("sp_bearer_token", null);
-            context.withdrawalApi.customerAccountDetails(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new WithdrawalUpiVerifyCallback(context, aesCipher, new String[1]));
+            String token = ((s1.PrefsStore) AppUtils.getPreferences(context.i())).getString("sp_bearer_token", null);
+            context.withdrawalApi.customerAccountDetails(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalUpiVerifyCallback(context, aesCipher, new String[1]));
         } catch (Exception e) {
             context.loader.dismissLoading();
         }
@@ -1368,7 +1376,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     public static void submitBankDetails(WithdrawalFragment context, String dpId, String name, String number, String ifsc, String bank) {
         try {
             context.loader.dialog.show();
-            String token = ((s1.a_2) AppUtils.getPreferences(context.i())).getString("sp_bearer_token", null);
+            String token = ((s1.PrefsStore) AppUtils.getPreferences(context.i())).getString("sp_bearer_token", null);
             AesCipher aesCipher = new AesCipher();
             JSONObject data = new JSONObject();
             data.put("dp_id", dpId);
@@ -1376,7 +1384,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             data.put("account_number", number);
             data.put("ifsc_code", ifsc);
             data.put("bank_name", bank);
-            context.withdrawalApi.updateBankDetails(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new WithdrawalCallback(context, aesCipher));
+            context.withdrawalApi.updateBankDetails(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalCallback(context, aesCipher));
         } catch (Exception e) {
             context.loader.dismissLoading();
         }
@@ -1390,7 +1398,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             String macId = AppUtils.getMacId(fragment.i());
             // A mismatch only posts the event. Processing of the balance continues after it.
             if (!mac.equalsIgnoreCase(macId)) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             String code = jsonObject.optString("Code");
             // optString turns a numeric Code into text, so both 200 and "200" match here. Any
@@ -1460,10 +1468,10 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
 
     }
     @Override
-    public void d0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1221 is the request code used by the withdraw button's permission request.
         if (requestCode == 1221) {
-            if (n0.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 fetchLocationAndValidate();
             } else {
                 // While the platform still offers a rationale, OK goes through
@@ -1495,8 +1503,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void z0(boolean z) {
-        super.z0(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
 
         // firstVisible makes these two requests run only the first time z is true for this
         // instance.
@@ -1504,13 +1512,13 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             firstVisible = false;
             try {
                 loader.dialog.show();
-                s1.a_2 preference = (s1.a_2) AppUtils.getPreferences(i());
+                s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
                 String dpId = preference.getString("sp_emp_id", null);
                 String token = preference.getString("sp_bearer_token", null);
                 AesCipher aesCipher = new AesCipher();
                 JSONObject data = new JSONObject();
                 data.put("dp_id", dpId);
-                withdrawalApi.checkAccountType(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new WithdrawalUploadCallback(this, aesCipher));
+                withdrawalApi.checkAccountType(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalUploadCallback(this, aesCipher));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1518,7 +1526,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
 
             try {
                 loader.dialog.show();
-                s1.a_2 preference = (s1.a_2) AppUtils.getPreferences(i());
+                s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
                 String dpId = preference.getString("sp_emp_id", null);
 
                 String token = preference.getString("sp_bearer_token", null);
@@ -1526,7 +1534,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                 JSONObject data = new JSONObject();
                 data.put("dp_id", dpId);
 
-                withdrawalApi.changeDecimal(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).G(new WithdrawalCallback3(this, aesCipher, dpId));
+                withdrawalApi.changeDecimal(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalCallback3(this, aesCipher, dpId));
             } catch (Exception e) {
                 loader.dismissLoading();
             }
@@ -1534,7 +1542,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void J(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001 && resultCode == -1) {
             try {
                 i().getContentResolver().openInputStream(photoUri);
@@ -1579,8 +1587,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         }
     }
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -1619,7 +1627,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             String mac = jsonObject.optString("macid");
             String macId = AppUtils.getMacId(fragment.i());
             if (!mac.equalsIgnoreCase(macId)) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
 
             }
             // getString coerces a numeric status, so both 200 and "200" match. Any status other
@@ -1649,7 +1657,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                     fragment.upiVerifySupportLayout.setVisibility(View.VISIBLE);
                 }
             }
-            SharedPreferences sharedPreferences = (s1.a_2) AppUtils.getPreferences(fragment.i());
+            SharedPreferences sharedPreferences = (s1.PrefsStore) AppUtils.getPreferences(fragment.i());
             SharedPreferences.Editor editor = sharedPreferences.edit();
             int count = sharedPreferences.getInt("sp_upi_verify_count", 0);
             count++;

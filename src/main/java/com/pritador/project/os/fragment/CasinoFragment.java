@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,13 +107,13 @@ public class CasinoFragment extends Fragment {
         progressDialog.dialog.show();
 
         // Request Casino Games Selection
-        apiService.ssgSelection().G(new CasinoMenuCallback(CasinoFragment.this));
+        apiService.ssgSelection().enqueue(new CasinoMenuCallback(CasinoFragment.this));
 
         return root;
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

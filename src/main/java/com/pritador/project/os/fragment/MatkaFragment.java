@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import app.handlers.AesCipher;
 import app.handlers.GridSpacingDecoration;
 import app.handlers.LoadingDialog;
 import app.network.ServiceLocator;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.pojo.CasinoModel;
@@ -86,7 +86,7 @@ public class MatkaFragment extends Fragment {
             // on blueTableOpen.
             fragment.progressDialog.dialog.show();
             // Request table timings
-            fragment.apiService.worliTableTimings().G(new MatkaTimingsCallback(fragment));
+            fragment.apiService.worliTableTimings().enqueue(new MatkaTimingsCallback(fragment));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public class MatkaFragment extends Fragment {
             jsonRootObject.put("id", selectedMenu.getGameId());
             jsonRootObject.put("type", selectedMenu.getGameType());
 
-            apiService.getProviders(aesCipher.encrypt(jsonRootObject.toString()).trim()).G(new d_2<String>() {
+            apiService.getProviders(aesCipher.encrypt(jsonRootObject.toString()).trim()).enqueue(new d_2<String>() {
                 @Override
                 public void a(b_2<String> call, Throwable t) {
                     progressDialog.dismissLoading();
@@ -227,13 +227,13 @@ public class MatkaFragment extends Fragment {
 
         progressDialog.dialog.show();
         // Request Main Game Menu
-        apiService.mainMenuTabs().G(new MatkaMenuCallback(MatkaFragment.this));
+        apiService.mainMenuTabs().enqueue(new MatkaMenuCallback(MatkaFragment.this));
 
         return root;
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

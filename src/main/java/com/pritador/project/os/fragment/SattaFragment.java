@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,13 +98,13 @@ public class SattaFragment extends Fragment {
 
         progressDialog.dialog.show();
         // Request Markets
-        apiService.listOfMarkets().G(new DialogDismissListener(SattaFragment.this));
+        apiService.listOfMarkets().enqueue(new DialogDismissListener(SattaFragment.this));
 
         return root;
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ import app.handlers.AesCipher;
 import app.handlers.GridSpacingDecoration;
 import app.handlers.LoadingDialog;
 import app.network.ServiceLocator;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.pojo.CasinoModel;
@@ -139,7 +139,7 @@ public class SlotsFragment extends Fragment {
             jsonRootObject.put("id", selectedMenu.getGameId());
             jsonRootObject.put("type", selectedMenu.getGameType());
 
-            apiService.getProviders(aesCipher.encrypt(jsonRootObject.toString()).trim()).G(new d_2<String>() {
+            apiService.getProviders(aesCipher.encrypt(jsonRootObject.toString()).trim()).enqueue(new d_2<String>() {
                 @Override
                 public void a(b_2<String> call, Throwable t) {
                     progressDialog.dismissLoading();
@@ -185,13 +185,13 @@ public class SlotsFragment extends Fragment {
 
         progressDialog.dialog.show();
         // Request Main Game Menu
-        apiService.mainMenuTabs().G(new SlotsMenuCallback(SlotsFragment.this));
+        apiService.mainMenuTabs().enqueue(new SlotsMenuCallback(SlotsFragment.this));
 
         return root;
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,13 +96,13 @@ public class SportsFragment extends Fragment {
         // Shown before sending, so it covers the wait for the sports response.
         progressDialog.dialog.show();
         // Request Sports Bets
-        apiService.sportsBets().G(new SportsMenuCallback(SportsFragment.this));
+        apiService.sportsBets().enqueue(new SportsMenuCallback(SportsFragment.this));
 
         return root;
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ActivityDepositWithdrawal;
@@ -24,7 +24,7 @@ import com.pritador.project.os.WalletsReport;
 
 import app.handlers.LoadingDialog;
 
-import n5.ServiceLocator;
+import app.network.ServiceLocator;
 
 import s9.HistoryTabsCallback;
 
@@ -157,16 +157,16 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        L = true;
+    public void onResume() {
+        super.onResume();
         // Relies on loadingDialog and tabDataService, which are assigned only when the view is
         // inflated. The dialog is shown before the request goes out, so it covers the wait.
         loadingDialog.dialog.show();
-        tabDataService.appHistoryShowHide().G(new HistoryTabsCallback(this));
+        tabDataService.appHistoryShowHide().enqueue(new HistoryTabsCallback(this));
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.history_fragment_layout, container, false);
 
         // Initialize layout components

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +19,9 @@ import java.util.Objects;
 
 import app.games.HistoryAdapter;
 
-import l9.TabItem;
+import app.models.TabItem;
 
-import n5.ServiceLocator;
+import app.network.ServiceLocator;
 
 import s9.HistoryGridCallback;
 import s9.HistorySpanSizeListener;
@@ -57,8 +57,8 @@ public class HistoryFragmentDynamic extends Fragment {
 
                 // Map JSON fields to TabItem fields
                 tabItem.id = item.getInt("id");
-                tabItem.tabName = item.getString("tabname");
-                tabItem.image = item.getString("image");
+                tabItem.name = item.getString("tabname");
+                tabItem.icon = item.getString("image");
 
                 // Add items with status = 1
                 if (item.getInt("status") == 1) {
@@ -82,7 +82,7 @@ public class HistoryFragmentDynamic extends Fragment {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.history_fragment_dynamic_layout, container, false);
 
         // Initialize list, API service and dialog
@@ -92,7 +92,7 @@ public class HistoryFragmentDynamic extends Fragment {
 
         // Show loading dialog and fetch data
         loadingDialog.dialog.show();
-        tabDataService.appHistoryShowHide().G(new HistoryGridCallback(this));
+        tabDataService.appHistoryShowHide().enqueue(new HistoryGridCallback(this));
         return view;
     }
 }

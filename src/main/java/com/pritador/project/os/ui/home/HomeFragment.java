@@ -34,10 +34,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import s.AlertController;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
+import f1.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -88,8 +88,8 @@ import app.home.handlers.VisibilityCallback;
 
 import app.api.ApiService;
 import app.network.ApiClientFactory;
-import app.prefs.PrefsStore;
-import app.utils.AppUtils;
+import s1.PrefsStore;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,6 +104,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import wb.n_2;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.internal.Excluder;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Home screen. It binds the dashboard views, builds the API client and fires the startup requests.
@@ -168,7 +181,7 @@ public class HomeFragment extends Fragment implements LocationListener {
      * permission.
      */
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(layout.fragment_home, viewGroup, false);
         loadingDialog = new LoadingDialog(i());
         // One thread is enough because it only drives banner rotation. S shuts it down.
@@ -283,28 +296,28 @@ public class HomeFragment extends Fragment implements LocationListener {
         // A marquee TextView only scrolls while it is selected.
         marqueeText.setSelected(true);
 
-        final pb.a_2 loggingInterceptor = new pb.a_2();
-        ab.e0_2.a_2 builder = ApiClientFactory.withLogging(loggingInterceptor, pb.a_2.a_3.NONE, loggingInterceptor);
-        final ab.e0_2 okHttpClient = new ab.e0_2(builder);
+        final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder builder = ApiClientFactory.withLogging(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
+        final OkHttpClient okHttpClient = builder.build();
 
-        final r8.o_2 excluder = r8.o_2.l;
-        p8.x_2 longPolicy = p8.x_2.DEFAULT;
-        p8.c_2 namingPolicy = p8.c_2.IDENTITY;
+        final r8.o_2 excluder = Excluder.DEFAULT;
+        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
         ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
-        p8.e_2 gson = new p8.e_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, true, false, longPolicy, factories);
+        Gson gson = new GsonBuilder().setLenient().create();
         // Every ApiService call resolves against this base URL.
-        wb.o_2.b_2 retrofitBuilder = ApiClientFactory.newRetrofitBuilder("https://admin.playhub365.example/");
-        yb.k_2 scalarsFactory = new yb.k_2();
-        xb.a_2 converterFactory = ApiClientFactory.addConverters(retrofitBuilder.d, scalarsFactory, gson);
-        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.d, converterFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.newRetrofitBuilder("https://admin.playhub365.example/");
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory converterFactory = ApiClientFactory.addConverters(retrofitBuilder.converterFactories(), scalarsFactory, gson);
+        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, okHttpClient, ApiService.class);
         // All requests share one loading dialog, and each shows it again before it is enqueued.
         loadingDialog.dialog.show();
-        wb.b_2<String> call1 = apiService.getSettings();
-        call1.G(new MenuVisibilityCallback(this));
+        retrofit2.Call<String> call1 = apiService.getSettings();
+        call1.enqueue(new MenuVisibilityCallback(this));
         loadingDialog.dialog.show();
-        wb.b_2<String> call2 = apiService.getAppConfig();
-        call2.G(new StatusResponseCallback(this));
+        retrofit2.Call<String> call2 = apiService.getAppConfig();
+        call2.enqueue(new StatusResponseCallback(this));
         // If building or encrypting the body throws, the dialog is dismissed and the request is
         // skipped. The rest of the setup still runs.
         try {
@@ -316,8 +329,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             // The body is a JSON object, encrypted and trimmed. The same cipher instance goes to
             // the callback so the reply is decrypted with it.
             String encryptedData = cipher.encrypt(data);
-            wb.b_2<String> call3 = apiService.getGameLinks(encryptedData.trim());
-            call3.G(new ChannelUrlCallback(this, cipher));
+            retrofit2.Call<String> call3 = apiService.getGameLinks(encryptedData.trim());
+            call3.enqueue(new ChannelUrlCallback(this, cipher));
         } catch (Exception ex) {
             loadingDialog.dismissLoading();
         }
@@ -329,8 +342,8 @@ public class HomeFragment extends Fragment implements LocationListener {
         drawerOpenIcon.setOnClickListener(new BonusAnimationDismissListener(this));
 
         loadingDialog.dialog.show();
-        wb.b_2<String> call4 = apiService.getMiddleMenus();
-        call4.G(new DecodedResponseCallback(this));
+        retrofit2.Call<String> call4 = apiService.getMiddleMenus();
+        call4.enqueue(new DecodedResponseCallback(this));
 
         // The flag is cleared before the request is sent. The popup is asked for once per time the
         // flag is set, even if the request then fails.
@@ -347,18 +360,18 @@ public class HomeFragment extends Fragment implements LocationListener {
                 obj.put("appname", "playhub365");
                 String data = obj.toString();
                 String encryptedData = cipher.encrypt(data);
-                wb.b_2<String> call5 = apiService.getPopupBanner(encryptedData.trim());
-                call5.G(new BannerResponseCallback(this, cipher));
+                retrofit2.Call<String> call5 = apiService.getPopupBanner(encryptedData.trim());
+                call5.enqueue(new BannerResponseCallback(this, cipher));
             } catch (Exception ex) {
                 loadingDialog.dismissLoading();
             }
         }
 
         // 1221 must match the request code checked in d0.
-        if (n0.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             detectLocation();
         } else {
-            m0.a_2.b(i(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
+            ActivityCompat.requestPermissions(i(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
         }
 
         // Open instant deposit
@@ -566,7 +579,7 @@ public class HomeFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void J(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10001 is the request code passed with the settings resolution in
         // requestLocationSettings. Detection is retried 3000 ms after an OK result, and any other
         // result is ignored.
@@ -585,11 +598,11 @@ public class HomeFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void d0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission result for the 1221 request. If it is now granted, location is detected;
         // otherwise a warning dialog is shown.
         if (requestCode == 1221) {
-            if (n0.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 detectLocation();
             } else {
                 Activity activity = i();
@@ -624,19 +637,19 @@ public class HomeFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void S() {
+    public void onDestroy() {
         if (scheduler != null) {
             // Stops further banner ticks.
             scheduler.shutdown();
         }
-        L = true;
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
+    public void onResume() {
         // Every time this runs, it refetches the account type, banners, marquee, contact links and
         // wallet.
-        L = true;
+        super.onResume();
         refreshData();
     }
 
@@ -736,8 +749,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("email", googleEmail);
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
-            wb.b_2<String> call = fragment.apiService.updateCustomerEmail(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new FlaggedResponseCallback(fragment, cipher, isInstant));
+            retrofit2.Call<String> call = fragment.apiService.updateCustomerEmail(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new FlaggedResponseCallback(fragment, cipher, isInstant));
         } catch (Exception ex) {
             fragment.loadingDialog.dismissLoading();
         }
@@ -751,7 +764,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             JSONObject jsonObject = new JSONObject(response);
             String macId = jsonObject.optString("macid");
             if (!macId.equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             PrefsStore prefsStore = (PrefsStore) AppUtils.getPrefs(fragment.i());
             PrefsStore.PreferencesEditor editor = (PrefsStore.PreferencesEditor) prefsStore.edit();
@@ -987,7 +1000,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             JSONObject jsonObject = new JSONObject(response);
             String macId = jsonObject.optString("macid");
             if (!macId.equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
-                tb.c_2.b().f(new MacIdMismatchEvent());
+                EventBus.getDefault().post(new MacIdMismatchEvent());
             }
             // On any other code, the wallet texts keep their previous values.
             String code = jsonObject.optString("Code");
@@ -1024,8 +1037,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
             // The decrypted body's content is not read apart from macid.
-            wb.b_2<String> call = apiService.changeDecimal(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new wb.d_2<String>() {
+            retrofit2.Call<String> call = apiService.changeDecimal(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new wb.d_2<String>() {
 
                 @Override
                 public void b(wb.b_2<String> call, n_2<String> response) {
@@ -1035,7 +1048,7 @@ public class HomeFragment extends Fragment implements LocationListener {
                             JSONObject jsonObject = new JSONObject(cipher.decrypt(response.b).trim());
                             String macId = jsonObject.optString("macid");
                             if (!macId.equalsIgnoreCase(AppUtils.getMacId(i()))) {
-                                tb.c_2.b().f(new MacIdMismatchEvent());
+                                EventBus.getDefault().post(new MacIdMismatchEvent());
                             }
                             if (AppUtils.isNotEmpty(empId)) {
                                 try {
@@ -1076,8 +1089,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("dp_id", empId);
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
-            wb.b_2<String> call = apiService.checkAccountType(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new wb.d_2<String>() {
+            retrofit2.Call<String> call = apiService.checkAccountType(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new wb.d_2<String>() {
 
                 @Override
                 public void b(wb.b_2<String> call, n_2<String> response) {
@@ -1156,8 +1169,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("app", "playhub365");
             String data = obj.toString();
             String encryptedData = cipher.encrypt(data);
-            wb.b_2<String> call = apiService.getMarqueeMessage(encryptedData.trim());
-            call.G(new wb.d_2<String>() {
+            retrofit2.Call<String> call = apiService.getMarqueeMessage(encryptedData.trim());
+            call.enqueue(new wb.d_2<String>() {
 
                 @Override
                 public void b(wb.b_2<String> call, n_2<String> response) {
@@ -1197,8 +1210,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("app", appName);
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
-            wb.b_2<String> call = apiService.getMarketList(encryptedData.trim());
-            call.G(new wb.d_2<String>() {
+            retrofit2.Call<String> call = apiService.getMarketList(encryptedData.trim());
+            call.enqueue(new wb.d_2<String>() {
 
                 @Override
                 public void b(wb.b_2<String> call, n_2<String> response) {
@@ -1234,8 +1247,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("app_name", "playhub365");
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
-            wb.b_2<String> call = apiService.getContactLinks(encryptedData.trim());
-            call.G(new wb.d_2<String>() {
+            retrofit2.Call<String> call = apiService.getContactLinks(encryptedData.trim());
+            call.enqueue(new wb.d_2<String>() {
 
                 @Override
                 public void b(wb.b_2<String> call, n_2<String> response) {
@@ -1382,8 +1395,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
             String bearerToken = ((PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
-            wb.b_2<String> call = apiService.getWalletBalance(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
-            call.G(new wb.d_2<String>() {
+            retrofit2.Call<String> call = apiService.getWalletBalance(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
+            call.enqueue(new wb.d_2<String>() {
 
                 @Override
                 public void b(wb.b_2<String> call, n_2<String> response) {
@@ -1456,8 +1469,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             jsonObject.put("geocountry", country);
             jsonObject.put("geopincode", postalCode);
             String data = jsonObject.toString();
-            wb.b_2<String> call = apiService.paymentShowHide(cipher.encrypt(data).trim());
-            call.G(new wb.d_2<String>() {
+            retrofit2.Call<String> call = apiService.paymentShowHide(cipher.encrypt(data).trim());
+            call.enqueue(new wb.d_2<String>() {
 
                 @Override
                 public void b(wb.b_2<String> call, n_2<String> response) {
@@ -1492,8 +1505,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             jsonObject.put("appname", "playhub365");
             String data = jsonObject.toString();
             String encDataStr = (cipher.encrypt(data));
-            wb.b_2<String> call = apiService.getBanners(encDataStr.trim());
-            call.G(new ResultResponseCallback(this, cipher));
+            retrofit2.Call<String> call = apiService.getBanners(encDataStr.trim());
+            call.enqueue(new ResultResponseCallback(this, cipher));
         } catch (Exception ex) {
             loadingDialog.dismissLoading();
         }

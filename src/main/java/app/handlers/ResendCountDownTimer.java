@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.os.CountDownTimer;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class ResendCountDownTimer extends CountDownTimer {
     public final BazarAdapter adapter;

@@ -1,0 +1,137 @@
+// Backend stand-in: everything the stand-in holds in memory. Not the real backend; for the tests and the start command.
+package backend;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The stand-in's data: users (with their sessions, OTPs and wallets) and the settings an operator
+ * of the real backend would keep in its admin panel. Only the routes change it; every access runs
+ * under the lock on this object.
+ */
+public final class State {
+    final Map<String, User> users = new LinkedHashMap<>();
+    private int nextId = 1;
+    private final SecureRandom random = new SecureRandom();
+
+    // --- operator settings (the real backend's admin data) ---
+    /** The app version the backend serves; the build in src/main sends "1.6". */
+    String appVersion = "1.6";
+    boolean maintenance = false;
+    String maintenanceMessage = "";
+    /** Help-desk WhatsApp number (digits, with country code) and Telegram link. */
+    String whatsApp = "919000000000";
+    String telegram = "https://t.me/example";
+    /** Staff codes a new customer may name as their employee code. */
+    final Set<String> employeeCodes = new HashSet<>(List.of("EMP1001"));
+    final Set<String> blockedMobiles = new HashSet<>();
+    final Set<String> blockedDevices = new HashSet<>();
+    /** Banner image URLs for the sign-up bonus popup; none by default. */
+    final List<String> bonusBanners = new ArrayList<>();
+    int passwordLimit = 20;
+    int withdrawMin = 1000;
+    int withdrawMax = 50000;
+    int panAmount = 10000;
+    int utrLength = 12;
+    /** Bank accounts whose holder names the stand-in knows (account number to name). */
+    final Map<String, String> bankAccounts = new HashMap<>();
+
+    User newUser() {
+        String id = String.valueOf(nextId++);
+        User u = new User(id, "SB" + (1000 + Integer.parseInt(id)));
+        users.put(id, u);
+        return u;
+    }
+
+    String newOtp(User u) {
+        String otp = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
+        u.otp = otp;
+        u.lastOtp = otp;
+        return otp;
+    }
+
+    String newToken() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 32; i++)
+            sb.append(Character.forDigit(random.nextInt(16), 16));
+        return sb.toString();
+    }
+
+    User userById(String dpId) {
+        return dpId == null ? null : users.get(dpId.trim());
+    }
+
+    User userByToken(String bearer) {
+        if (bearer == null)
+            return null;
+        for (User u : users.values())
+            if (u.session != null && bearer.equals(u.session.bearerToken))
+                return u;
+        return null;
+    }
+
+    User userByUsername(String username) {
+        if (username == null || username.trim().isEmpty())
+            return null;
+        for (User u : users.values())
+            if (u.username != null && u.username.equalsIgnoreCase(username.trim()))
+                return u;
+        return null;
+    }
+
+    User userByMobile(String mobile) {
+        String m = mobileKey(mobile);
+        if (m.isEmpty())
+            return null;
+        for (User u : users.values())
+            if (m.equals(mobileKey(u.mobile)))
+                return u;
+        return null;
+    }
+
+    User userByEmail(String email) {
+        if (email == null || email.trim().isEmpty())
+            return null;
+        for (User u : users.values())
+            if (u.email != null && u.email.equalsIgnoreCase(email.trim()))
+                return u;
+        return null;
+    }
+
+    /** The user a login or OTP screen names: by mobile, else username, else email. */
+    User userByLogin(String login) {
+        User u = userByMobile(login);
+        if (u == null)
+            u = userByUsername(login);
+        if (u == null)
+            u = userByEmail(login);
+        return u;
+    }
+
+    User userByReferralCode(String code) {
+        if (code == null || code.trim().isEmpty())
+            return null;
+        for (User u : users.values())
+            if (u.empid.equalsIgnoreCase(code.trim()))
+                return u;
+        return null;
+    }
+
+    /**
+     * An Indian mobile as the app accepts it (optional +91/091/0 prefix, spaces, dashes) reduced
+     * to its last ten digits, so "+91 9876543210" and "9876543210" are one number.
+     */
+    static String mobileKey(String mobile) {
+        if (mobile == null)
+            return "";
+        String digits = mobile.replaceAll("\\D", "");
+        return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+    }
+}
