@@ -5,8 +5,10 @@ import com.pritador.project.os.MainActivity;
 
 import org.json.JSONObject;
 
-import i3.ImageLoader;
-import u2.CacheStrategy;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import utils.AppUtils;
 import wb.ApiCall;
 import wb.ApiCallback;
@@ -37,15 +39,15 @@ public class MainActivityScreenCallback implements ApiCallback<String> {
                 String imageUrl = new JSONObject(parser.decrypt(response.body).trim())
                         .getString("screen_link");
 
-                n3.d_2 target = new n3.d_2(host.backgroundImage);
-                o2.e_2 request = ImageLoader.instance.with(host)
+                GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(host.backgroundImage);
+                DrawableRequestBuilder<String> request = Glide.with(host)
                         .load(imageUrl);
                 // sec1 as fallback image, no disk cache
-                request.u = R.drawable.sec1;
-                request.t = R.drawable.sec1;
-                request.B = CacheStrategy.NONE;
-                request.x = false;
-                request.c(target);
+                request.placeholder(R.drawable.sec1);
+                request.error(R.drawable.sec1);
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                request.skipMemoryCache(true);
+                request.into(target);
             }
         } catch (Exception e) {
             e.printStackTrace();

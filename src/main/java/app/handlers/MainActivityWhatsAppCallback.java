@@ -31,11 +31,11 @@ public class MainActivityWhatsAppCallback implements ApiCallback<String> {
         if (response.isSuccessful() && response.body != null) {
             try {
                 JSONObject json = new JSONObject(parser.decrypt(response.body).trim());
-                // Only Code 200 updates phoneNumber; other codes keep the old value, and a missing
+                // Only Code 200 updates phn; other codes keep the old value, and a missing
                 // key throws and is only printed.
                 if (json.getInt("Code") == 200) {
                     JSONObject data = json.getJSONObject("data");
-                    host.phoneNumber = data.getString("whatsApp");
+                    host.phn = data.getString("whatsApp");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -19,9 +19,9 @@ import wb.ApiResponse;
 public class MainMenuVisibilityCallback implements ApiCallback<String> {
 
     public final MainActivity activity;
-    public final ResponseDecoder decryptor;
+    public final AesCipher decryptor;
 
-    public MainMenuVisibilityCallback(MainActivity activity, ResponseDecoder decryptor) {
+    public MainMenuVisibilityCallback(MainActivity activity, AesCipher decryptor) {
         this.activity = activity;
         this.decryptor = decryptor;
     }

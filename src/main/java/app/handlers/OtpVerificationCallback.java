@@ -15,14 +15,14 @@ public class OtpVerificationCallback implements ApiCallback<String> {
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
         // The progress dialog is hidden on both paths.
-        verifications.progressDialog.hide();
+        verifications.progressDialog1.hide();
         // On failure, the network error is shown against the verification screen.
         AppUtils.showNetworkError(verifications);
     }
 
     @Override
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
-        verifications.progressDialog.hide();
+        verifications.progressDialog1.hide();
         response.isSuccessful();
     }
 

@@ -2,22 +2,22 @@ package app.handlers;
 
 import com.pritador.project.os.Sign_Up;
 
-import x9.e_2;
+import com.squareup.picasso.Callback;
 
 /**
  * Both callbacks do nothing, and the Sign_Up argument is never stored.
  */
-public class SignUpCallback5 implements e_2 {
+public class SignUpCallback5 implements Callback {
     public SignUpCallback5(Sign_Up signUp) {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
 
     }
 }

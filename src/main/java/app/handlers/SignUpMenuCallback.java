@@ -45,9 +45,9 @@ public class SignUpMenuCallback implements d_2<String> {
                     int menuId = item.getInt("menuid");
                     if (menuId == 1) {
                         if (item.getInt("status") == 1) {
-                            signUp.callText.setVisibility(View.VISIBLE);
+                            signUp.txtCall.setVisibility(View.VISIBLE);
                         } else {
-                            signUp.callText.setVisibility(View.GONE);
+                            signUp.txtCall.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import wb.ApiCall;
 import wb.ApiCallback;
 import wb.ApiResponse;
-import app.ui.AlertDialogHolder;
+import s.e_2;
 import utils.AppUtils;
 
 import com.pritador.project.os.Sign_Up;
@@ -13,10 +13,10 @@ import com.pritador.project.os.Sign_Up;
 public class SignUpResponseCallback implements ApiCallback<String> {
     public final Sign_Up signUp;
     public final AesCipher decoder;
-    public final AlertDialogHolder.AlertDialogHolderBuilder holder;
+    public final e_2.a_2 holder;
     public final View view;
 
-    public SignUpResponseCallback(Sign_Up signUp, AesCipher decoder, AlertDialogHolder.AlertDialogHolderBuilder holder, View view) {
+    public SignUpResponseCallback(Sign_Up signUp, AesCipher decoder, e_2.a_2 holder, View view) {
         this.signUp = signUp;
         this.decoder = decoder;
         this.holder = holder;

@@ -18,7 +18,6 @@ public class SignUpUsernameFocusListener implements View.OnFocusChangeListener {
         // This runs only on blur. Gaining focus does nothing.
         if (hasFocus) return;
         Sign_Up current = signUp;
-        int initialFlag = Sign_Up.initialValue;
         String username = current.getUsername();
         // An empty username sends no request.
         if (username.isEmpty()) return;
@@ -31,7 +30,7 @@ public class SignUpUsernameFocusListener implements View.OnFocusChangeListener {
             json.put("username", act.getUsername());
             AesCipher cipher = new AesCipher();
             String encrypted = cipher.encrypt(json.toString()).trim();
-            retrofit2.Call<String> call = act.apiService.checkUsername(encrypted);
+            retrofit2.Call<String> call = act.apiService.checkUserName(encrypted);
             // The callback gets this same cipher instance to decrypt the reply.
             call.enqueue(new SignUpCallback3(act, cipher));
         } catch (Exception e) {

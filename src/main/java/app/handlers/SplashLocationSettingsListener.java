@@ -3,6 +3,8 @@ package app.handlers;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.core.app.ActivityCompat;
+
 import com.pritador.project.os.SplashScreen;
 
 import app.network.ApiClientFactory;
@@ -24,6 +26,6 @@ public final class SplashLocationSettingsListener implements DialogInterface.OnC
     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
     ApiClientFactory.launchIntent(activity, "package", null, intent, intent);
     String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
-    m0.a_2.b(activity, permissions, 12345);
+    ActivityCompat.requestPermissions(activity, permissions, 12345);
   }
 }

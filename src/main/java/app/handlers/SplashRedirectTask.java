@@ -36,7 +36,7 @@ public class SplashRedirectTask implements Runnable {
             b6.b_2 builder = new b6.b_2(screen);
             builder.a.n = false;
             Drawable drawable = screen.getResources().getDrawable(R.drawable.ic_warning_20);
-            AlertController.AlertParams params = builder.a;
+            AlertController.b_2 params = builder.a;
             params.d = drawable;
             params.e = "Mobile Verify or Signup";
             String msg = "Please verify your number or do signup again";

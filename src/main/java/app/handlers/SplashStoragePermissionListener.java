@@ -2,6 +2,8 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.pritador.project.os.SplashScreen;
 
 /**
@@ -18,7 +20,7 @@ public final class SplashStoragePermissionListener implements DialogInterface.On
   public final void onClick(DialogInterface dialog, int which) {
     String[] permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
     // This is the same code, 12345, that SplashLocationSettingsListener uses.
-    m0.a_2.b(activity, permissions, 12345);
+    ActivityCompat.requestPermissions(activity, permissions, 12345);
   }
 
 }

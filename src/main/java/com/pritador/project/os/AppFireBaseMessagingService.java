@@ -21,10 +21,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import messaging.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import notification.BigTextStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompat.BigTextStyle;
 
 import app.session.SessionManager;
 
@@ -39,14 +39,14 @@ public class AppFireBaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "AppFireBaseMessagingService";
 
     @Override
-    public void onMessageReceived(PushMessage remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.bundle.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         }
 
         if (remoteMessage.getNotification() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().body);
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         if (Boolean.parseBoolean(remoteMessage.getData().get("calling_notification"))) {
@@ -96,19 +96,18 @@ public class AppFireBaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(notificationChannel);
             Intent intent = new Intent(this, SplashScreen.class);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            NotificationBuilder mBuilder = new NotificationBuilder(getApplicationContext(), CHANNEL_ID);
-            mBuilder.notification.icon = R.mipmap.ic_launcher;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             mBuilder.setContentTitle(title);
             mBuilder.setContentText(message);
-            mBuilder.setFlag(16, true);
+            mBuilder.setAutoCancel(true);
             mBuilder.setDefaults(2);
-            mBuilder.priority = NotificationManager.IMPORTANCE_HIGH;
-            mBuilder.contentIntent = resultPendingIntent;
+            mBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            mBuilder.setContentIntent(resultPendingIntent);
             BigTextStyle bigStyle = new BigTextStyle();
                     bigStyle.bigText(message);
             mBuilder.setStyle(bigStyle);
-            mBuilder.fullScreenIntent = resultPendingIntent;
-            mBuilder.setFlag(128, true);
+            mBuilder.setFullScreenIntent(resultPendingIntent, true);
             mNotificationManager.notify(notifyID, mBuilder.build());
         }
     }
@@ -164,16 +163,15 @@ public class AppFireBaseMessagingService extends FirebaseMessagingService {
         PendingIntent declinePendingIntent =
                 PendingIntent.getBroadcast(this, 2, declineIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), CHANNEL_ID);
-        builder.color = getResources().getColor(R.color.colorPrimary);
-        builder.notification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+        builder.setColor(getResources().getColor(R.color.colorPrimary));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(Html.fromHtml("<font color=#000000><b>" + name + "<big><font color=#000000> is calling you" + "..." + "</big></font>"));
-        builder.setFlag(16, true);
+        builder.setAutoCancel(true);
         builder.setDefaults(2);
-        builder.priority = NotificationManager.IMPORTANCE_HIGH;
-        builder.contentIntent = acceptPendingIntent;
-        builder.fullScreenIntent = acceptPendingIntent;
-        builder.setFlag(128, true);
+        builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+        builder.setContentIntent(acceptPendingIntent);
+        builder.setFullScreenIntent(acceptPendingIntent, true);
         builder.addAction(R.drawable.ic_call_accpet, Html.fromHtml("<font color='#228b22'>Accept Call</font>"), acceptPendingIntent);
         builder.addAction(R.drawable.ic_call_reject, Html.fromHtml("<font color='#B90E0A'>Reject Call</font>"), declinePendingIntent);
 
@@ -199,17 +197,17 @@ public class AppFireBaseMessagingService extends FirebaseMessagingService {
         PendingIntent acceptPendingIntent =
                 PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), CHANNEL_ID);
-        builder.color = getResources().getColor(R.color.colorPrimary);
-        builder.notification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+        builder.setColor(getResources().getColor(R.color.colorPrimary));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(Html.fromHtml("<font color=#000000><big>You received a new message from " + name + "</big></font>"));
         builder.setContentText(title);
         BigTextStyle bigStyle = new BigTextStyle();
         bigStyle.bigText(title);
         builder.setStyle(bigStyle);
-        builder.setFlag(16, true);
-        builder.contentIntent = acceptPendingIntent;
-        builder.priority = NotificationManager.IMPORTANCE_HIGH;
+        builder.setAutoCancel(true);
+        builder.setContentIntent(acceptPendingIntent);
+        builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
         mNotificationManager.notify(0, builder.build());
 
     }
@@ -231,13 +229,13 @@ public class AppFireBaseMessagingService extends FirebaseMessagingService {
         PendingIntent acceptPendingIntent =
                 PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), CHANNEL_ID);
-        builder.color = getResources().getColor(R.color.colorPrimary);
-        builder.notification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+        builder.setColor(getResources().getColor(R.color.colorPrimary));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(Html.fromHtml("<font color=#000000><big>You have a missed call from " + name + "</big></font>"));
-        builder.setFlag(16, true);
-        builder.contentIntent = acceptPendingIntent;
-        builder.priority = NotificationManager.IMPORTANCE_HIGH;
+        builder.setAutoCancel(true);
+        builder.setContentIntent(acceptPendingIntent);
+        builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
         mNotificationManager.notify(0, builder.build());
 
     }

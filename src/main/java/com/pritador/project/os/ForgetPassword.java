@@ -223,7 +223,7 @@ public class ForgetPassword extends AppCompatActivity {
 
             String encode = cipher.encrypt(requestBody.toString());
 
-            api.logout(encode.trim(), AppUtils.bearerHeader(bToken)).enqueue(new ForgetPasswordOtpCallback(this, otp, dpId));
+            api.logOut(encode.trim(), AppUtils.bearerHeader(bToken)).enqueue(new ForgetPasswordOtpCallback(this, otp, dpId));
 
 
         } catch (Exception ignored) {

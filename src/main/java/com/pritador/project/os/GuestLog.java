@@ -48,12 +48,12 @@ public class GuestLog extends AppCompatActivity {
         dotsContainer = findViewById(R.id.pager_dots);
         updateDots(startPage);
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 updateDots(position);
                 // With four layouts the last index is 3. On that page the button reads start and
                 // skip is hidden.
@@ -67,7 +67,7 @@ public class GuestLog extends AppCompatActivity {
             }
 
             @Override
-            public void b(int state) {}
+            public void onPageScrollStateChanged(int state) {}
         });
 
         nextButton.setOnClickListener(new View.OnClickListener() {

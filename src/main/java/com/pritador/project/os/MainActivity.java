@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put("app_name", "superbook247");
             String encryptedData = aesCipher.encrypt(jsonRequest.toString()).trim();
-            apiService.contactNumber(encryptedData).enqueue(new MainActivityWhatsAppCallback(this,aesCipher));
+            apiService.helpdeskNumber(encryptedData).enqueue(new MainActivityWhatsAppCallback(this,aesCipher));
         } catch (Exception e) {
             loadingDialog.dismissLoading();
         }

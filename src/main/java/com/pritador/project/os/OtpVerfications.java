@@ -35,10 +35,11 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import sms.SmsOtpListener;
+import swarajsaaj.smscodereader.interfaces.OTPListener;
 
 import swarajsaaj.smscodereader.receivers.OtpReader;
 
+import app.network.ApiClientFactory;
 import utils.AppUtils;
 
 import java.util.regex.Matcher;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
  * (onSmsReceived), from the OTPEditText listener (onOtpEntered) or from typing into the four
  * boxes.
  */
-public class OtpVerfications extends AppCompatActivity implements SmsOtpListener, OTPEditText.OtpInputListener {
+public class OtpVerfications extends AppCompatActivity implements OTPListener, OTPEditText.OtpInputListener {
 
     public LoadingDialog progressDialog1;
     public EditText otp_one, otp_two, otp_three, otp_four;
@@ -75,7 +76,7 @@ public class OtpVerfications extends AppCompatActivity implements SmsOtpListener
                 jsonObj.put("mobile", number);
                 // The body is the JSON encrypted by AesCipher and then trimmed. The response body
                 // is never read; success only closes the dialog.
-                apiService.resendOtp(aesCipher.encrypt(jsonObj.toString()).trim())
+                apiService.resendOTP(aesCipher.encrypt(jsonObj.toString()).trim())
                         .enqueue(new Callback<ResendCode>() {
                             @Override
                             public void onFailure(Call<ResendCode> call, Throwable t) {
@@ -162,7 +163,7 @@ public class OtpVerfications extends AppCompatActivity implements SmsOtpListener
     }
 
     @Override
-    public void onSmsReceived(String sms) {
+    public void otpReceived(String sms) {
         // The empty alternative in the group matches anywhere, so find() returns the first run of
         // four digits. For example, "OTP 4821 valid" gives "4821", and "code 123456" gives "1234".
         Pattern pattern = Pattern.compile("(|^)\\d{4}");
@@ -189,8 +190,7 @@ public class OtpVerfications extends AppCompatActivity implements SmsOtpListener
         setContentView(R.layout.activity_otp_verfications);
         // OtpReader keeps static fields, so this activity stays registered as the listener until
         // something else replaces it.
-        OtpReader.listener = this;
-        OtpReader.sender = "HCONSL";
+        OtpReader.bind(this, "HCONSL");
         getSupportActionBar().hide();
         // Init UI
         lblResend = findViewById(R.id.lblResend);
@@ -217,11 +217,11 @@ public class OtpVerfications extends AppCompatActivity implements SmsOtpListener
         HttpLoggingInterceptor logging=new HttpLoggingInterceptor();
         // Level BODY logs full request and response bodies, which here are the encrypted payloads.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).build();
+        OkHttpClient client = ApiClientFactory.newClientBuilder().addInterceptor(logging).build();
         Gson gson = new GsonBuilder().setLenient().create();
         // Converter order matters. Retrofit uses the first factory that accepts a type, so String
         // bodies stay raw text for AesCipher instead of being parsed by Gson.
-        apiService = new Retrofit.Builder()
+        apiService = ApiClientFactory.retrofitBuilder("https://admin.demoapp.example/")
                 .baseUrl("https://admin.demoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))

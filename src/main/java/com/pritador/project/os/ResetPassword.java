@@ -123,7 +123,7 @@ public class ResetPassword extends AppCompatActivity {
             } else {
                 msg = "Please Check Network!";
             }
-            Snackbar.make(view, msg, 0).k();
+            Snackbar.make(view, msg, 0).show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,7 +152,7 @@ public class ResetPassword extends AppCompatActivity {
                     s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(this);
                     String bearer_token = prefs.getString("sp_bearer_token", null);
 
-                    apiService.resetPassword(
+                    apiService.changePassword(
                             cipher.encrypt(jsonObject.toString()).trim(),
                             AppUtils.toBearer(bearer_token)
                     ).enqueue(new d_2<String>() {

@@ -43,13 +43,17 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.pojo.SaveData;
 
-import f5.c_2;
-import f5.g_2;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import handlers.AccountNumberWatcher;
+import app.handlers.AccountNumberWatcher;
 import app.handlers.AesCipher;
 import app.handlers.CaptchaRefreshTask;
-import handlers.IfscCodeWatcher;
+import app.handlers.IfscCodeWatcher;
 import app.handlers.LoadingDialog;
 import app.handlers.SignUpCallback;
 import app.handlers.SignUpCallback2;
@@ -75,9 +79,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import m4.h_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import m5.i_2;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,14 +98,15 @@ import utils.AppUtils;
 import wb.d_2;
 import wb.n_2;
 
-import x9.t_2;
-import x9.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -201,7 +206,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
         txtLblTerms.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
                 loadingDialog.dialog.show();
-                apiService.termsCondition().enqueue(new SignUpTermsCallback(Sign_Up.this));
+                apiService.webViewTermsConditions().enqueue(new SignUpTermsCallback(Sign_Up.this));
             }
         });
 
@@ -243,13 +248,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             OkHttpClient client = builder.build();
 
 
-            final Gson clientConfig = new Gson(
-                    Excluder.DEFAULT,
-                    FieldNamingPolicy.IDENTITY, new HashMap<>(),
-                    false, false, false, true, false, true, false,
-                    LongSerializationPolicy.DEFAULT,
-                    ApiClientFactory.newList(new ArrayList<>(), new ArrayList<>())
-            );
+            final Gson clientConfig = new GsonBuilder().setLenient().create();
             Retrofit.Builder cb = ApiClientFactory.builderFor("https://admin.sampleapp.example/");
             ScalarsConverterFactory jaxbFactory = ScalarsConverterFactory.create();
             GsonConverterFactory jaxb = ApiClientFactory.createAdapterFactory(cb.converterFactories(), jaxbFactory, clientConfig);
@@ -284,7 +283,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                 String encData = cipher.encrypt(plainData)
                         .trim();
 
-                apiService.contactNumber(encData)
+                apiService.helpdeskNumber(encData)
                         .enqueue(new SignUpWhatsAppHandler(this, cipher));
             } catch (Exception e) {
                 loadingDialog.dismissLoading();
@@ -331,7 +330,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             String encData = cipher.encrypt(plainData)
                     .trim();
 
-            apiService.notificationPopup(encData)
+            apiService.getNotificationText(encData)
                     .enqueue(new SignUpResponseCallback(Sign_Up.this, cipher, builder, dialogView));
 
         } catch (Exception e) {
@@ -367,10 +366,10 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
     }
 
     public final void checkLocationSettings() {
-        locationRequest = LocationRequest.d();
-        locationRequest.B(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.A(5000);
-        locationRequest.k(2000);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(2000);
 
         ArrayList<LocationRequest> arrayList = new ArrayList<>();
         LocationRequest locationRequest1 = locationRequest;
@@ -378,26 +377,25 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             arrayList.add(locationRequest1);
         }
 
-        final c_2 locationSettingsRequest = new c_2(arrayList, true, false);
-        m4.a_2<m4.a_2.c_2.c_3> api = f5.b_2.a;
-        final g_2 settingsClient = new g_2(getApplicationContext());
-        final i_2<f5.d_2> settingsTask = settingsClient.c(locationSettingsRequest);
-        settingsTask.b(new m5.d_2<f5.d_2>() {
+        final LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).setAlwaysShow(true).build();
+        final SettingsClient settingsClient = LocationServices.getSettingsClient(getApplicationContext());
+        final Task<LocationSettingsResponse> settingsTask = settingsClient.checkLocationSettings(locationSettingsRequest);
+        settingsTask.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void a(i_2<f5.d_2> task) {
+            public void onComplete(Task<LocationSettingsResponse> task) {
                 try {
-                    f5.d_2 response = task.j(m4.b_2.class);
-                } catch (m4.b_2 exception) {
-                    switch (exception.j.k) {
+                    LocationSettingsResponse response = task.getResult(ApiException.class);
+                } catch (ApiException exception) {
+                    switch (exception.getStatusCode()) {
                         case CommonStatusCodes.RESOLUTION_REQUIRED:
                             // Location settings are not satisfied. But could be fixed by showing the
                             // user a dialog.
                             try {
                                 // Cast to a resolvable exception.
-                                h_2 resolvable = (h_2) exception;
+                                ResolvableApiException resolvable = (ResolvableApiException) exception;
                                 // Show the dialog by calling startResolutionForResult(),
                                 // and check the result in onActivityResult().
-                                resolvable.a(Sign_Up.this, REQUEST_CHECK_SETTINGS);
+                                resolvable.startResolutionForResult(Sign_Up.this, REQUEST_CHECK_SETTINGS);
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                             }
@@ -890,7 +888,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
 
                                                         String encData = cipher.encrypt(plainData)
                                                                 .trim();
-                                                        apiService.blockMobile(encData)
+                                                        apiService.checkPermissions(encData)
                                                                 .enqueue(new SignUpCallback(this, cipher, str, str2, str3, str6, str7, str8, sToken,
                                                                         str4, finalStr10, finalStr9));
                                                         return;
@@ -933,7 +931,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             str10 = "Please enter first name";
         }
         String finalStr102 = str10;
-        Snackbar.j(view, finalStr102, Snackbar.LENGTH_LONG).k();
+        Snackbar.make(view, finalStr102, Snackbar.LENGTH_LONG).show();
         signUpButton.setEnabled(true);
     }
 
@@ -1035,9 +1033,9 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 ImageView ivBonusAlert = dialogView.findViewById(R.id.ivBonusAlert);
                 String imageUrl = obj.getString("banner_url");
-                x_2 request = t_2.d().e(imageUrl);
-                request.b.a(1000, 1000);    // resizes the image to these dimensions (in pixel)
-                request.b(ivBonusAlert, new SignUpCallback5(activity));
+                RequestCreator request = Picasso.get().load(imageUrl);
+                request.resize(1000, 1000);    // resizes the image to these dimensions (in pixel)
+                request.into(ivBonusAlert, new SignUpCallback5(activity));
                 activity.bonusDialog = dialog.c();
 
                 if (AppUtils.isNotEmpty(imageUrl))

@@ -132,11 +132,11 @@ public class Sign_in extends AppCompatActivity {
                     login(username, password);
                 }else{
                     toastMsg = "FIELDS CAN'T BE EMPTY!!";
-                    Snackbar.j(view, toastMsg, Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(view, toastMsg, Snackbar.LENGTH_LONG).show();
                 }
             }else{
                 toastMsg = "PLEASE CHECK INTERNET!";
-                Snackbar.j(view, toastMsg, Snackbar.LENGTH_LONG).k();
+                Snackbar.make(view, toastMsg, Snackbar.LENGTH_LONG).show();
             }
         }catch (Exception e){
             e.printStackTrace();
