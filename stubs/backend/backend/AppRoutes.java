@@ -24,6 +24,9 @@ final class AppRoutes {
         b.route("notification-popup", Request.Body.ENC, AppRoutes::notificationPopup);
         b.route("terms-condition", Request.Body.NONE, AppRoutes::terms);
         b.route("withdrawal-limit", Request.Body.NONE, AppRoutes::withdrawalLimit);
+        // the build app-download names: an empty APK (zip) archive, enough for the download and hand-over
+        b.file("app-release.apk", Reply.bytes("application/vnd.android.package-archive",
+                new byte[]{0x50, 0x4B, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}));
     }
 
     /** {Code:200, data:{version, update}}: update is 1 when the request names another version. */

@@ -21,6 +21,8 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 
 /**
  * A plain stand-in for the app's backend, which can't be had. It listens on 127.0.0.1 and serves
@@ -51,6 +53,7 @@ public final class Backend {
     private final Map<String, Reply> files = new ConcurrentHashMap<>();
     private final Set<String> unknown = ConcurrentHashMap.newKeySet();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger inFlight = new AtomicInteger();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -118,6 +121,15 @@ public final class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             String path = exchange.getRequestURI().getPath();
@@ -269,6 +281,21 @@ public final class Backend {
     public int userCount() {
         synchronized (state) {
             return state.users.size();
+        }
+    }
+
+    /** Requests being answered right now. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
+    /**
+     * Where the SMS the stand-in sends (each OTP it issues, from sender {@link State#SMS_SENDER})
+     * go: the receiver gets the mobile number and the text.
+     */
+    public void onSms(BiConsumer<String, String> receiver) {
+        synchronized (state) {
+            state.sms = receiver;
         }
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 
 /**
  * The stand-in's data: users (with their sessions, OTPs and wallets) and the settings an operator
@@ -50,10 +51,17 @@ public final class State {
         return u;
     }
 
+    /** The sender id of the stand-in's SMS, and where they go (Backend.onSms); null: nowhere. */
+    public static final String SMS_SENDER = "HCONSL";
+    BiConsumer<String, String> sms;
+
+    /** A new OTP for the user, sent to the user's mobile by SMS. */
     String newOtp(User u) {
         String otp = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         u.otp = otp;
         u.lastOtp = otp;
+        if (sms != null)
+            sms.accept(u.mobile, otp + " is your OTP for Superbook. Do not share it with anyone.");
         return otp;
     }
 

@@ -147,7 +147,8 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != PERMISSION_REQUEST_CODE)
+        // no permissions in the answer: the request was cancelled (e.g. another one was still open)
+        if (requestCode != PERMISSION_REQUEST_CODE || permissions.length == 0)
             return;
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

@@ -1,0 +1,47 @@
+// The start command (README "Start"): the app on a Robolectric phone against the backend stand-in. Host program, not the app.
+package host;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Runs the app from its launcher in Robolectric (its host here), with the backend stand-in as its
+ * server, and lets a user drive it from standard input (a script piped in works too; see
+ * {@link Phone#HELP}). Robolectric sets up its Android sandbox for a JUnit request, so the phone
+ * runs as the one "test" of {@link Session}.
+ */
+public final class Start {
+    /** OkHttp's request log is the app's logcat, not the screen. */
+    private static final Logger HTTP_LOG = Logger.getLogger("okhttp3");
+
+    private Start() {
+    }
+
+    public static void main(String[] args) {
+        HTTP_LOG.setLevel(Level.WARNING);
+        Result result = new JUnitCore().run(Request.method(Session.class, "run"));
+        for (Failure failure : result.getFailures())
+            System.err.println(failure.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            new Phone(in, System.out, System.console() == null).run();
+        }
+    }
+}
