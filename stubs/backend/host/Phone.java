@@ -30,6 +30,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pritador.project.os.Device;
+import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.pritador.project.os.SplashScreen;
 
 import org.robolectric.Robolectric;
@@ -66,6 +67,7 @@ final class Phone {
             "  allow | deny             answer the system's permission prompt (allow in the settings page turns them on)",
             "  wait <seconds>           let time pass (e.g. for the OTP resend timer)",
             "  screen                   print the screen again",
+            "  relaunch                 close the app's screens and open it again from the launcher (its data stays)",
             "  help                     this list",
             "  quit                     stop");
 
@@ -78,6 +80,7 @@ final class Phone {
     private final Queue<String[]> smsSent = new ConcurrentLinkedQueue<>();
     private final List<Object[]> smsDue = new ArrayList<>();
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
+    private final Map<View, Boolean> snackbarsSeen = new java.util.WeakHashMap<>();
     private final Map<String, Integer> denials = new HashMap<>();
     private ShadowActivity.PermissionsRequest pending;
     private Activity pendingFrom;
@@ -101,8 +104,7 @@ final class Phone {
                 + device.backend.url());
         out.println(HELP);
         try {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashScreen.class);
-            start(launcher);
+            start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashScreen.class));
             settle();
             show();
             while (!stack.isEmpty()) {
@@ -149,6 +151,11 @@ final class Phone {
                 return true;
             case "back":
                 back();
+                return true;
+            case "relaunch":
+                while (!stack.isEmpty())
+                    remove(top());
+                start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashScreen.class));
                 return true;
             case "allow":
             case "deny":
@@ -309,6 +316,7 @@ final class Phone {
         stack.add(controller);
         if (below != null)
             below.stop();
+        inSettings = false; // the app's new screen opens above the settings page
         out.println("-> " + screen.getSimpleName());
         event();
     }
@@ -384,23 +392,31 @@ final class Phone {
                 smsDue.remove(due);
                 String[] sms = (String[]) due[1];
                 out.println("[SMS to " + sms[0] + " from " + backend.State.SMS_SENDER + "] " + sms[1]);
-                if (app.checkSelfPermission(Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {
-                    PrintStream err = System.err;
-                    System.setErr(new PrintStream(java.io.OutputStream.nullOutputStream()));
-                    try {
-                        Device.receiveSms(backend.State.SMS_SENDER, sms[1]); // Robolectric reports each broadcast on stderr
-                    } finally {
-                        System.setErr(err);
-                    }
-                }
+                if (app.checkSelfPermission(Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED)
+                    Device.receiveSms(backend.State.SMS_SENDER, sms[1]);
                 event();
             }
         }
+        snackbars(top().get().getWindow().getDecorView());
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             out.println("[toast] " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
             event();
         }
+    }
+
+    /** A Snackbar is a passing message, like a toast: said once when it shows. */
+    private void snackbars(View v) {
+        if (v instanceof SnackbarContentLayout) {
+            if (snackbarsSeen.put(v, true) == null) {
+                out.println("[snackbar] " + ((SnackbarContentLayout) v).getMessageView().getText());
+                event();
+            }
+            return;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                snackbars(((ViewGroup) v).getChildAt(i));
     }
 
     private void prompt(Activity activity, ShadowActivity.PermissionsRequest request) {
@@ -440,7 +456,7 @@ final class Phone {
         long quietSince = System.currentTimeMillis();
         event();
         while (System.currentTimeMillis() < end) {
-            step(Duration.ofMillis(100));
+            step(Duration.ofMillis(50));
             int now = device.backend.calls().size();
             if (now != calls || device.backend.inFlight() > 0) {
                 calls = now;
@@ -537,9 +553,8 @@ final class Phone {
             String text = String.valueOf(field.getText());
             out.append(indent).append(tag).append(field.getHint() != null ? field.getHint() + ": " : "field: ")
                     .append(text.isEmpty() ? "____" : secret ? "*".repeat(text.length()) : text)
-                    .append(field.isEnabled() ? "" : "  (locked)").append('\n');
-            if (field.getError() != null)
-                out.append(indent).append("  ! ").append(field.getError()).append('\n');
+                    .append(field.isEnabled() ? "" : "  (locked)")
+                    .append(field.getError() != null ? "  ! " + field.getError() : "").append('\n');
             return;
         }
         if (v instanceof CompoundButton) {

@@ -10,7 +10,10 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -28,11 +31,13 @@ public final class Start {
     private Start() {
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         HTTP_LOG.setLevel(Level.WARNING);
+        // the app's and Robolectric's logs (stderr) go to a file; the screen goes to stdout
+        System.setErr(new PrintStream(new FileOutputStream("target/start.log"), true, StandardCharsets.UTF_8));
         Result result = new JUnitCore().run(Request.method(Session.class, "run"));
         for (Failure failure : result.getFailures())
-            System.err.println(failure.getTrace());
+            System.out.println(failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
