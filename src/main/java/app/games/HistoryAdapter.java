@@ -14,13 +14,13 @@ import com.pritador.game.superbook.R;
 import java.util.List;
 
 import app.models.TabItem;
-import x9.t_2;
-import x9.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
- * History menu rows: a name, and an icon from item.icon, with exchange_history given to c.
+ * History menu rows: a name, and an icon from item.icon, with exchange_history as placeholder.
  */
-public class HistoryAdapter extends RecyclerView.d_2 {
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<TabItem> items;
     public final Context context;
 
@@ -30,30 +30,30 @@ public class HistoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public HistoryViewHolder e(ViewGroup parent, int viewType) {
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.history_adapter_item, parent, false);
         return new HistoryViewHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryViewHolder h = (HistoryViewHolder) holder;
         TabItem item = items.get(position);
         h.nameView.setText(item.name);
-        x_2 creator = t_2.d().e(item.icon);
-        creator.c(R.drawable.exchange_history);
-        creator.b(h.iconView, null);
+        RequestCreator creator = Picasso.get().load(item.icon);
+        creator.placeholder(R.drawable.exchange_history);
+        creator.into(h.iconView, null);
         // Only the icon is clickable, not the whole row. The listener keeps the holder so the item
         // is looked up at tap time.
         h.iconView.setOnClickListener(new HistoryClickListener(this, h));
     }
 
-    public static class HistoryViewHolder extends RecyclerView.z_2 {
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
         public final ImageView iconView;
         public final TextView nameView;
 

@@ -30,9 +30,9 @@ public class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // holder.e() is read at tap time rather than captured at bind, so the looked-up item
+        // The position is read at tap time rather than captured at bind, so the looked-up item
         // follows the row.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         TabItem item = adapter.items.get(position);
         Intent intent = null;
         int id = item.id;

@@ -11,6 +11,13 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ActivityWacGameProviderList;
@@ -22,17 +29,13 @@ import com.pritador.project.os.pojo.BannerModel;
 
 import java.util.List;
 
-import i3.j_2;
-import n3.b_2;
-import o2.e_2;
 import utils.AppUtils;
-import y1.a_2;
 
 /**
  * Pager adapter that shows one rounded, clickable image per banner and opens the matching screen
  * on tap.
  */
-public class BannerPagerAdapter extends a_2 {
+public class BannerPagerAdapter extends PagerAdapter {
     public final List<BannerModel> banners;
     public final Context context;
 
@@ -42,20 +45,20 @@ public class BannerPagerAdapter extends a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count is always the banner list size.
         return banners.size();
     }
 
     @Override
-    public boolean g(@NonNull View view, @NonNull Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // f returns the page view itself as its key, so a plain identity check is enough.
         return view == object;
     }
 
     @NonNull
     @Override
-    public Object f(@NonNull ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.swipe_image, container, false);
         ImageView imageView = view.findViewById(R.id.image_view);
@@ -63,25 +66,24 @@ public class BannerPagerAdapter extends a_2 {
 
         String banner_url = "https://admin.example/" + banner.getBanner();
 
-        e_2 request = j_2.e
-                .b(context)
-                .d(banner_url)
-                .l();
-        // slide_o is assigned to both u and t.
-        request.u = R.drawable.slide_o;
-        request.t = R.drawable.slide_o;
-        request.c(new b_2(imageView) {
+        BitmapRequestBuilder<String, Bitmap> request = Glide
+                .with(context)
+                .load(banner_url)
+                .asBitmap();
+        // slide_o is both the placeholder and the error image.
+        request.placeholder(R.drawable.slide_o);
+        request.error(R.drawable.slide_o);
+        request.into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void k(Bitmap resource) {
+                    public void setResource(Bitmap resource) {
                         Resources res = context.getResources();
-                        q0.a_2 circularBitmapDrawable = new q0.a_2(res, resource);
+                        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(res, resource);
 
                         // The guard skips the shader swap and redraw when the radius is already
                         // 50.
                         float radius = 50f;
-                        if (circularBitmapDrawable.g != radius) {
-                            circularBitmapDrawable.d.setShader(circularBitmapDrawable.e);
-                            circularBitmapDrawable.g = radius;
+                        if (circularBitmapDrawable.getCornerRadius() != radius) {
+                            circularBitmapDrawable.setCornerRadius(radius);
                             circularBitmapDrawable.invalidateSelf();
                         }
 
@@ -154,6 +156,6 @@ public class BannerPagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
     }
 }

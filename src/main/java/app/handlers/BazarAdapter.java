@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 
 import s.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.api.ApiService;
 import app.network.ServiceLocator;
@@ -39,7 +43,7 @@ public class BazarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = ctx;
         this.items = list;
         helper = new LoadingDialog(context);
-        service = ServiceLocator.getClient().b(ApiService.class);
+        service = ServiceLocator.getClient().create(ApiService.class);
     }
 
     /**
@@ -72,7 +76,7 @@ public class BazarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 b6.b_2 builder = new b6.b_2(adapter.context);
                 builder.a.n = false;
                 Drawable dra = adapter.context.getResources().getDrawable(R.drawable.ic_warning_20);
-                AlertController.AlertParams params = builder.a;
+                AlertController.b_2 params = builder.a;
                 params.d = dra;
                 params.e = "Wallet";
                 String text = "Bonus amount not applicable for casino, matka and lottery. Please use your main account.";
@@ -120,27 +124,27 @@ public class BazarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
 
-        // The live and holiday rows each use one drawable for both u and t.
+        // The live and holiday rows each use one drawable as placeholder and error image.
         if (items.get(position).getIcon_status1() == 1) {
             h.liveLayout.setVisibility(View.VISIBLE);
-            o2.b_2 b = o2.g_2.g(context).d(items.get(position).getImage1()).l();
-            b.u = R.drawable.live_result;
-            b.t = R.drawable.live_result;
-            b.l(h.leftIcon);
+            BitmapRequestBuilder<String, Bitmap> b = Glide.with(context).load(items.get(position).getImage1()).asBitmap();
+            b.placeholder(R.drawable.live_result);
+            b.error(R.drawable.live_result);
+            b.into(h.leftIcon);
             h.leftText.setText(items.get(position).getText1());
         }
 
         if (items.get(position).getIcon_status2() == 1) {
             h.holidayLayout.setVisibility(View.VISIBLE);
-            o2.b_2 b = o2.g_2.g(context).d(items.get(position).getImage2()).l();
-            b.u = R.drawable.holiday;
-            b.t = R.drawable.holiday;
-            b.l(h.rightIcon);
+            BitmapRequestBuilder<String, Bitmap> b = Glide.with(context).load(items.get(position).getImage2()).asBitmap();
+            b.placeholder(R.drawable.holiday);
+            b.error(R.drawable.holiday);
+            b.into(h.rightIcon);
             h.rightText.setText(items.get(position).getText2());
         }
 
         // A new click listener is attached on every bind so it refers to the current holder.
-        h.a.setOnClickListener(new PaymentSubmitClick(this, h));
+        h.itemView.setOnClickListener(new PaymentSubmitClick(this, h));
 
         // Holders are reused for other rows. Cancelling first keeps an earlier row's countdown
         // from writing into this card.
@@ -162,7 +166,7 @@ public class BazarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void f(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         BazarViewHolder h = (BazarViewHolder) holder;
         if (h.openTimer != null) h.openTimer.cancel();
         if (h.closeTimer != null) h.closeTimer.cancel();

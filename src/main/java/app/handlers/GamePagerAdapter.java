@@ -5,7 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import f1.Fragment;
 
 import com.pritador.project.os.fragment.CasinoFragment;
 import com.pritador.project.os.fragment.LotteryFragment;
@@ -21,27 +24,27 @@ import java.util.List;
 /**
  * titles drives both the page count and which fragment m builds for each position.
  */
-public class GamePagerAdapter extends f1.y_2 {
+public class GamePagerAdapter extends FragmentStatePagerAdapter {
     public final List<String> titles = new ArrayList<>();
     public int currentPosition = -1;
 
-    public GamePagerAdapter(f1.q_2 fragmentManager, Context context) {
+    public GamePagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager, 1);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public void k(ViewGroup container, int position, Object object) {
-        super.k(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // currentPosition starts at -1, so the first call always runs. It only advances once the
         // fragment has a view, so a call made before the view exists is tried again on the next
         // one.
@@ -50,7 +53,7 @@ public class GamePagerAdapter extends f1.y_2 {
             // container must be a WrapContentHeightViewPager or this cast throws. requestLayout
             // makes the pager lay out again with the new contentView.
             WrapContentHeightViewPager pager = (WrapContentHeightViewPager) container;
-            View view = fragment.N;
+            View view = fragment.getView();
             if (view != null) {
                 currentPosition = position;
                 pager.contentView = view;
@@ -60,7 +63,7 @@ public class GamePagerAdapter extends f1.y_2 {
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         String title = titles.get(position);
         // A title must match one of these six exactly. Any other title returns null.
         switch (title) {

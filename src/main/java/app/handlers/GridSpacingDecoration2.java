@@ -15,8 +15,8 @@ public class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
     // Offsets items of a two-column grid
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int j = 0;
-        RecyclerView.ViewHolder holder = RecyclerView.K(view);
-        int position = (holder != null ? holder.e() : -1) - 0;
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+        int position = (holder != null ? holder.getAdapterPosition() : -1) - 0;
 
         if (position >= 0) {
             int i = position % 2;

@@ -18,8 +18,8 @@ public class ResendCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Resend becomes available again only when the full countdown ends.
-        adapter.resendController.enableResend();
+        // Binding the cards again starts their countdowns afresh.
+        adapter.notifyDataSetChanged();
     }
 
     public ResendCountDownTimer(BazarAdapter adapter,

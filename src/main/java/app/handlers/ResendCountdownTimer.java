@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 import utils.AppUtils;
 
 /**
- * Counts down the resend wait. Each tick shows the remaining time on the row, and the finish
- * re-enables resend.
+ * Counts down to a bazar's open time. Each tick shows the remaining time on the row, and the finish
+ * binds the cards again.
  */
 public class ResendCountdownTimer extends CountDownTimer {
     public final BazarAdapter owner;
@@ -19,7 +19,7 @@ public class ResendCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.resendHelper.enableResend();
+        owner.notifyDataSetChanged();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BonusAnimationDismissListener implements View.OnClickListener {
             return;
 
 
-        fragment.drawerLayout.n(8388613);
+        fragment.drawerLayout.openDrawer(8388613);
         SharedPreferences prefs = AppUtils.getPrefs(fragment.i());
         SharedPreferences.Editor ed = prefs.edit();
         ed.putBoolean("sp_show_bonus_animation", false);

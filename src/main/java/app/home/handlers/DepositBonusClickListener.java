@@ -44,7 +44,7 @@ public final class DepositBonusClickListener implements View.OnClickListener {
                 String encrypted = codec.encrypt(body.toString()).trim();
                 String auth = AppUtils.bearerHeader(token);
 
-                f.apiService.submitDeposit(encrypted, auth).enqueue(new BonusResponseCallback(f, codec));
+                f.apiService.transferBonusAmount(encrypted, auth).enqueue(new BonusResponseCallback(f, codec));
 
             } catch (Exception e) {
                 // Any failure before the request is queued ends here, with no message to the user.

@@ -17,13 +17,7 @@ public class DrawerOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DrawerLayout drawer = fragment.drawerLayout;
-        View gravityView = drawer.d(8388613); // Gravity.END
-        if (gravityView != null) {
-            drawer.b(gravityView, true);
-        } else {
-            // Without an end-gravity drawer in the layout, the click throws instead of doing
-            // nothing.
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613));
-        }
+        // Without an end-gravity drawer in the layout, the click throws instead of doing nothing.
+        drawer.closeDrawer(8388613, true); // Gravity.END
     }
 }

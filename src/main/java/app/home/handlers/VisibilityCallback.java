@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.pritador.project.os.ui.home.HomeFragment;
 
-import x9.e_2;
+import com.squareup.picasso.Callback;
 
-public class VisibilityCallback implements e_2 {
+public class VisibilityCallback implements Callback {
     public final TextView textView;
 
     /**
@@ -18,12 +18,12 @@ public class VisibilityCallback implements e_2 {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         textView.setVisibility(View.VISIBLE);
     }
 
     /**
      * Errors leave the text view's visibility unchanged.
      */
-    @Override public void a(Exception e) {}
+    @Override public void onError(Exception e) {}
 }

@@ -74,7 +74,7 @@ public class CasinoFragment extends Fragment {
             GridLayoutManager layoutManager = new GridLayoutManager(fragment.i(),3);
             // The decoration's first argument and the grid's column count are both 3. Change them
             // together.
-            fragment.recyclerView.g(new GridSpacingDecoration(3, 5, true));
+            fragment.recyclerView.addItemDecoration(new GridSpacingDecoration(3, 5, true));
             fragment.recyclerView.setLayoutManager(layoutManager);
             fragment.recyclerView.setAdapter(casinoMenuAdapter);
 
@@ -102,7 +102,7 @@ public class CasinoFragment extends Fragment {
         progressDialog = new LoadingDialog(i());
 
         // Init Api
-        apiService = ServiceLocator.getClient().b(ApiService.class);
+        apiService = ServiceLocator.getClient().create(ApiService.class);
 
         progressDialog.dialog.show();
 

@@ -49,7 +49,7 @@ public class LotteryFragment extends Fragment {
         LoadingDialog progressDialog = new LoadingDialog(i());
 
         // Init Api
-        apiService = ServiceLocator.getClient().b(ApiService.class);
+        apiService = ServiceLocator.getClient().create(ApiService.class);
 
         // Show lottery tickets
         loadLotteryTickets();
@@ -67,7 +67,7 @@ public class LotteryFragment extends Fragment {
 
         LotteryMenuAdapter sportsAdapter = new LotteryMenuAdapter(i());
         GridLayoutManager layoutManager = new GridLayoutManager(i(), 2);
-        recyclerView.g(new GridSpacingDecoration(2, 5, true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, 5, true));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(sportsAdapter);
 

@@ -86,7 +86,7 @@ public class MatkaFragment extends Fragment {
             // on blueTableOpen.
             fragment.progressDialog.dialog.show();
             // Request table timings
-            fragment.apiService.worliTableTimings().enqueue(new MatkaTimingsCallback(fragment));
+            fragment.apiService.worliRates().enqueue(new MatkaTimingsCallback(fragment));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -128,7 +128,7 @@ public class MatkaFragment extends Fragment {
 
             MatkaAdapter matkaAdapter = new MatkaAdapter(fragment.i(), fragment.matkaTables);
             GridLayoutManager layoutManager = new GridLayoutManager(fragment.i(), 2);
-            fragment.recyclerView.g(new GridSpacingDecoration(2, 5, false));
+            fragment.recyclerView.addItemDecoration(new GridSpacingDecoration(2, 5, false));
             fragment.recyclerView.setLayoutManager(layoutManager);
             fragment.recyclerView.setAdapter(matkaAdapter);
 
@@ -181,7 +181,7 @@ public class MatkaFragment extends Fragment {
             jsonRootObject.put("id", selectedMenu.getGameId());
             jsonRootObject.put("type", selectedMenu.getGameType());
 
-            apiService.getProviders(aesCipher.encrypt(jsonRootObject.toString()).trim()).enqueue(new d_2<String>() {
+            apiService.getProviders1(aesCipher.encrypt(jsonRootObject.toString()).trim()).enqueue(new d_2<String>() {
                 @Override
                 public void a(b_2<String> call, Throwable t) {
                     progressDialog.dismissLoading();
@@ -223,7 +223,7 @@ public class MatkaFragment extends Fragment {
         progressDialog = new LoadingDialog(i());
 
         // Init Api
-        apiService = ServiceLocator.getClient().b(ApiService.class);
+        apiService = ServiceLocator.getClient().create(ApiService.class);
 
         progressDialog.dialog.show();
         // Request Main Game Menu

@@ -67,7 +67,7 @@ public class SattaFragment extends Fragment {
             SportsAdapter sportsAdapter = new SportsAdapter(fragment.i(), sportsModels, fragment.recyclerView);
             GridLayoutManager layoutManager = new GridLayoutManager(fragment.i(), 3);
             // The decoration's first argument matches the 3 columns. Change both together.
-            fragment.recyclerView.g(new GridSpacingDecoration(3, 5, true));
+            fragment.recyclerView.addItemDecoration(new GridSpacingDecoration(3, 5, true));
             fragment.recyclerView.setLayoutManager(layoutManager);
             fragment.recyclerView.setAdapter(sportsAdapter);
 
@@ -94,7 +94,7 @@ public class SattaFragment extends Fragment {
         progressDialog = new LoadingDialog(i());
 
         // Init Api
-        apiService = ServiceLocator.getClient().b(ApiService.class);
+        apiService = ServiceLocator.getClient().create(ApiService.class);
 
         progressDialog.dialog.show();
         // Request Markets

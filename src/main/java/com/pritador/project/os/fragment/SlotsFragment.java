@@ -111,7 +111,7 @@ public class SlotsFragment extends Fragment {
 
             SlotsAdapter slotsAdapter = new SlotsAdapter(fragment.i(), slotsModels);
             GridLayoutManager layoutManager = new GridLayoutManager(fragment.i(), 3);
-            fragment.recyclerView.g(new GridSpacingDecoration(3, 5, true));
+            fragment.recyclerView.addItemDecoration(new GridSpacingDecoration(3, 5, true));
             fragment.recyclerView.setLayoutManager(layoutManager);
             fragment.recyclerView.setAdapter(slotsAdapter);
 
@@ -139,7 +139,7 @@ public class SlotsFragment extends Fragment {
             jsonRootObject.put("id", selectedMenu.getGameId());
             jsonRootObject.put("type", selectedMenu.getGameType());
 
-            apiService.getProviders(aesCipher.encrypt(jsonRootObject.toString()).trim()).enqueue(new d_2<String>() {
+            apiService.getProviders1(aesCipher.encrypt(jsonRootObject.toString()).trim()).enqueue(new d_2<String>() {
                 @Override
                 public void a(b_2<String> call, Throwable t) {
                     progressDialog.dismissLoading();
@@ -181,7 +181,7 @@ public class SlotsFragment extends Fragment {
         progressDialog = new LoadingDialog(i());
 
         // Init Api
-        apiService = ServiceLocator.getClient().b(ApiService.class);
+        apiService = ServiceLocator.getClient().create(ApiService.class);
 
         progressDialog.dialog.show();
         // Request Main Game Menu

@@ -64,7 +64,7 @@ public class SportsFragment extends Fragment {
             SportsAdapter2 sportsAdapter = new SportsAdapter2(fragment.i(), sportsModels);
             GridLayoutManager layoutManager = new GridLayoutManager(fragment.i(), 2);
             // The decoration's first argument matches the 2 columns. Change both together.
-            fragment.recyclerView.g(new GridSpacingDecoration(2, 5, true));
+            fragment.recyclerView.addItemDecoration(new GridSpacingDecoration(2, 5, true));
             fragment.recyclerView.setLayoutManager(layoutManager);
             fragment.recyclerView.setAdapter(sportsAdapter);
 
@@ -91,7 +91,7 @@ public class SportsFragment extends Fragment {
         progressDialog = new LoadingDialog(i());
 
         // Init Api
-        apiService = ServiceLocator.getClient().b(ApiService.class);
+        apiService = ServiceLocator.getClient().create(ApiService.class);
 
         // Shown before sending, so it covers the wait for the sports response.
         progressDialog.dialog.show();

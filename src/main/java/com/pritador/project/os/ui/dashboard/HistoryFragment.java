@@ -195,7 +195,7 @@ public class HistoryFragment extends Fragment {
 
         // The service and dialog are created here, together with the views, so the request that
         // uses them finds them set.
-        tabDataService = ServiceLocator.getClient().b(ApiService.class);
+        tabDataService = ServiceLocator.getClient().create(ApiService.class);
         loadingDialog = new LoadingDialog(i());
 
         // Set up click listeners

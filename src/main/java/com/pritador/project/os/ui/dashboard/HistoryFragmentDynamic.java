@@ -71,7 +71,7 @@ public class HistoryFragmentDynamic extends Fragment {
             // Set up RecyclerView
             HistoryAdapter historyAdapter = new HistoryAdapter(fragment.i(), fragment.tabItems);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.i(), 2);
-            gridLayoutManager.M = new HistorySpanSizeListener(fragment);
+            gridLayoutManager.setSpanSizeLookup(new HistorySpanSizeListener(fragment));
 
             fragment.historyList.setLayoutManager(gridLayoutManager);
             fragment.historyList.setAdapter(historyAdapter);
@@ -87,7 +87,7 @@ public class HistoryFragmentDynamic extends Fragment {
 
         // Initialize list, API service and dialog
         historyList = view.findViewById(R.id.rvHistory);
-        tabDataService = ServiceLocator.getClient().b(ApiService.class);
+        tabDataService = ServiceLocator.getClient().create(ApiService.class);
         loadingDialog = new LoadingDialog(i());
 
         // Show loading dialog and fetch data

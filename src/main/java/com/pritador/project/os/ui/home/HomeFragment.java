@@ -43,8 +43,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.pritador.game.superbook.R;
 import com.pritador.game.superbook.R.drawable;
 import com.pritador.game.superbook.R.id;
@@ -167,7 +177,12 @@ public class HomeFragment extends Fragment implements LocationListener {
      */
     public String whatsAppNumber = "";
     public String telegramUrl = "";
-    public String starLineUrl, kingBazarUrl, image1Url, image2Url;
+    public String starLineUrl = "https://games.example/STARLINE_GAME_ID", kingBazarUrl = "https://games.example/KING_BAZAR_GAME_ID", image1Url, image2Url;
+    /**
+     * The live-TV and holiday images from tv-holiday-image, set by ChannelUrlCallback before it
+     * calls onUrlsLoaded.
+     */
+    public String tvUrl, holidayUrl;
 
     public HomeFragment() {
         new ArrayList<>();
@@ -191,17 +206,23 @@ public class HomeFragment extends Fragment implements LocationListener {
         // referral line.
         String empId = prefsStore.getString("sp_emp_id", null);
         swipeRefreshLayout = rootView.findViewById(id.swipeContainer);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                refreshData();
+                swipeRefreshLayout.setRefreshing(false);
+            }
         });
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         menuTabLayout = rootView.findViewById(id.tablayout_menu);
         menuViewPager = rootView.findViewById(id.viewpager_menu);
-        menuViewPager.b(new TabLayout.h_2(menuTabLayout) {
+        menuViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(menuTabLayout) {
 
             @Override
-            public void b(int position) {
-                // Pull-to-refresh is only allowed on the first menu page. On other pages a
-                // vertical drag is not taken as a refresh.
+            public void onPageScrollStateChanged(int position) {
+                // Pull-to-refresh is off while the menu pager is dragged or settling (state 0 is
+                // idle), so a sideways swipe is not taken as a refresh.
                 swipeRefreshLayout.setEnabled(position == 0);
             }
         });
@@ -300,7 +321,7 @@ public class HomeFragment extends Fragment implements LocationListener {
         OkHttpClient.Builder builder = ApiClientFactory.withLogging(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         final OkHttpClient okHttpClient = builder.build();
 
-        final r8.o_2 excluder = Excluder.DEFAULT;
+        final Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
         FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap typeAdapters = new HashMap<>();
@@ -313,10 +334,10 @@ public class HomeFragment extends Fragment implements LocationListener {
         apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, okHttpClient, ApiService.class);
         // All requests share one loading dialog, and each shows it again before it is enqueued.
         loadingDialog.dialog.show();
-        retrofit2.Call<String> call1 = apiService.getSettings();
-        call1.enqueue(new MenuVisibilityCallback(this));
+        retrofit2.Call<String> call1 = apiService.liveChat();
+        call1.enqueue(new MenuVisibilityCallback(this, new AesCipher()));
         loadingDialog.dialog.show();
-        retrofit2.Call<String> call2 = apiService.getAppConfig();
+        retrofit2.Call<String> call2 = apiService.showTutorials();
         call2.enqueue(new StatusResponseCallback(this));
         // If building or encrypting the body throws, the dialog is dismissed and the request is
         // skipped. The rest of the setup still runs.
@@ -329,7 +350,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             // The body is a JSON object, encrypted and trimmed. The same cipher instance goes to
             // the callback so the reply is decrypted with it.
             String encryptedData = cipher.encrypt(data);
-            retrofit2.Call<String> call3 = apiService.getGameLinks(encryptedData.trim());
+            retrofit2.Call<String> call3 = apiService.tvHolidayImage(encryptedData.trim());
             call3.enqueue(new ChannelUrlCallback(this, cipher));
         } catch (Exception ex) {
             loadingDialog.dismissLoading();
@@ -342,7 +363,7 @@ public class HomeFragment extends Fragment implements LocationListener {
         drawerOpenIcon.setOnClickListener(new BonusAnimationDismissListener(this));
 
         loadingDialog.dialog.show();
-        retrofit2.Call<String> call4 = apiService.getMiddleMenus();
+        retrofit2.Call<String> call4 = apiService.getMarqueeNote();
         call4.enqueue(new DecodedResponseCallback(this));
 
         // The flag is cleared before the request is sent. The popup is asked for once per time the
@@ -360,7 +381,7 @@ public class HomeFragment extends Fragment implements LocationListener {
                 obj.put("appname", "playhub365");
                 String data = obj.toString();
                 String encryptedData = cipher.encrypt(data);
-                retrofit2.Call<String> call5 = apiService.getPopupBanner(encryptedData.trim());
+                retrofit2.Call<String> call5 = apiService.getNotificationText(encryptedData.trim());
                 call5.enqueue(new BannerResponseCallback(this, cipher));
             } catch (Exception ex) {
                 loadingDialog.dismissLoading();
@@ -686,9 +707,9 @@ public class HomeFragment extends Fragment implements LocationListener {
         ImageView imgView = dialog.findViewById(id.imgView);
         TextView close = dialog.findViewById(id.mbClickNow);
         close.setOnClickListener(new OpenUrlDismissListener(fragment, url, dialog));
-        x9.x_2 creator = x9.t_2.d().e(image);
-        creator.b.a(1000, 1000);
-        creator.b(imgView, new VisibilityCallback(fragment, close));
+        RequestCreator creator = Picasso.get().load(image);
+        creator.resize(1000, 1000);
+        creator.into(imgView, new VisibilityCallback(fragment, close));
         dialog.show();
     }
 
@@ -727,7 +748,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             }
             fragment.bannerAdapter = new BannerPagerAdapter(fragment.i(), items);
             fragment.dashboardPager.setAdapter(fragment.bannerAdapter);
-            fragment.dashboardTabLayout.m(fragment.dashboardPager, true, false);
+            fragment.dashboardTabLayout.setupWithViewPager(fragment.dashboardPager, true);
             // The first advance comes 3 s after scheduling, then every 5 s after each run ends.
             fragment.scheduler.scheduleWithFixedDelay(fragment.bannerRunnable, 3, 5, TimeUnit.SECONDS);
         } catch (JSONException ex) {
@@ -846,24 +867,24 @@ public class HomeFragment extends Fragment implements LocationListener {
                     try {
                         PrefsStore prefsStore;
                         Intent instance;
-                        // The stored game URL is extended with the query and written back to the
-                        // field before it is passed on.
+                        // The game URL is the stored base URL extended with the query; the field
+                        // keeps the base URL for the next tap.
                         if (game.equalsIgnoreCase("KingBazarMatka")) {
                             prefsStore = (PrefsStore) AppUtils.getPrefs(fragment.i());
                             String empId = prefsStore.getString("sp_emp_id", null);
                             AesCipher cipher = new AesCipher();
-                            fragment.kingBazarUrl = fragment.kingBazarUrl + "?token=YOUR_GAME_TOKEN&id=" + cipher.encrypt(empId) + "&app=LM";
+                            String gameUrl = fragment.kingBazarUrl + "?token=YOUR_GAME_TOKEN&id=" + cipher.encrypt(empId) + "&app=LM";
                             instance = new Intent(fragment.i(), AppWebView.class);
                             instance.putExtra("type", "King Bazar");
-                            instance.putExtra("game_url", fragment.kingBazarUrl);
+                            instance.putExtra("game_url", gameUrl);
                         } else if (game.equalsIgnoreCase("StarlineMatka")) {
                             prefsStore = (PrefsStore) AppUtils.getPrefs(fragment.i());
                             String empId = prefsStore.getString("sp_emp_id", null);
                             AesCipher cipher = new AesCipher();
-                            fragment.starLineUrl = fragment.starLineUrl + "?token=YOUR_GAME_TOKEN&id=" + cipher.encrypt(empId) + "&app=LM";
+                            String gameUrl = fragment.starLineUrl + "?token=YOUR_GAME_TOKEN&id=" + cipher.encrypt(empId) + "&app=LM";
                             instance = new Intent(fragment.i(), AppWebView.class);
                             instance.putExtra("type", "Star Line Bazar");
-                            instance.putExtra("game_url", fragment.starLineUrl);
+                            instance.putExtra("game_url", gameUrl);
                         } else {
                             // Any other game name opens nothing.
                             return;
@@ -1037,7 +1058,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
             // The decrypted body's content is not read apart from macid.
-            retrofit2.Call<String> call = apiService.changeDecimal(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.changeDecimalPlace(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
             call.enqueue(new wb.d_2<String>() {
 
                 @Override
@@ -1089,7 +1110,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("dp_id", empId);
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
-            retrofit2.Call<String> call = apiService.checkAccountType(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.checkAccType(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
             call.enqueue(new wb.d_2<String>() {
 
                 @Override
@@ -1122,33 +1143,32 @@ public class HomeFragment extends Fragment implements LocationListener {
      * resolvable failure prompts the user.
      */
     public final void requestLocationSettings() {
-        locationRequest = LocationRequest.d();
+        locationRequest = LocationRequest.create();
 
-        locationRequest.B(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.A(5000);
-        locationRequest.k(2000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(2000);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         if (locationRequest != null) {
             requests.add(locationRequest);
         }
         Context context = i().getApplicationContext();
-        m4.a_2<m4.a_2.c_2.c_3> locationApi = f5.b_2.a;
-        f5.g_2 settingsClient = new f5.g_2(context);
-        m5.i_2<f5.d_2> result = settingsClient.c(new f5.c_2(requests, true, false));
-        result.b(new m5.d_2<f5.d_2>() {
+        SettingsClient settingsClient = LocationServices.getSettingsClient(context);
+        Task<LocationSettingsResponse> result = settingsClient.checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build());
+        result.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
 
             @Override
-            public void a(m5.i_2<f5.d_2> task) {
+            public void onComplete(Task<LocationSettingsResponse> task) {
                 try {
-                    task.j(m4.b_2.class);
-                } catch (m4.b_2 exception) {
+                    task.getResult(ApiException.class);
+                } catch (ApiException exception) {
                     // 6: the settings can be fixed by showing the user a dialog
-                    if (exception.j.k == 6) {
+                    if (exception.getStatusCode() == 6) {
                         try {
-                            m4.b_2 resolvable = (m4.h_2) exception;
+                            ResolvableApiException resolvable = (ResolvableApiException) exception;
                             // 10001 comes back in J, which retries detection after the user
                             // accepts.
-                            HomeFragment.this.B0(resolvable.j.m.getIntentSender(), 10001, null, 0, 0, 0, null);
+                            HomeFragment.this.B0(resolvable.getResolution().getIntentSender(), 10001, null, 0, 0, 0, null);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
@@ -1169,7 +1189,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("app", "playhub365");
             String data = obj.toString();
             String encryptedData = cipher.encrypt(data);
-            retrofit2.Call<String> call = apiService.getMarqueeMessage(encryptedData.trim());
+            retrofit2.Call<String> call = apiService.getAppMessage(encryptedData.trim());
             call.enqueue(new wb.d_2<String>() {
 
                 @Override
@@ -1200,6 +1220,16 @@ public class HomeFragment extends Fragment implements LocationListener {
     }
 
     /**
+     * The tv-holiday-image reply came: its two images become the live-TV and holiday icons of the
+     * bazar cards, so the market list for the app is loaded now.
+     */
+    public void onUrlsLoaded(String appName) {
+        image1Url = tvUrl;
+        image2Url = holidayUrl;
+        loadMarkets(appName);
+    }
+
+    /**
      * Loads the market list for the given app name and hands the decrypted body to loadMarketList.
      */
     public final void loadMarkets(final String appName) {
@@ -1210,7 +1240,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("app", appName);
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
-            retrofit2.Call<String> call = apiService.getMarketList(encryptedData.trim());
+            retrofit2.Call<String> call = apiService.iframeGamesList(encryptedData.trim());
             call.enqueue(new wb.d_2<String>() {
 
                 @Override
@@ -1247,7 +1277,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("app_name", "playhub365");
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
-            retrofit2.Call<String> call = apiService.getContactLinks(encryptedData.trim());
+            retrofit2.Call<String> call = apiService.helpdeskNumber(encryptedData.trim());
             call.enqueue(new wb.d_2<String>() {
 
                 @Override
@@ -1395,7 +1425,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
             String bearerToken = ((PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
-            retrofit2.Call<String> call = apiService.getWalletBalance(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.walletBalance(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
             call.enqueue(new wb.d_2<String>() {
 
                 @Override
@@ -1505,8 +1535,8 @@ public class HomeFragment extends Fragment implements LocationListener {
             jsonObject.put("appname", "playhub365");
             String data = jsonObject.toString();
             String encDataStr = (cipher.encrypt(data));
-            retrofit2.Call<String> call = apiService.getBanners(encDataStr.trim());
-            call.enqueue(new ResultResponseCallback(this, cipher));
+            retrofit2.Call<String> call = apiService.middleMenus();
+            call.enqueue(new ResultResponseCallback(this));
         } catch (Exception ex) {
             loadingDialog.dismissLoading();
         }
@@ -1536,7 +1566,7 @@ public class HomeFragment extends Fragment implements LocationListener {
                     bannerIndex++;
                     // Wraps at the adapter's count. With 3 banners the pages shown are 1, 2, 0, 1,
                     // 2 and so on.
-                    if (bannerIndex >= bannerAdapter.c()) {
+                    if (bannerIndex >= bannerAdapter.getCount()) {
                         bannerIndex = 0;
                     }
                 }
@@ -1552,7 +1582,7 @@ public class HomeFragment extends Fragment implements LocationListener {
         for (String type : gameTypes) {
             menuAdapter.titles.add(type);
         }
-        menuAdapter.h();
+        menuAdapter.notifyDataSetChanged();
 
         // The limit equals the tab count, so every game page stays alive when switching tabs.
         menuViewPager.setOffscreenPageLimit(gameTypes.size());
@@ -1564,18 +1594,18 @@ public class HomeFragment extends Fragment implements LocationListener {
             @Override
             public void run() {
                 for (int i = 0; i < menuTabLayout.getTabCount(); i++) {
-                    if (menuAdapter.e(i).equals("Exchange")) {
-                        menuTabLayout.g(i).a(drawable.sports);
-                    } else if (menuAdapter.e(i).equals("Casino")) {
-                        menuTabLayout.g(i).a(drawable.live_casino);
-                    } else if (menuAdapter.e(i).equals("Slots")) {
-                        menuTabLayout.g(i).a(drawable.slots);
-                    } else if (menuAdapter.e(i).equals("Matka")) {
-                        menuTabLayout.g(i).a(drawable.worli_matka);
-                    } else if (menuAdapter.e(i).equals("Lottery")) {
-                        menuTabLayout.g(i).a(drawable.lottery);
-                    } else if (menuAdapter.e(i).equals("Satta")) {
-                        menuTabLayout.g(i).a(drawable.satta_matka);
+                    if (menuAdapter.getPageTitle(i).equals("Exchange")) {
+                        menuTabLayout.getTabAt(i).setIcon(drawable.sports);
+                    } else if (menuAdapter.getPageTitle(i).equals("Casino")) {
+                        menuTabLayout.getTabAt(i).setIcon(drawable.live_casino);
+                    } else if (menuAdapter.getPageTitle(i).equals("Slots")) {
+                        menuTabLayout.getTabAt(i).setIcon(drawable.slots);
+                    } else if (menuAdapter.getPageTitle(i).equals("Matka")) {
+                        menuTabLayout.getTabAt(i).setIcon(drawable.worli_matka);
+                    } else if (menuAdapter.getPageTitle(i).equals("Lottery")) {
+                        menuTabLayout.getTabAt(i).setIcon(drawable.lottery);
+                    } else if (menuAdapter.getPageTitle(i).equals("Satta")) {
+                        menuTabLayout.getTabAt(i).setIcon(drawable.satta_matka);
                     }
                 }
             }
