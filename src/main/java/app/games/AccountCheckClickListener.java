@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.handlers.AesCipher;
 import utils.AppUtils;
-import s1.a_2;
+import s1.PrefsStore;
 
 import org.json.JSONObject;
 
@@ -26,10 +26,10 @@ public class AccountCheckClickListener implements View.OnClickListener {
         // Without a network nothing happens, not even the loading dialog.
         if (!AppUtils.isNetworkAvailable(adapter.activity)) return;
         // Read at tap time and handed to the callback, so the reply acts on this entry.
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         try {
             adapter.progressDialog.dialog.show();
-            a_2 prefs = (a_2) AppUtils.getPreferences(adapter.activity);
+            PrefsStore prefs = (PrefsStore) AppUtils.getPreferences(adapter.activity);
             String dp_id = prefs.getString("sp_emp_id", null);
             String bearerToken = prefs.getString("sp_bearer_token", null);
 
@@ -39,7 +39,7 @@ public class AccountCheckClickListener implements View.OnClickListener {
             JSONObject object = new JSONObject();
             object.put("dp_id", dp_id);
             String encryptedParam = decoder.encrypt(object.toString()).trim();
-            adapter.service.checkAccountType(encryptedParam, AppUtils.authorization(bearerToken)).enqueue(new AccountCallback(
+            adapter.service.checkAccType(encryptedParam, AppUtils.authorization(bearerToken)).enqueue(new AccountCallback(
                 adapter, decoder, position
             ));
         } catch (Exception ex) {

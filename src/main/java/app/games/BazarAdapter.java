@@ -15,15 +15,14 @@ import com.pritador.game.superbook.R;
 import java.util.List;
 
 import app.models.GameItem;
-import sb.a_2;
-import x9.t_2;
-import x9.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds GameItem rows into item_king_bazar_list3. Each row shows the upper-cased name, the
  * provider and the title, with an icon picked from the name or provider.
  */
-public class BazarAdapter extends RecyclerView.d_2 {
+public class BazarAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<GameItem> items;
     /**
@@ -36,18 +35,18 @@ public class BazarAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public BazarViewHolder e(ViewGroup parent, int viewType) {
+    public BazarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         inflatedView = LayoutInflater.from(context).inflate(R.layout.item_king_bazar_list3, parent,false);
         return new BazarViewHolder(inflatedView);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BazarViewHolder itemHolder = (BazarViewHolder)holder;
         GameItem item = items.get(position);
         itemHolder.nameView.setText(item.name.toUpperCase());
@@ -56,117 +55,117 @@ public class BazarAdapter extends RecyclerView.d_2 {
         // Cleared on every bind so a reused row never shows text from its earlier item.
         itemHolder.statusView.setText("");
 
-        ImageView img_icon = (ImageView) itemHolder.a.findViewById(R.id.game_image);
+        ImageView img_icon = (ImageView) itemHolder.itemView.findViewById(R.id.game_image);
         String image = item.logo;
         // A non-empty image string goes through the t_2 chain with a drawable handed to c. An
         // empty one sets that same drawable directly.
         if(!image.equals("")){
-            x_2 creator = null;
+            RequestCreator creator = null;
             // Checked top to bottom and the first match wins. "teen" comes before "card", so a
             // name holding both gets teen_patti.
-            if(a_2.a(item.name, "jack")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.black_jack);
+            if(item.name.contains("jack")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.black_jack);
             }
-            else if(a_2.a(item.name, "poker")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.poker);
+            else if(item.name.contains("poker")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.poker);
             }
-            else if(a_2.a(item.name, "roulette")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.roulette);
+            else if(item.name.contains("roulette")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.roulette);
             }
-            else if(a_2.a(item.name, "andar")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.andar_bahar);
+            else if(item.name.contains("andar")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.andar_bahar);
             }
-            else if(a_2.a(item.name, "baccarat")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.baccarat);
+            else if(item.name.contains("baccarat")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.baccarat);
             }
-            else if(a_2.a(item.name, "teen")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.teen_patti);
+            else if(item.name.contains("teen")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.teen_patti);
             }
-            else if(a_2.a(item.name, "card")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.cards);
+            else if(item.name.contains("card")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.cards);
             }
-            else if(a_2.a(item.name, "dice")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.dice);
+            else if(item.name.contains("dice")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.dice);
             }
-            else if(a_2.a(item.name, "lobby")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.lobby);
+            else if(item.name.contains("lobby")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.lobby);
             }
-            else if(a_2.a(item.name, "Worli-Instant")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.worli_instant);
+            else if(item.name.contains("Worli-Instant")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.worli_instant);
             }
-            else if(a_2.a(item.name, "Challenge")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.mplay_icon);
+            else if(item.name.contains("Challenge")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.mplay_icon);
             }
-            else if(a_2.a(item.name, "T20")) {
-                creator =  t_2.d().e(image);
-                creator.c(R.drawable.mplay_icon);
+            else if(item.name.contains("T20")) {
+                creator =  Picasso.get().load(image);
+                creator.placeholder(R.drawable.mplay_icon);
             }
             else {
-                if(a_2.a(item.provider,"swintt")){
-                    creator =  t_2.d().e(image);
-                    creator.c(R.drawable.swint);
+                if(item.provider.contains("swintt")){
+                    creator =  Picasso.get().load(image);
+                    creator.placeholder(R.drawable.swint);
                 }
-                else if(a_2.a(item.provider,"houseof")){
-                    creator =  t_2.d().e(image);
-                    creator.c(R.drawable.houseof);
+                else if(item.provider.contains("houseof")){
+                    creator =  Picasso.get().load(image);
+                    creator.placeholder(R.drawable.houseof);
                 }
-                else if(a_2.a(item.provider,"MACAW")){
-                    creator =  t_2.d().e(image);
-                    creator.c(R.drawable.macaw_icon);
+                else if(item.provider.contains("MACAW")){
+                    creator =  Picasso.get().load(image);
+                    creator.placeholder(R.drawable.macaw_icon);
                 }
                 else {
-                    creator =  t_2.d().e(image);
-                    creator.c(R.drawable.ic_casino);
+                    creator =  Picasso.get().load(image);
+                    creator.placeholder(R.drawable.ic_casino);
                 }
             }
 
-            creator.b(img_icon, null);
+            creator.into(img_icon, null);
         }
         else {
             // Same name and provider table as the branch above; a change to one list needs the
             // same change here.
             Drawable drawable = null;
-            if (a_2.a(item.name, "jack")) {
+            if (item.name.contains("jack")) {
                 drawable = context.getDrawable(R.drawable.black_jack);
-            } else if (a_2.a(item.name, "poker")) {
+            } else if (item.name.contains("poker")) {
                 drawable = context.getDrawable(R.drawable.poker);
-            } else if (a_2.a(item.name, "roulette")) {
+            } else if (item.name.contains("roulette")) {
                 drawable = context.getDrawable(R.drawable.roulette);
-            } else if (a_2.a(item.name, "andar")) {
+            } else if (item.name.contains("andar")) {
                 drawable = context.getDrawable(R.drawable.andar_bahar);
-            } else if (a_2.a(item.name, "baccarat")) {
+            } else if (item.name.contains("baccarat")) {
                 drawable = context.getDrawable(R.drawable.baccarat);
-            } else if (a_2.a(item.name, "teen")) {
+            } else if (item.name.contains("teen")) {
                 drawable = context.getDrawable(R.drawable.teen_patti);
-            } else if (a_2.a(item.name, "card")) {
+            } else if (item.name.contains("card")) {
                 drawable = context.getDrawable(R.drawable.cards);
-            } else if (a_2.a(item.name, "dice")) {
+            } else if (item.name.contains("dice")) {
                 drawable = context.getDrawable(R.drawable.dice);
-            } else if (a_2.a(item.name, "lobby")) {
+            } else if (item.name.contains("lobby")) {
                 drawable = context.getDrawable(R.drawable.lobby);
-            } else if (a_2.a(item.name, "Worli-Instant")) {
+            } else if (item.name.contains("Worli-Instant")) {
                 drawable = context.getDrawable(R.drawable.worli_instant);
-            } else if (a_2.a(item.name, "Challenge")) {
+            } else if (item.name.contains("Challenge")) {
                 drawable = context.getDrawable(R.drawable.mplay_icon);
-            } else if (a_2.a(item.name, "T20")) {
+            } else if (item.name.contains("T20")) {
                 drawable = context.getDrawable(R.drawable.mplay_icon);
             } else {
-                if (a_2.a(item.provider, "swintt")) {
+                if (item.provider.contains("swintt")) {
                     drawable = context.getDrawable(R.drawable.swint);
-                } else if (a_2.a(item.provider, "houseof")) {
+                } else if (item.provider.contains("houseof")) {
                     drawable = context.getDrawable(R.drawable.houseof);
-                } else if (a_2.a(item.provider, "MACAW")) {
+                } else if (item.provider.contains("MACAW")) {
                     drawable = context.getDrawable(R.drawable.macaw_icon);
                 } else {
                     drawable = context.getDrawable(R.drawable.ic_casino);
@@ -176,10 +175,10 @@ public class BazarAdapter extends RecyclerView.d_2 {
         }
 
         // A fresh listener on each bind ties the tap to the item bound now, not to an earlier one.
-        itemHolder.a.setOnClickListener(new GameWebClickListener(this, item));
+        itemHolder.itemView.setOnClickListener(new GameWebClickListener(this, item));
     }
 
-    public static class BazarViewHolder extends RecyclerView.z_2 {
+    public static class BazarViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView, openTimeView, resultView, statusView;
         public BazarViewHolder(View itemView) {
             super(itemView);

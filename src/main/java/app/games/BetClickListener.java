@@ -27,7 +27,7 @@ public class BetClickListener implements View.OnClickListener { public final Slo
         if(AppUtils.isNetworkAvailable(adapter.activity)){
             final SlotsAdapter.SlotsViewHolder holder = this.holder;
             // bet_id is read from holder.e() when tapped, not when bound.
-            int bet_id = holder.e();
+            int bet_id = holder.getAdapterPosition();
             final SlotsAdapter adapter = this.adapter;
             try {
                 adapter.helper.dialog.show();
@@ -37,7 +37,7 @@ public class BetClickListener implements View.OnClickListener { public final Slo
                 AesCipher cipher = new AesCipher();
                 JSONObject postParam = new JSONObject();
                 postParam.put("dp_id", emp_id);
-                retrofit2.Call<String> call = adapter.walletService.checkAccountType(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
+                retrofit2.Call<String> call = adapter.walletService.checkAccType(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
                 call.enqueue(new LotteryBetCallback(adapter, cipher, bet_id));
             }catch(Exception e){
                 // The loader is hidden here because the callback may never run once the request

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Casino menu grid. Every tap checks the account type with the server before opening the chosen
  * section.
  */
-public class CasinoMenuAdapter extends RecyclerView.d_2 {
+public class CasinoMenuAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public final List<CasinoModel> models;
     /**
@@ -47,23 +47,23 @@ public class CasinoMenuAdapter extends RecyclerView.d_2 {
         this.useSsg = useSsg;
         this.progressDialog = new LoadingDialog(activity);
         // One ApiService per adapter, shared by every row's click.
-        this.service = ServiceLocator.getClient().b(ApiService.class);
+        this.service = ServiceLocator.getClient().create(ApiService.class);
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return models.size();
     }
 
     @Override
-    public CasinoMenuViewHolder e(ViewGroup parent, int viewType) {
+    public CasinoMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.casino_item, parent, false);
         return new CasinoMenuViewHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CasinoMenuViewHolder h = (CasinoMenuViewHolder) holder;
         CasinoModel item = models.get(position);
         h.titleView.setText(item.getMenu());
@@ -117,10 +117,10 @@ public class CasinoMenuAdapter extends RecyclerView.d_2 {
         }
         // The listener keeps the holder rather than the position, so the position is read when the
         // row is tapped.
-        h.a.setOnClickListener(new AccountCheckClickListener(this, h));
+        h.itemView.setOnClickListener(new AccountCheckClickListener(this, h));
     }
 
-    public static class CasinoMenuViewHolder extends RecyclerView.z_2 {
+    public static class CasinoMenuViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final ImageView iconView;
 

@@ -37,7 +37,7 @@ public class LotteryClickListener implements View.OnClickListener {
 
             String encryptedPayload = encryptor.encrypt(jsonObject.toString()).trim();
 
-            adapter.apiService.checkAccountType(encryptedPayload, AppUtils.bearerHeader(token))
+            adapter.apiService.checkAccType(encryptedPayload, AppUtils.bearerHeader(token))
                     .enqueue(new LotteryResponseCallback(adapter, encryptor));
 
         } catch (Exception e) {

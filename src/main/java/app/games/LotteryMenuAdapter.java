@@ -15,7 +15,7 @@ import com.pritador.project.os.LotteryActivity;
 
 import app.api.ApiService;
 import app.network.ServiceLocator;
-import app.dialogs.AlertDialogBuilder;
+import b6.b_2;
 import app.handlers.LoadingDialog;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class LotteryMenuAdapter extends RecyclerView.Adapter<LotteryMenuAdapter.
     public LotteryMenuAdapter(Activity activity) {
         this.activity = activity;
         this.progressDialog = new LoadingDialog(activity);
-        this.apiService = ServiceLocator.getInstance().getService(ApiService.class);
+        this.apiService = ServiceLocator.getInstance().create(ApiService.class);
     }
 
     @Override
@@ -74,14 +74,14 @@ public class LotteryMenuAdapter extends RecyclerView.Adapter<LotteryMenuAdapter.
                 Intent intent = new Intent(adapter.activity, LotteryActivity.class);
                 adapter.activity.startActivity(intent);
             } else if (response.getInt("acount_type") == 2) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(adapter.activity);
-                builder.params.n = false;
-                builder.params.d = adapter.activity.getResources().getDrawable(R.drawable.ic_warning_20);
-                builder.params.e = "Wallet";
-                builder.params.g = "Bonus amount not applicable for casino, matka and lottery. Please use your main account.";
-                builder.params.h = "Ok";
-                builder.params.i = BonusDismissListener.INSTANCE;
-                builder.create().show();
+                b_2 builder = new b_2(adapter.activity);
+                builder.a.n = false;
+                builder.a.d = adapter.activity.getResources().getDrawable(R.drawable.ic_warning_20);
+                builder.a.e = "Wallet";
+                builder.a.g = "Bonus amount not applicable for casino, matka and lottery. Please use your main account.";
+                builder.a.h = "Ok";
+                builder.a.i = BonusDismissListener.INSTANCE;
+                builder.a().show();
             }
         } catch (Exception e) {
             e.printStackTrace();

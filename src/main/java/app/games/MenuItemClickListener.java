@@ -27,7 +27,7 @@ public class MenuItemClickListener implements View.OnClickListener {
 
         // Read before the asynchronous request and handed to the callback together with the
         // cipher.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
 
         try {
             adapter.loader.dialog.show();
@@ -40,7 +40,7 @@ public class MenuItemClickListener implements View.OnClickListener {
             jsonObject.put("dp_id", accountNumber);
 
             String encryptedPayload = encryptor.encrypt(jsonObject.toString()).trim();
-            adapter.apiService.checkAccountType(encryptedPayload, AppUtils.bearerHeader(token))
+            adapter.apiService.checkAccType(encryptedPayload, AppUtils.bearerHeader(token))
                     .enqueue(new MenuResponseCallback(adapter, encryptor, position));
 
         } catch (Exception e) {

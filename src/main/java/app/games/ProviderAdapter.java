@@ -15,15 +15,14 @@ import java.util.List;
 
 import app.models.GameItem;
 import utils.AppUtils;
-import sb.a_2;
-import x9.t_2;
-import x9.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds provider rows into item_king_bazar_list2. Only the upper-cased title is shown, beside a
  * provider logo.
  */
-public class ProviderAdapter extends RecyclerView.d_2 {
+public class ProviderAdapter extends RecyclerView.Adapter {
     public String menu;
     public Context context;
     public List<GameItem> items;
@@ -36,18 +35,18 @@ public class ProviderAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public ProviderViewHolder e(ViewGroup parent, int viewType) {
+    public ProviderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         inflatedView = LayoutInflater.from(context).inflate(R.layout.item_king_bazar_list2, parent,false);
         return new ProviderViewHolder(inflatedView);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProviderViewHolder itemHolder = (ProviderViewHolder)holder;
         GameItem item = items.get(position);
 
@@ -61,54 +60,54 @@ public class ProviderAdapter extends RecyclerView.d_2 {
         // t_2 chain, with ic_casino given to c. Every other row takes a bundled drawable matched
         // on its title.
         if (item.name.equalsIgnoreCase("softgame") && AppUtils.isNotEmpty(item.logo)) {
-            x_2 creator = t_2.d().e(item.logo);
-            creator.c(R.drawable.ic_casino);
-            creator.b(itemHolder.gameImage, null);
-        } else if (a_2.a(item.title, "betgames")) {
+            RequestCreator creator = Picasso.get().load(item.logo);
+            creator.placeholder(R.drawable.ic_casino);
+            creator.into(itemHolder.gameImage, null);
+        } else if (item.title.contains("betgames")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.betgames));
-        } else if (a_2.a(item.title, "evolution")) {
+        } else if (item.title.contains("evolution")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.evolution));
-        } else if (a_2.a(item.title, "ezugi")) {
+        } else if (item.title.contains("ezugi")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.ezugi));
-        } else if (a_2.a(item.title, "tvbet")) {
+        } else if (item.title.contains("tvbet")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.tvbet));
-        } else if (a_2.a(item.title, "vivo")) {
+        } else if (item.title.contains("vivo")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.vivo));
-        } else if (a_2.a(item.title, "supernowa")) {
+        } else if (item.title.contains("supernowa")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.supernowa));
-        } else if (a_2.a(item.title, "habanero")) {
+        } else if (item.title.contains("habanero")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.habanero));
-        } else if (a_2.a(item.title, "mplay")) {
+        } else if (item.title.contains("mplay")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.mplay));
-        } else if (a_2.a(item.title, "netent")) {
+        } else if (item.title.contains("netent")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.netent));
-        } else if (a_2.a(item.title, "onetouch")) {
+        } else if (item.title.contains("onetouch")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.onetouch));
-        } else if (a_2.a(item.title, "platingaming")) {
+        } else if (item.title.contains("platingaming")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.platingaming));
-        } else if (a_2.a(item.title, "spadegaming")) {
+        } else if (item.title.contains("spadegaming")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.spadegaming));
-        } else if (a_2.a(item.title, "houseofgaming")) {
+        } else if (item.title.contains("houseofgaming")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.houseofgaming));
-        } else if (a_2.a(item.title, "swintt")) {
+        } else if (item.title.contains("swintt")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.swintt));
-        } else if (a_2.a(item.title, "MACAW")) {
+        } else if (item.title.contains("MACAW")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.macaw));
-        } else if (a_2.a(item.title, "kingsmaker")) {
+        } else if (item.title.contains("kingsmaker")) {
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.kingsmaker));
-        } else if (a_2.a(item.title, "goldenrace")) {
+        } else if (item.title.contains("goldenrace")) {
             // With no else branch, a title matching none of these leaves gameImage unchanged.
             itemHolder.gameImage.setImageDrawable(context.getDrawable(R.drawable.goldenrace));
         }
 
         // A fresh listener on each bind carries the item bound now.
-        itemHolder.a.setOnClickListener(new ProviderClickListener(this, item));
+        itemHolder.itemView.setOnClickListener(new ProviderClickListener(this, item));
     }
 
     /**
      * Inner, not static, so it can reach the adapter's fields.
      */
-    public class ProviderViewHolder extends RecyclerView.z_2 {
+    public class ProviderViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView, timeView, resultView, statusView;
         public ImageView gameImage;

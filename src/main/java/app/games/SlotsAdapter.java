@@ -125,7 +125,7 @@ public class SlotsAdapter extends RecyclerView.Adapter {
 
         // A fresh listener is attached on every bind, replacing the one from the holder's previous
         // row.
-        holder.itemView.setOnClickListener(new SlotsClickListener(this, holder));
+        holder.itemView.setOnClickListener(new BetClickListener(this, holder));
     }
 
     /**
@@ -150,7 +150,7 @@ public class SlotsAdapter extends RecyclerView.Adapter {
                 builder.setIcon(adapter.activity.getResources().getDrawable(R.drawable.ic_warning_20));
                 builder.setTitle("Wallet");
                 builder.setMessage("Bonus amount not applicable for casino, matka and lottery. Please use your main account.");
-                builder.setPositiveButton("Ok", DialogDismissListener.INSTANCE);
+                builder.setPositiveButton("Ok", RetryDismissListener.INSTANCE);
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }

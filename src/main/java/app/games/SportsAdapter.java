@@ -42,7 +42,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportsView
         this.activity = activity;
         this.sportsModels = sportsModels;
         this.loader = new LoadingDialog(activity);
-        this.apiService = ((ApiService) ServiceLocator.getClient().b(ApiService.class));
+        this.apiService = ((ApiService) ServiceLocator.getClient().create(ApiService.class));
         this.recyclerView = recyclerView;
     }
 
@@ -161,7 +161,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportsView
             postParam.put("dp_id", emp_id);
             // The encrypted payload is trimmed, matching how replies are trimmed before
             // decrypting.
-            retrofit2.Call<String> call = adapter.apiService.checkAccountType(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
+            retrofit2.Call<String> call = adapter.apiService.checkAccType(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
             call.enqueue(new SportsGameCallback(adapter, cipher, game_type));
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,9 +34,9 @@ public class SportsItemClickListener implements View.OnClickListener { public fi
                         this.holder.title.setTextColor(this.adapter.activity.getResources().getColor(R.color.spcyan));
                         // Highlights the tapped title, turns the titles from G(0) and G(1) white,
                         // then requests a token for KingBazarMatka.
-                        SportsAdapter.SportsViewHolder vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.G(0);
+                        SportsAdapter.SportsViewHolder vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.findViewHolderForAdapterPosition(0);
                         vh.title.setTextColor(this.adapter.activity.getResources().getColor(R.color.colorWhite));
-                        vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.G(1);
+                        vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.findViewHolderForAdapterPosition(1);
                         vh.title.setTextColor(this.adapter.activity.getResources().getColor(R.color.colorWhite));
                         SportsAdapter.fetchGameToken(this.adapter, "KingBazarMatka");
                     }
@@ -50,9 +50,9 @@ public class SportsItemClickListener implements View.OnClickListener { public fi
             // has no try around it.
             case "Regular\nBazar": {
                 this.holder.title.setTextColor(this.adapter.activity.getResources().getColor(R.color.spcyan));
-                SportsAdapter.SportsViewHolder vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.G(1);
+                SportsAdapter.SportsViewHolder vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.findViewHolderForAdapterPosition(1);
                 vh.title.setTextColor(this.adapter.activity.getResources().getColor(R.color.colorWhite));
-                vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.G(2);
+                vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.findViewHolderForAdapterPosition(2);
                 vh.title.setTextColor(this.adapter.activity.getResources().getColor(R.color.colorWhite));
                 break;
             }
@@ -61,9 +61,9 @@ public class SportsItemClickListener implements View.OnClickListener { public fi
                 try {
                     if (AppUtils.isNetworkAvailable(this.adapter.activity)) {
                         this.holder.title.setTextColor(this.adapter.activity.getResources().getColor(R.color.spcyan));
-                        SportsAdapter.SportsViewHolder vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.G(0);
+                        SportsAdapter.SportsViewHolder vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.findViewHolderForAdapterPosition(0);
                         vh.title.setTextColor(this.adapter.activity.getResources().getColor(R.color.colorWhite));
-                        vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.G(2);
+                        vh = (SportsAdapter.SportsViewHolder) this.adapter.recyclerView.findViewHolderForAdapterPosition(2);
                         vh.title.setTextColor(this.adapter.activity.getResources().getColor(R.color.colorWhite));
                         SportsAdapter.fetchGameToken(this.adapter, "StarlineMatka");
                         return;

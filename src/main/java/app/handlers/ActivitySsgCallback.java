@@ -23,11 +23,11 @@ public class ActivitySsgCallback implements ApiCallback<String> {
     @Override
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         // Dismissed first so the dialog closes on every path, including decrypt or parse errors.
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         if (response.isSuccessful() && response.body != null) {
             try {
                 String jsonString = decoder.decrypt(response.body).trim();
-                ActivitySsg.registerUser(activity, jsonString);
+                ActivitySsg.handleUserDetails(activity, jsonString);
             } catch (Exception e) {
                 // Decrypt or registration errors are only logged; the user sees no message.
                 e.printStackTrace();
@@ -37,7 +37,7 @@ public class ActivitySsgCallback implements ApiCallback<String> {
 
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         AppUtils.showErrorMessage(activity);
     }
 }

@@ -24,7 +24,7 @@ public class ActivitySsgJsonCallback implements ApiCallback<String> {
 
     @Override
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
-        ssg.progressDialog.dismiss();
+        ssg.loadingDialog.dismiss();
         if (response.isSuccessful() && response.body != null) {
             try {
                 // Trimmed both before decrypting and after, so stray whitespace on either side is
@@ -46,7 +46,7 @@ public class ActivitySsgJsonCallback implements ApiCallback<String> {
 
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
-        ssg.progressDialog.dismiss();
+        ssg.loadingDialog.dismiss();
         // Only network failures show an error message; bad response content is only logged.
         AppUtils.showErrorMessage(ssg);
     }

@@ -55,7 +55,7 @@ public class ActivityWacGameListCallback implements ApiCallback<String> {
                     // converted to pixels for the gap.
                     final GridLayoutManager gridLayoutManager = new GridLayoutManager(list, 2);
                     int spacingInPixels = AppUtils.dpToPx(list, 2);
-                    list.gameList.g(new GridSpacingDecoration(2, spacingInPixels, false, 0));
+                    list.gameList.addItemDecoration(new GridSpacingDecoration2(2, spacingInPixels, false, 0));
                     list.gameList.setLayoutManager(gridLayoutManager);
                     list.gameList.setAdapter(gameListAdapter);
                 }

@@ -26,7 +26,7 @@ public class AppWebViewCallback implements d_2<String> {
      */
     @Override
     public void b(b_2<String> call, n_2<String> response) {
-        webView.progressHelper.dismiss();
+        webView.loadingDialog.dismiss();
         if (response.a()) {
             String body = response.b;
             if (body == null) {
@@ -45,7 +45,7 @@ public class AppWebViewCallback implements d_2<String> {
                 }
                 String url = payload.optString("url");
                 webView.goToUpiView.setVisibility(View.GONE);
-                webView.progressHelper.dialog.show();
+                webView.loadingDialog.dialog.show();
                 webView.webView.loadUrl(url);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -55,7 +55,7 @@ public class AppWebViewCallback implements d_2<String> {
 
     @Override
     public void a(b_2<String> call, Throwable t) {
-        webView.progressHelper.dismiss();
+        webView.loadingDialog.dismiss();
         AppUtils.showError(webView);
     }
 }

@@ -27,7 +27,7 @@ public class AppWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        this.webView.progressDialog.hide();
+        this.webView.loadingDialog.hide();
     }
 
     /**
@@ -35,7 +35,7 @@ public class AppWebViewClient extends WebViewClient {
      */
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        this.webView.progressDialog.hide();
+        this.webView.loadingDialog.hide();
     }
 
     /**
@@ -43,7 +43,7 @@ public class AppWebViewClient extends WebViewClient {
      */
     @Override
     public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-        this.webView.progressDialog.hide();
+        this.webView.loadingDialog.hide();
     }
 
     /**

@@ -61,10 +61,10 @@ public class DailyBhavCallback2 implements d_2<String> {
                     dailyBhav.layoutManager = new LinearLayoutManager(dailyBhav);
                     LinearLayoutManager manager = dailyBhav.layoutManager;
                     manager.setOrientation(1);
-                    dailyBhav.bhavRecycler.setLayoutManager(dailyBhav.layoutManager);
+                    dailyBhav.kingRecycler.setLayoutManager(dailyBhav.layoutManager);
                     dailyBhav.bhavAdapter = new BhavAdapter(dailyBhav, bhavList);
                     dailyBhav.bhavAdapter.notifyDataSetChanged();
-                    dailyBhav.bhavRecycler.setAdapter(dailyBhav.bhavAdapter);
+                    dailyBhav.kingRecycler.setAdapter(dailyBhav.bhavAdapter);
                     dailyBhav.infoText.setVisibility(View.GONE);
                 } else {
                     // An empty list only shows the info text; any adapter set earlier stays

@@ -23,7 +23,7 @@ public class LotteryCallback implements d_2<String> {
 
     @Override
     public void b(b_2<String> call, n_2<String> response) {
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
         if (response.a() && response.b != null) {
             try {
                 LotteryActivity currentActivity = activity;
@@ -43,7 +43,7 @@ public class LotteryCallback implements d_2<String> {
 
     @Override
     public void a(b_2<String> call, Throwable t) {
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
         AppUtils.showNetworkError(activity);
     }
 

@@ -24,7 +24,7 @@ public class LotteryUrlCallback implements ApiCallback<String> {
         try {
             // The progress indicator is hidden first, so it goes away on every outcome, including
             // failures below.
-            this.activity.progressHelper.hide();
+            this.activity.progressDialog.hide();
             // Unsuccessful responses or an empty body do nothing beyond hiding progress.
             if (response.isSuccessful() && response.body != null) {
                 // The body is decrypted into a JSON object expected to carry "macid" and "url". A
@@ -34,7 +34,7 @@ public class LotteryUrlCallback implements ApiCallback<String> {
                 // The comparison ignores case. A mismatch posts a RefreshEvent, but the page below
                 // still loads.
                 if (!url_dict.optString("macid").equalsIgnoreCase(AppUtils.getMacId(this.activity))) {
-                    EventBus.getDefault().post(new RefreshEvent());
+                    EventBus.getDefault().post(new MacIdMismatchEvent());
                 }
                 LotteryActivity.loadChartPage(this.activity, url_dict.getString("url").trim());
             }
@@ -45,7 +45,7 @@ public class LotteryUrlCallback implements ApiCallback<String> {
 
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
-        this.activity.progressHelper.hide();
+        this.activity.progressDialog.hide();
         AppUtils.showNetworkError(this.activity);
     }
 }

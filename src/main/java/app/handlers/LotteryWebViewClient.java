@@ -19,15 +19,15 @@ public class LotteryWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // Hides progress once a page finishes loading.
-        this.activity.progressHelper.hide();
+        this.activity.progressDialog.hide();
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // This older overload only fires on older platform versions. The request-based overload
         // below covers newer ones.
-        Log.e(this.activity.logTag, "Error: " + description);
-        this.activity.progressHelper.hide();
+        Log.e(this.activity.tag, "Error: " + description);
+        this.activity.progressDialog.hide();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LotteryWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         // Clears progress on newer platforms, where this overload replaces the one above.
-        this.activity.progressHelper.hide();
+        this.activity.progressDialog.hide();
     }
 
     @Override

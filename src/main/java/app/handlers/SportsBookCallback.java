@@ -21,14 +21,14 @@ public class SportsBookCallback implements ApiCallback<String> {
 
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
-        host.loader.dismiss();
+        host.loadingDialog.dismiss();
         AppUtils.showNetworkError(host);
     }
 
     @Override
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         try {
-            host.loader.dismiss();
+            host.loadingDialog.dismiss();
             if (response.isSuccessful() && response.body != null) {
                 JSONObject json = new JSONObject(parser.decrypt(response.body).trim());
                 // A macid mismatch posts MacIdMismatchEvent but does not stop the sports book from

@@ -16,16 +16,16 @@ import wb.ApiResponse;
  */
 public class SportsBookUrlCallback implements ApiCallback<String> {
     public final SportsBookActivity activity;
-    public final ResponseDecoder decryptor;
+    public final AesCipher decryptor;
 
-    public SportsBookUrlCallback(SportsBookActivity activity, ResponseDecoder decryptor) {
+    public SportsBookUrlCallback(SportsBookActivity activity, AesCipher decryptor) {
         this.activity = activity;
         this.decryptor = decryptor;
     }
 
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
-        activity.loader.hide();
+        activity.loadingDialog.hide();
         AppUtils.reportError(activity);
     }
 
@@ -33,7 +33,7 @@ public class SportsBookUrlCallback implements ApiCallback<String> {
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         try {
             // Hidden first so the loader also clears when decryption or parsing throws below.
-            activity.loader.hide();
+            activity.loadingDialog.hide();
             if (response.isSuccessful() && response.body != null) {
                 String decrypted = decryptor.decrypt(response.body).trim();
                 JSONObject json = new JSONObject(decrypted);

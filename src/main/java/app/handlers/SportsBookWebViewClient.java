@@ -23,7 +23,7 @@ public class SportsBookWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.loader.hide();
+        activity.loadingDialog.hide();
     }
 
     @Override
@@ -36,8 +36,8 @@ public class SportsBookWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Log.e(activity.logTag, "Error: " + description);
-        activity.loader.hide();
+        Log.e(activity.tag, "Error: " + description);
+        activity.loadingDialog.hide();
     }
 
     /**
@@ -49,6 +49,6 @@ public class SportsBookWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        activity.loader.hide();
+        activity.loadingDialog.hide();
     }
 }

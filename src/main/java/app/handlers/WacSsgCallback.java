@@ -20,13 +20,13 @@ public class WacSsgCallback implements ApiCallback<String> {
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         // Progress is hidden before the success check, so it clears on success, empty and failed
         // responses alike.
-        this.activity.progressHelper.hide();
+        this.activity.loadingDialog.hide();
         if (response.isSuccessful() && response.body != null) {
             try {
                 // The decrypted, trimmed text is handed on as-is. Decryption errors are only
                 // logged, and registration is skipped.
                 String data = this.callback.decrypt(response.body).trim();
-                ActivityWacSsg.startRegistration(this.activity, data);
+                ActivityWacSsg.handleWacSsgResponse(this.activity, data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -36,7 +36,7 @@ public class WacSsgCallback implements ApiCallback<String> {
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
         // Network failures hide progress and show the shared error message.
-        this.activity.progressHelper.hide();
+        this.activity.loadingDialog.hide();
         AppUtils.showNetworkError(this.activity);
     }
 }

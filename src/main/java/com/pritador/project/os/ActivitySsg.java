@@ -31,7 +31,7 @@ import app.handlers.ActivitySsgJsonCallback;
 import app.handlers.AesCipher;
 import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
-import app.handlers.SessionLogoutEvent;
+import app.handlers.Placeholder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import com.google.gson.internal.Excluder;
 import s1.PrefsStore;
 
 import org.greenrobot.eventbus.EventBus;
-import tb.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import utils.AppUtils;
 
@@ -113,16 +113,16 @@ public class ActivitySsg extends BaseActivity {
             PrefsStore preferences = (PrefsStore) AppUtils.getPrefs(ActivitySsg.this);
             String strBearerToken = preferences.getString("sp_bearer_token", null);
 
-            Call<String> call = api.fancyGame(root, AppUtils.bearerHeader(strBearerToken));
+            Call<String> call = api.getFancyDetails(root, AppUtils.bearerHeader(strBearerToken));
             call.enqueue(new Callback<String>() {
                 @SuppressLint("SetJavaScriptEnabled")
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     loadingDialog.dismissLoading();
                     if (response.isSuccessful()) {
-                        if (response.body != null) {
+                        if (response.body() != null) {
                             try {
-                                String body = (String) response.body;
+                                String body = (String) response.body();
                                 AesCipher cipher = new AesCipher();
                                 // The body is ciphertext. Any decrypt or JSON error drops to the
                                 // catch below, which reveals the WebView without loading a page.
@@ -223,7 +223,7 @@ public class ActivitySsg extends BaseActivity {
             webView.destroy();
         }
         finish();
-        ScreenManager.clearAll();
+        super.onBackPressed();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -271,7 +271,7 @@ public class ActivitySsg extends BaseActivity {
             // "{}".
             requestObject.put("dp_id", dpId);
             String encrypt = encryption.encrypt(requestObject.toString()).trim();
-            Call<String> call = api.checkAccountType(encrypt, AppUtils.bearerHeader(strBearerToken));
+            Call<String> call = api.checkAccType(encrypt, AppUtils.bearerHeader(strBearerToken));
             call.enqueue(new ActivitySsgJsonCallback(this, encryption));
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,7 +301,7 @@ public class ActivitySsg extends BaseActivity {
      * cleared.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSessionLogoutEvent(SessionLogoutEvent event) {
+    public void onSessionLogoutEvent(Placeholder event) {
         onBackPressed();
     }
 

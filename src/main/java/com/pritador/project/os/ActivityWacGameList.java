@@ -186,9 +186,9 @@ public class ActivityWacGameList extends BaseActivity {
                     // balance text is left unchanged.
                     loadingDialog.dismissLoading();
                     if (response.isSuccessful()) {
-                        if (response.body != null) {
+                        if (response.body() != null) {
                             try {
-                                String body = (String) response.body;
+                                String body = (String) response.body();
                                 handleResponse(ActivityWacGameList.this, encryption.decrypt(body).trim());
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -40,6 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 
 import com.google.gson.internal.Excluder;
@@ -113,9 +114,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
         FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap services = new HashMap<>();
         ArrayList interceptors = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
-        Gson wClientConfig = new Gson(configLoader,
-                namingPolicy, services, false, false, false, true, false,
-                true, false, cookieMode, interceptors);
+        Gson wClientConfig = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitClientBuilder = ApiClientFactory.retrofitBuilder(
                 "https://admin.gameportal.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
@@ -134,7 +133,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
             jsonObject.put("dp_id", empId);
             // The body is JSON encrypted with AesCipher and trimmed. The callback gets this same
             // cipher instance to decrypt the reply.
-            walletApi.checkAccountType(
+            walletApi.checkAccType(
                     cipher.encrypt(jsonObject.toString()).trim(),
                     AppUtils.authHeader(token)).enqueue(new WacGameListJsonCallback(this, cipher));
         } catch (Exception e) {
@@ -151,7 +150,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
 
         // The provider list is not requested here. applyTableTimes ends by calling loadProviders,
         // so the Blue and Golden flags are set before game 12's tables are filtered.
-        walletApi.worliTableTimings().enqueue(new WacGameListCallback(this));
+        walletApi.worliRates().enqueue(new WacGameListCallback(this));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +207,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", gameID);
             jsonObject.put("type", gameType.toString());
-            walletApi.getProviders(cipher.encrypt(jsonObject.toString()).trim()).enqueue(new d_2<String>() {
+            walletApi.getProviders1(cipher.encrypt(jsonObject.toString()).trim()).enqueue(new d_2<String>() {
                 @Override
                 public void b(wb.b_2<String> apiCall, n_2<String> apiResponse) {
                     loader.dismissLoading();
@@ -251,7 +250,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
                                         int spacingPx = AppUtils.dpToPx(ActivityWacGameProviderList.this, 2);
                                         // Two columns with 2dp spacing. The column count passed to
                                         // the decoration must match the GridLayoutManager span.
-                                        providerRecycler.g(new GridSpacingDecoration2(2, spacingPx, false, 0));
+                                        providerRecycler.addItemDecoration(new GridSpacingDecoration2(2, spacingPx, false, 0));
 
                                         providerRecycler.setLayoutManager(layoutManager);
                                         providerRecycler.setAdapter(adapter);
@@ -295,7 +294,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
 
                                         GridLayoutManager layoutManager = new GridLayoutManager(ActivityWacGameProviderList.this, 2);
                                         int spacingPx = AppUtils.dpToPx(ActivityWacGameProviderList.this, 2);
-                                        providerRecycler.g(new GridSpacingDecoration2(2, spacingPx, false, 0));
+                                        providerRecycler.addItemDecoration(new GridSpacingDecoration2(2, spacingPx, false, 0));
 
                                         providerRecycler.setLayoutManager(layoutManager);
                                         providerRecycler.setAdapter(adapter);

@@ -33,7 +33,7 @@ import com.google.gson.internal.Excluder;
 
 import s1.PrefsStore;
 
-import tb.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import utils.AppUtils;
 
@@ -51,7 +51,7 @@ import retrofit2.Retrofit;
  */
 public class ActivityWacGameWebView extends BaseActivity {
     public WebView webView;
-    public LoadingDialog loader;
+    public LoadingDialog progressHelper;
     public ApiService apiService;
 
     @Override
@@ -65,7 +65,7 @@ public class ActivityWacGameWebView extends BaseActivity {
         }
         finish();
         // Runs after finish() on every close through this method, including the logout event.
-        ScreenManager.onScreenClosed();
+        super.onBackPressed();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ActivityWacGameWebView extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wac_game_view);
         getSupportActionBar().hide();
-        loader = new LoadingDialog(this);
+        progressHelper = new LoadingDialog(this);
         webView = findViewById(R.id.web_course_e_jodi);
         webView.getSettings().setLoadsImagesAutomatically(true);
         // The game pages need JavaScript and DOM storage. Wide viewport with overview mode fits
@@ -102,7 +102,7 @@ public class ActivityWacGameWebView extends BaseActivity {
         GsonConverterFactory factory = ApiClientFactory.addConverterFactories(retrofitClientBuilder.converterFactories(), converterFactory, wClientConfig);
         apiService = (ApiService) ApiClientFactory.createService(retrofitClientBuilder.converterFactories(), factory, retrofitClientBuilder, configuredHttpClient, ApiService.class);
         try {
-            loader.dialog.show();
+            progressHelper.dialog.show();
             Intent it = getIntent();
             PrefsStore sharedPreferences = (PrefsStore) AppUtils.getPreferences(ActivityWacGameWebView.this);
             String empId = sharedPreferences.getString("sp_emp_id", null);
@@ -120,13 +120,13 @@ public class ActivityWacGameWebView extends BaseActivity {
             // case-sensitive, so keep it as sent.
             jsonObject.put("DP_id", empId);
             // The callback gets the same cipher to decrypt the reply, plus the provider value.
-            apiService.getGameLaunchUrl(
+            apiService.getGameLaunch(
                     cipher.encrypt(jsonObject.toString()).trim(),
                     AppUtils.authHeader(token)).enqueue(new GameLoadCallback(ActivityWacGameWebView.this, cipher, provider));
 
         } catch (Exception ex) {
             // Only the loader is dismissed on failure, and the page stays blank.
-            loader.dismissLoading();
+            progressHelper.dismissLoading();
         }
     }
 
@@ -146,7 +146,7 @@ public class ActivityWacGameWebView extends BaseActivity {
      * Delivered on the main thread because onBackPressed touches the WebView. The event closes
      * this screen through the same teardown.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSessionLogoutEvent(Placeholder event) {
         onBackPressed();
     }

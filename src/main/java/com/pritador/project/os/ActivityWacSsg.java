@@ -27,6 +27,7 @@ import com.pritador.project.os.DataModel.Request;
 import com.pritador.project.os.DataModel.Root;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 
 import com.google.gson.internal.Excluder;
@@ -104,20 +105,7 @@ public class ActivityWacSsg extends BaseActivity {
         );
 
         OkHttpClient httpClient = builder.build();
-        Gson config = new Gson(
-                Excluder.DEFAULT,
-                FieldNamingPolicy.IDENTITY,
-                new HashMap<>(),
-                false,
-                false,
-                false,
-                true,
-                false,
-                true,
-                false,
-                LongSerializationPolicy.DEFAULT,
-                ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>())
-        );
+        Gson config = new GsonBuilder().setLenient().create();
 
         Retrofit.Builder retrofit = ApiClientFactory.newBuilder("https://api.backend.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
@@ -146,7 +134,7 @@ public class ActivityWacSsg extends BaseActivity {
             JSONObject requestBody = new JSONObject();
             requestBody.put("dp_id", employeeId);
             String enc = cipher.encrypt(requestBody.toString()).trim();
-            apiService.checkAccountType(enc, AppUtils.bearerHeader(bearerToken)
+            apiService.checkAccType(enc, AppUtils.bearerHeader(bearerToken)
             ).enqueue(new BankResponseCallback(ActivityWacSsg.this, cipher));
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,7 +280,7 @@ public class ActivityWacSsg extends BaseActivity {
             SharedPreferences preferences = AppUtils.getPreferences(ActivityWacSsg.this);
             String bearerToken = preferences.getString("sp_bearer_token", null);
 
-            apiService.getSsgGameList(root, AppUtils.bearerHeader(bearerToken)).enqueue(new d_2<String>() {
+            apiService.getLiveGames(root, AppUtils.bearerHeader(bearerToken)).enqueue(new d_2<String>() {
                 @Override
                 public void b(b_2<String> call, n_2<String> response) {
                     loadingDialog.dismissLoading();

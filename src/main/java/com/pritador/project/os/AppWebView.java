@@ -44,7 +44,7 @@ public class AppWebView extends BaseActivity {
             webView.destroy();
         }
         finish();
-        ScreenManager.onScreenClosed();
+        super.onBackPressed();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AppWebView extends BaseActivity {
                     jsonObject.put("provider", provider);
                     jsonObject.put("DP_id", SP_HEADER_ZZ_EMPLOYEE_ID);
                     String encrypted = aesCipher.encrypt(jsonObject.toString()).trim();
-                    apiService.getGameLaunchUrl(encrypted, AppUtils.getAuthHeader(SP_HEADER_AUTHORIZATION)).enqueue(new AppWebViewCallback(this, aesCipher));
+                    apiService.getGameLaunch(encrypted, AppUtils.getAuthHeader(SP_HEADER_AUTHORIZATION)).enqueue(new AppWebViewCallback(this, aesCipher));
                 } catch (Exception e) {
                     loadingDialog.dismissLoading();
                 }
@@ -100,6 +100,7 @@ public class AppWebView extends BaseActivity {
                 webView.loadUrl(getIntent().getStringExtra("game_url"));
                 break;
             case "Starline Bazar":
+            case "Star Line Bazar":
                 goToUpiView.setVisibility(View.GONE);
                 webView.loadUrl(getIntent().getStringExtra("game_url"));
                 break;

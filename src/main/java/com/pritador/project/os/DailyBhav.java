@@ -16,7 +16,7 @@ import app.handlers.AesCipher;
 import app.handlers.BhavAdapter;
 import app.handlers.DailyBhavCallback;
 import app.handlers.DailyBhavResponseHandler;
-import app.handlers.KingBazarBhavCallback;
+import app.handlers.DailyBhavCallback2;
 import app.handlers.LoadingDialog;
 import app.network.ApiClientFactory;
 import utils.AppUtils;
@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 
 import com.google.gson.internal.Excluder;
@@ -79,8 +80,7 @@ public class DailyBhav extends BaseActivity {
         FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap map = new HashMap<>();
         ArrayList factories = ApiClientFactory.combineLists(new ArrayList<>(), new ArrayList<>());
-        Gson converterConfig = new Gson(excluder, namingPolicy, map, false, false, false, true,
-                false, true, false, longPolicy, factories);
+        Gson converterConfig = new GsonBuilder().setLenient().create();
         Retrofit.Builder builder= ApiClientFactory.retrofitBuilder(
                 "https://admin.sampleapp.example/");
 
@@ -154,8 +154,8 @@ public class DailyBhav extends BaseActivity {
                 new DailyBhavResponseHandler(DailyBhav.this));
 
         progressHelper.dialog.show();
-        apiService.kingBazarBhav().enqueue(
-                new KingBazarBhavCallback(DailyBhav.this));
+        apiService.kingBazaarBhav().enqueue(
+                new DailyBhavCallback2(DailyBhav.this));
     }
 
     /**

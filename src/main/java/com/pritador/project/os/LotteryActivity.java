@@ -60,7 +60,7 @@ public class LotteryActivity extends BaseActivity {
             webView.destroy();
         }
         finish();
-        ScreenManager.onScreenClosed();
+        super.onBackPressed();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class LotteryActivity extends BaseActivity {
             AesCipher cipher = new AesCipher();
             JSONObject jsonObject1 = new JSONObject();
             jsonObject1.put("dp_id", sp_emp_id);
-            apiService.checkAccountType(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new LotteryCallback(this, cipher));
+            apiService.checkAccType(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new LotteryCallback(this, cipher));
         } catch (Exception e) {
             // A failure building this request is only printed. The dialog shown above stays up
             // unless another path dismisses it.
@@ -116,7 +116,7 @@ public class LotteryActivity extends BaseActivity {
             JSONObject jsonObject1 = new JSONObject();
             jsonObject1.put("dp_id", sp_emp_id);
 
-            apiService.lottery(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new LotteryUrlCallback(this, cipher));
+            apiService.lotteryGames(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new LotteryUrlCallback(this, cipher));
         } catch (Exception e) {
             // A failure building the lottery request dismisses the dialog.
             progressDialog.dismissLoading();

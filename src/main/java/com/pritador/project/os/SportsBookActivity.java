@@ -81,7 +81,7 @@ public class SportsBookActivity extends BaseActivity {
             webView.destroy();
         }
         finish();
-        ScreenManager.clear();
+        super.onBackPressed();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SportsBookActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("dp_id",userId);
 
-                    api.jetfair(cipher.encrypt(jsonObject.toString()).trim(),AppUtils.bearerHeader(bearerToken))
+                    api.jetFairOdds(cipher.encrypt(jsonObject.toString()).trim(),AppUtils.bearerHeader(bearerToken))
                             .enqueue(new SportsBookCallback(SportsBookActivity.this, cipher));
             }catch (Exception e){
                 loadingDialog.dismissLoading();
@@ -139,7 +139,7 @@ public class SportsBookActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("dp_id",userId);
 
-                    api.clientAuthentication(cipher.encrypt(jsonObject.toString()).trim(),AppUtils.bearerHeader(bearerToken))
+                    api.getClientAuthentication(cipher.encrypt(jsonObject.toString()).trim(),AppUtils.bearerHeader(bearerToken))
                             .enqueue(new SportsBookUrlCallback(SportsBookActivity.this, cipher));
             }catch (Exception e){
                 loadingDialog.dismissLoading();

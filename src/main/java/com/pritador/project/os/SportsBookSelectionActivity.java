@@ -85,7 +85,7 @@ public class SportsBookSelectionActivity extends BaseActivity {
         });
 
         loadingDialog.dialog.show();
-        api.exchangeShowHide().enqueue(new SportsBookSelectionCallback(this));
+        api.caseToCoinsTransfer().enqueue(new SportsBookSelectionCallback(this));
 
     }
 
