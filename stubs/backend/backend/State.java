@@ -42,6 +42,8 @@ public final class State {
     int utrLength = 12;
     /** Bank accounts whose holder names the stand-in knows (account number to name). */
     final Map<String, String> bankAccounts = new HashMap<>();
+    /** The game catalogue and the live-casino players (GameRoutes). */
+    final GameRoutes.Games games = new GameRoutes.Games();
 
     User newUser() {
         String id = String.valueOf(nextId++);
