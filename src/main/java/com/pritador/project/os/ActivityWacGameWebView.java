@@ -131,7 +131,7 @@ public class ActivityWacGameWebView extends BaseActivity {
     }
 
     /**
-     * Closes without the WebView teardown or ScreenManager call that onBackPressed does.
+     * Closes without the WebView teardown or back-press hand-on that onBackPressed does.
      */
     public void back(View v) {
         finish();

@@ -49,7 +49,7 @@ public class LotteryActivity extends BaseActivity {
     public ApiService apiService;
 
     /**
-     * Loading is stopped and the WebView destroyed before finishing. ScreenManager is told after
+     * Loading is stopped and the WebView destroyed before finishing. The back press is handed on after
      * finish.
      */
     @Override
