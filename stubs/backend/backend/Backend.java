@@ -58,6 +58,7 @@ public final class Backend {
         AppRoutes.register(this);
         SignUpRoutes.register(this);
         AuthRoutes.register(this);
+        DepositRoutes.register(this);
         file("screen.png", Reply.bytes("image/png", Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGOQs6mAIwbiOABP4w0h8tEiXQAAAABJRU5ErkJggg==")));
     }
@@ -263,6 +264,14 @@ public final class Backend {
         synchronized (state) {
             User u = find(mobileOrUsername);
             return u == null ? null : u.bonusWallet.toPlainString();
+        }
+    }
+
+    /** The user's deposit requests, oldest first, as "method amount [utr or upi] status"; empty if unknown. */
+    public List<String> deposits(String mobileOrUsername) {
+        synchronized (state) {
+            User u = find(mobileOrUsername);
+            return u == null ? new ArrayList<>() : DepositRoutes.describe(u);
         }
     }
 

@@ -42,6 +42,8 @@ public final class State {
     int utrLength = 12;
     /** Bank accounts whose holder names the stand-in knows (account number to name). */
     final Map<String, String> bankAccounts = new HashMap<>();
+    /** The deposit methods, limits and payee accounts (DepositRoutes). */
+    final DepositRoutes.Settings deposits = new DepositRoutes.Settings();
 
     User newUser() {
         String id = String.valueOf(nextId++);

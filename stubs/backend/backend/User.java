@@ -2,6 +2,8 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A customer, created only by the signup endpoint. Fields are package-private: the routes change
@@ -50,6 +52,8 @@ public final class User {
 
     BigDecimal wallet = BigDecimal.ZERO;
     BigDecimal bonusWallet = BigDecimal.ZERO;
+    /** Deposit requests, oldest first (DepositRoutes). */
+    final List<DepositRoutes.Deposit> deposits = new ArrayList<>();
 
     User(String dpId, String empid) {
         this.dpId = dpId;

@@ -469,6 +469,15 @@ public interface ApiService {
     @POST("index.php/fbapi/how-todeposit-videos")
     Call<String> depositVideos(@Body String request);
 
+    /**
+     * The automatic deposit's check after its location step, body {dp_id}. The reply's lower-case
+     * "code" 200 or 203 passes; any other shows its "message". Named after its call site: no path
+     * in this interface matches it.
+     */
+    @Headers({"Content-Type: application/json"})
+    @POST("index.php/fbapi/deposit-details")
+    Call<String> getDepositDetails(@Body String request, @Header("Authorization") String token);
+
     @Headers({"Content-Type: application/json"})
     @POST("index.php/fbapi/cancel-withdraw")
     Call<String> withdrawCancel(@Body String request, @Header("Authorization") String token);

@@ -23,7 +23,7 @@ public class ActivityInstantDepositCallback implements d_2<String> {
     @Override
     public void b(b_2<String> call, n_2<String> response) {
         try {
-            deposit.progressDialog.dismiss();
+            deposit.loadingDialog.dismiss();
             if (response.a()) {
                 String body = response.b;
                 if (body == null) {
@@ -41,7 +41,7 @@ public class ActivityInstantDepositCallback implements d_2<String> {
 
     @Override
     public void a(b_2<String> call, Throwable t) {
-        deposit.progressDialog.dismiss();
+        deposit.loadingDialog.dismiss();
         AppUtils.showError(deposit);
     }
 }

@@ -28,7 +28,7 @@ public class ActivityWebViewGatewayCallback implements ApiCallback<String> {
                 // A fresh AesCipher is built per response rather than passed in; decrypt or parse
                 // errors are only printed.
                 AesCipher cipher = new AesCipher();
-                ActivityWebViewPaymentGateway.parseGatewayDetails(
+                ActivityWebViewPaymentGateway.handleOurUpiDetails(
                         host, cipher.decrypt(response.body).trim());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -29,7 +29,7 @@ public class AutomaticDepositCallback implements d_2<String> {
             try {
                 AesCipher decoder = new AesCipher();
                 String content = decoder.decrypt(body).trim();
-                AutomaticDepositFragment.applyDepositLimits(fragment, content);
+                AutomaticDepositFragment.handleDepositLimits(fragment, content);
             } catch (Exception e) {
                 e.printStackTrace();
             }

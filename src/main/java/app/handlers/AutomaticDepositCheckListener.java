@@ -8,8 +8,8 @@ import com.pritador.game.superbook.R;
 import com.pritador.project.os.AutomaticDepositFragment;
 import com.pritador.project.os.DepositFragment;
 
-import fragments.FragmentRegistry;
-import fragments.FragmentTransactionRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Switches the container to the automatic deposit screen when its option is checked.
@@ -25,12 +25,12 @@ public class AutomaticDepositCheckListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking does nothing; the other option's listener handles its own switch.
         if (isChecked) {
-            FragmentRegistry fm = fragment.v();
+            FragmentManager fm = fragment.v();
             Fragment existing = fm.findFragmentByTag("Automatic");
             // Reusing the tagged fragment keeps its state and avoids a second instance under
             // "Automatic".
             Fragment target = (existing == null) ? new AutomaticDepositFragment() : existing;
-            FragmentTransactionRecord tx = new FragmentTransactionRecord(fm);
+            FragmentTransaction tx = fm.beginTransaction();
             tx.replace(R.id.llContainer, target, "Automatic");
             // Lets Back return to the previous deposit screen.
             tx.addToBackStack(null);

@@ -19,17 +19,17 @@ public class DepositScannerCheckedListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only when the button is checked; unchecking leaves the fragments as they are.
         if (isChecked) {
-            f1.q_2 fragmentManager = fragment.v();
+            androidx.fragment.app.FragmentManager fragmentManager = fragment.v();
             // Reuses a fragment already tagged "Scanner" and creates one only if none is found.
-            Fragment scannerFragment = fragmentManager.H("Scanner");
+            Fragment scannerFragment = fragmentManager.findFragmentByTag("Scanner");
             if (scannerFragment == null)
                 scannerFragment = new ScannerDepositFragment();
-            f1.a_2 fragmentTransaction = new f1.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The tag must match the one in the lookup above, or the lookup will never find the
             // fragment.
-            fragmentTransaction.h(R.id.llContainer, scannerFragment, "Scanner");
-            fragmentTransaction.c(null);
-            fragmentTransaction.d();
+            fragmentTransaction.replace(R.id.llContainer, scannerFragment, "Scanner");
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -17,21 +17,21 @@ public class DepositTabCheckListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only when the button becomes checked; unchecking does nothing.
         if (isChecked) {
-            f1.q_2 manager = depositFragment.v();
+            androidx.fragment.app.FragmentManager manager = depositFragment.v();
             // An existing fragment found under "Manual" is reused; otherwise a new
             // ManualDepositFragment is created.
-            Fragment target = manager.H("Manual");
+            Fragment target = manager.findFragmentByTag("Manual");
             if (target == null) {
                 target = new ManualDepositFragment();
             }
-            f1.a_2 transaction = new f1.a_2(manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             int containerId = R.id.llContainer;
             Fragment finalTarget = target;
             // This label matches the "Manual" string looked up above; keep the two the same.
             String label = "Manual";
-            transaction.h(containerId, finalTarget, label);
-            transaction.c(null);
-            transaction.d();
+            transaction.replace(containerId, finalTarget, label);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 }

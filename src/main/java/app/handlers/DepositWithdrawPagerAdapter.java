@@ -9,13 +9,13 @@ import com.pritador.project.os.WithdrawalFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import f1.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Two tabs: position 0 is deposit and 1 is withdrawal. Callers fill titles before the pages are
  * shown.
  */
-public class DepositWithdrawPagerAdapter extends y_2 {
+public class DepositWithdrawPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<String> titles = new ArrayList<>();
     /**
@@ -28,7 +28,7 @@ public class DepositWithdrawPagerAdapter extends y_2 {
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new DepositFragment();
@@ -40,12 +40,12 @@ public class DepositWithdrawPagerAdapter extends y_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return totalCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // titles needs an entry for each position or get throws.
         return titles.get(position);
     }

@@ -33,16 +33,16 @@ public class InstantDepositCallback implements ApiCallback<String> {
         fragment.progressDialog.dismiss();
         if (response.isSuccessful() && response.body != null) {
             // The outer catch covers decryption and the inner one covers JSON. Both only log, so a
-            // failure leaves paymentId and paymentType unchanged.
+            // failure leaves depositType and gameUrlType unchanged.
             try {
                 String decrypted = new AesCipher().decrypt(response.body).trim();
                 try {
                     JSONObject data = new JSONObject(decrypted).getJSONObject("data");
-                    fragment.paymentId = data.getInt("id");
-                    // getString throws when "name" is missing. That happens after paymentId is
-                    // stored, so paymentType would keep its old value.
+                    fragment.depositType = data.getInt("id");
+                    // getString throws when "name" is missing. That happens after depositType is
+                    // stored, so gameUrlType would keep its old value.
                     data.getString("name");
-                    fragment.paymentType = data.getString("type");
+                    fragment.gameUrlType = data.getString("type");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -28,7 +28,7 @@ public class InstantDepositCallback2 implements Callback<String> {
         if (response.isSuccessful() && response.body() != null) {
             try {
                 String serverResponse = decryptor.decrypt(response.body()).trim();
-                InstantDepositFragment.applyProfile(fragment, serverResponse);
+                InstantDepositFragment.access$applyProfile(fragment, serverResponse);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -8,8 +8,8 @@ import com.pritador.game.superbook.R;
 import com.pritador.project.os.DepositFragment;
 import com.pritador.project.os.InstantDepositFragment;
 
-import fragments.FragmentRegistry;
-import fragments.FragmentTransactionRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Switches the container to the instant deposit screen when its option is checked.
@@ -25,12 +25,12 @@ public class InstantDepositCheckListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking does nothing; only the checked option triggers a switch.
         if (isChecked) {
-            FragmentRegistry fm = fragment.v();
+            FragmentManager fm = fragment.v();
             Fragment existing = fm.findFragmentByTag("Instant");
             // Reusing the tagged fragment keeps its state and avoids a second instance under
             // "Instant".
             Fragment target = (existing == null) ? new InstantDepositFragment() : existing;
-            FragmentTransactionRecord tx = new FragmentTransactionRecord(fm);
+            FragmentTransaction tx = fm.beginTransaction();
             tx.replace(R.id.llContainer, target, "Instant");
             tx.addToBackStack(null);
             // Back then returns to the previous deposit screen.

@@ -31,7 +31,7 @@ public class OurUpiCallback2 implements d_2<String> {
             // Errors are printed and swallowed; prefillForm is skipped when decryption throws.
             try {
                 String content = decoder.decrypt(body).trim();
-                OurUpiActivity.prefillForm(activity, content);
+                OurUpiActivity.populateUserDetails(activity, content);
             } catch (Exception e) {
                 e.printStackTrace();
             }

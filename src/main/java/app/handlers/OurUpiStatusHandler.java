@@ -4,6 +4,7 @@ import s.AlertController;
 
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.OurUpiActivity;
+import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 
 import org.json.JSONObject;
 
@@ -45,11 +46,11 @@ public class OurUpiStatusHandler implements d_2<String> {
                 // Status is matched by enum name, such as "SUCCESS", or by the literal "Cancel".
                 // Any other value keeps this generic text.
                 String statusText = "Transaction status";
-                if (status.equals(ba.d_2.SUCCESS.name())) {
+                if (status.equals(TransactionStatus.SUCCESS.name())) {
                     statusText = "Your transaction is successful";
-                } else if (status.equals(ba.d_2.FAILURE.name())) {
+                } else if (status.equals(TransactionStatus.FAILURE.name())) {
                     statusText = "Your transaction is failed";
-                } else if (status.equals(ba.d_2.SUBMITTED.name())) {
+                } else if (status.equals(TransactionStatus.SUBMITTED.name())) {
                     statusText = "Your transaction is pending";
                 } else if (status.equals("Cancel")) {
                     statusText = "Your transaction is cancelled";

@@ -36,7 +36,7 @@ public class PaymentGatewayCallback implements ApiCallback<String> {
             try {
                 // The plaintext is trimmed first. A decrypt failure is only logged, and the wallet
                 // amount is not updated.
-                ActivityWebViewPaymentGateway.updateWalletAmount(gateway,
+                ActivityWebViewPaymentGateway.handleWalletResponse(gateway,
                         decoder.decrypt(response.body).trim());
             } catch (Exception e) {
                 e.printStackTrace();

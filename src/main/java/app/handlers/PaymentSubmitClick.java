@@ -19,7 +19,7 @@ public class PaymentSubmitClick implements View.OnClickListener {
     public void onClick(View v) {
         // When offline it returns at once, before any dialog is shown.
         if (!AppUtils.isOnline(owner.context)) return;
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         BazarAdapter owner = this.owner;
         try {
             // The dialog is shown before the request is sent. The catch below hides it if building
@@ -33,7 +33,7 @@ public class PaymentSubmitClick implements View.OnClickListener {
             requestBody.put("dp_id", empId);
             // The body is encrypted JSON carrying dp_id. The same cipher instance goes to the
             // callback along with the captured position.
-            owner.service.requestAccount(cipher.encrypt(requestBody.toString()).trim(), AppUtils.bearerHeader(bearer_token)).enqueue(new AccountResponseCallback(owner, cipher, pos));
+            owner.service.checkAccType(cipher.encrypt(requestBody.toString()).trim(), AppUtils.bearerHeader(bearer_token)).enqueue(new AccountResponseCallback(owner, cipher, pos));
         } catch (Exception e) {
             owner.helper.hide();
         }

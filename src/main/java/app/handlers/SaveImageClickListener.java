@@ -24,7 +24,7 @@ public class SaveImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BitmapDrawable drawable = (BitmapDrawable) fragment.qrImage.getDrawable();
+        BitmapDrawable drawable = (BitmapDrawable) fragment.ivQRCode.getDrawable();
         Bitmap bitmap = drawable.getBitmap();
 
         Context context = fragment.i();

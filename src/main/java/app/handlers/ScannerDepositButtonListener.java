@@ -14,19 +14,19 @@ public class ScannerDepositButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click flips secondaryFlag and toggles between the hidden and the playing video.
-        if (this.fragment.secondaryFlag) {
-            this.fragment.secondaryFlag = false;
-            this.fragment.howToPlayText.setText("HOW TO DEPOSIT");
-            this.fragment.videoWebView.setVisibility(View.GONE);
+        if (this.fragment.changeDone) {
+            this.fragment.changeDone = false;
+            this.fragment.tvHowToPlay.setText("HOW TO DEPOSIT");
+            this.fragment.wvVideoView.setVisibility(View.GONE);
             // Loading about:blank replaces the page, so the video does not keep playing while
             // hidden.
-            this.fragment.videoWebView.loadUrl("about:blank");
+            this.fragment.wvVideoView.loadUrl("about:blank");
         } else {
-            this.fragment.secondaryFlag = true;
-            this.fragment.howToPlayText.setText("HIDE");
-            this.fragment.videoWebView.setVisibility(View.VISIBLE);
+            this.fragment.changeDone = true;
+            this.fragment.tvHowToPlay.setText("HIDE");
+            this.fragment.wvVideoView.setVisibility(View.VISIBLE);
             // The video page is loaded fresh from pendingValue each time it is shown.
-            this.fragment.videoWebView.loadUrl(this.fragment.pendingValue);
+            this.fragment.wvVideoView.loadUrl(this.fragment.pendingValue);
         }
     }
 }

@@ -18,13 +18,13 @@ public class ScannerDepositCallback implements ApiCallback<String> {
 
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
-        host.loader.dismiss();
+        host.progressDialog.dismiss();
         AppUtils.showNetworkError(host.i());
     }
 
     @Override
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
-        host.loader.dismiss();
+        host.progressDialog.dismiss();
         if (response.isSuccessful()) {
             String body = response.body;
             if (body != null) {

@@ -17,7 +17,7 @@ public class ScannerDepositClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         ScannerDepositFragment scannerDepositFragment = this.fragment;
-        scannerDepositFragment.loadingDialog.dialog.show();
-        scannerDepositFragment.apiService.getScannerTerms().enqueue(new ScannerTermsCallback(scannerDepositFragment));
+        scannerDepositFragment.progressDialog.dialog.show();
+        scannerDepositFragment.mCallApi.webViewTermsConditions().enqueue(new ScannerTermsCallback(scannerDepositFragment));
     }
 }

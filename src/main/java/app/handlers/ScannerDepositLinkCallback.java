@@ -14,22 +14,22 @@ import wb.ApiResponse;
  */
 public class ScannerDepositLinkCallback implements ApiCallback<String> {
     public final ScannerDepositFragment fragment;
-    public final ResponseDecoder decryptor;
+    public final AesCipher decryptor;
 
-    public ScannerDepositLinkCallback(ScannerDepositFragment fragment, ResponseDecoder decryptor) {
+    public ScannerDepositLinkCallback(ScannerDepositFragment fragment, AesCipher decryptor) {
         this.fragment = fragment;
         this.decryptor = decryptor;
     }
 
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
-        fragment.loadingDialog.hide();
+        fragment.progressDialog.hide();
         AppUtils.reportError(fragment.getActivity());
     }
 
     @Override
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
-        fragment.loadingDialog.hide();
+        fragment.progressDialog.hide();
         if (response.isSuccessful() && response.body != null) {
             String encrypted = response.body;
             try {

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.content.DialogInterface;
+import androidx.core.app.ActivityCompat;
 
 import com.pritador.project.os.ScannerDepositFragment;
 
@@ -17,6 +18,6 @@ public final class ScannerDepositPermissionListener implements DialogInterface.O
   public final void onClick(DialogInterface dialog, int which) {
     String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
     // AutomaticDepositPermissionListener2 passes the same code, 1221.
-    m0.a_2.b(fragment.i(), permissions, 1221);
+    ActivityCompat.requestPermissions(fragment.i(), permissions, 1221);
   }
 }

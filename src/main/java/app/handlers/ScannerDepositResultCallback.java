@@ -16,13 +16,13 @@ public class ScannerDepositResultCallback implements ApiCallback<String> {
 
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
-        host.loader.dismiss();
+        host.progressDialog.dismiss();
         AppUtils.showNetworkError(host.i());
     }
 
     @Override
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
-        host.loader.dismiss();
+        host.progressDialog.dismiss();
         if (response.isSuccessful() && response.body != null) {
             try {
                 // Builds its own AesCipher per response; decrypt or limits-parse errors are only

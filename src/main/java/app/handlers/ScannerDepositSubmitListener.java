@@ -19,17 +19,17 @@ public class ScannerDepositSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ScannerDepositFragment scannerDepositFragment = fragment;
-        f1.d_2 activity;
+        androidx.fragment.app.FragmentActivity activity;
         String str;
         StringBuilder b;
         // An empty amount gets the min/max message. Otherwise the amount has to lie in [minAmount,
         // maxAmount], inclusive at both ends. With 100 and 5000, both bounds pass and 99 fails.
         if (!scannerDepositFragment.getAmount().isEmpty()) {
             int parseInt = Integer.parseInt(scannerDepositFragment.getAmount());
-            if (parseInt >= scannerDepositFragment.minAmount && parseInt <= scannerDepositFragment.maxAmount) {
+            if (parseInt >= scannerDepositFragment.MIN_AMT && parseInt <= scannerDepositFragment.MAX_AMT) {
                 // Only when pendingFlag is set does the flow continue. Otherwise the terms message
                 // is shown.
-                if (scannerDepositFragment.pendingFlag) {
+                if (scannerDepositFragment.checkedState) {
                     // A result of 0 starts location updates at once. Anything else goes to the
                     // call with code 1221 instead.
                     if (ContextCompat.checkSelfPermission(scannerDepositFragment.i(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
@@ -44,14 +44,14 @@ public class ScannerDepositSubmitListener implements View.OnClickListener {
             } else {
                 activity = scannerDepositFragment.i();
                 b = new StringBuilder();
-                str = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.minAmount)
-                        .append(" POINTS , Max deposit amount is "), scannerDepositFragment.maxAmount, " POINTS");
+                str = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.MIN_AMT)
+                        .append(" POINTS , Max deposit amount is "), scannerDepositFragment.MAX_AMT, " POINTS");
             }
         } else {
             activity = scannerDepositFragment.i();
             b = new StringBuilder();
-            str = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.minAmount)
-                    .append(" POINTS , Max deposit amount is "), scannerDepositFragment.maxAmount, " POINTS");
+            str = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.MIN_AMT)
+                    .append(" POINTS , Max deposit amount is "), scannerDepositFragment.MAX_AMT, " POINTS");
         }
         AppUtils.showToast(activity, str, 0);
     }

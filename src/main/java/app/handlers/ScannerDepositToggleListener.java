@@ -15,6 +15,6 @@ public class ScannerDepositToggleListener implements CompoundButton.OnCheckedCha
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Mirrors the switch state into pendingFlag on every change, both on and off.
-        this.fragment.pendingFlag = isChecked;
+        this.fragment.checkedState = isChecked;
     }
 }

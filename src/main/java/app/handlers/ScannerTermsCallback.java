@@ -25,13 +25,13 @@ public class ScannerTermsCallback implements ApiCallback<String> {
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
         // The dialog is dismissed on every path so it never stays open.
-        fragment.loadingDialog.dismiss();
+        fragment.progressDialog.dismiss();
         AppUtils.showErrorMessage(fragment.i());
     }
 
     @Override
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
-        fragment.loadingDialog.dismiss();
+        fragment.progressDialog.dismiss();
         // A failed or empty response only closes the dialog, with no message to the user.
         if (response.isSuccessful() && response.body != null) {
             try {

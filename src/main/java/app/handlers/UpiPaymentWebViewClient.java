@@ -30,7 +30,7 @@ public class UpiPaymentWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String str) {
-        Log.i(gateway.logTag, "Processing webview url click...");
+        Log.i(gateway.tag, "Processing webview url click...");
         // Shown for every link, whichever branch handles it.
         gateway.loadingDialog.dialog.show();
         // Payment app schemes are handed to an installed UPI app instead of the WebView
@@ -60,7 +60,7 @@ public class UpiPaymentWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Log.e(gateway.logTag, "Error: " + description);
+        Log.e(gateway.tag, "Error: " + description);
         gateway.loadingDialog.hide();
     }
 

@@ -29,7 +29,7 @@ public class WebViewGatewayCallback implements ApiCallback<String> {
         try {
             AesCipher cipher = new AesCipher();
             String decrypted = cipher.decrypt(response.body);
-            ActivityWebViewPaymentGateway.updateOurUpiVisibility(gateway, decrypted.trim());
+            ActivityWebViewPaymentGateway.handleOurUpiStatus(gateway, decrypted.trim());
         } catch (Exception e) {
             // Decryption errors are only logged.
             e.printStackTrace();

@@ -44,7 +44,7 @@ public class ActivityInstantDeposit extends BaseActivity {
 
         walletText = (TextView) findViewById(R.id.tvWallet);
         loadingDialog = new LoadingDialog(ActivityInstantDeposit.this);
-        apiService = ServiceLocator.getInstance().b(ApiService.class);
+        apiService = ServiceLocator.getInstance().create(ApiService.class);
 
         // The balance request and the VPN check are independent. The warning below appears even if
         // this request failed to start.

@@ -132,7 +132,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
             jsonObject.put("deposittype","OurUpi");
             // The request body is the AES-encrypted JSON, trimmed. PaymentGatewayCallback2 gets
             // the same cipher instance to read the reply.
-            Call<String> call = apiService.howToDepositVideos(aesCipher.encrypt(jsonObject.toString()).trim());
+            Call<String> call = apiService.depositVideos(aesCipher.encrypt(jsonObject.toString()).trim());
             call.enqueue(new PaymentGatewayCallback2(ActivityWebViewPaymentGateway.this, aesCipher));
         } catch (Exception e) {
             // Any failure while building the request closes the dialog, so it is not left open
@@ -160,7 +160,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
         webView.getSettings().setSupportZoom(false);
 
         loadingDialog.dialog.show();
-        Call<String> storeApiCall = apiService.ourUpiShowHide();
+        Call<String> storeApiCall = apiService.Upishowhide();
         storeApiCall.enqueue(new WebViewGatewayCallback(this));
 
         // The payment page is loaded only from fetchLocation, so nothing is shown until location
@@ -300,7 +300,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
             if (data != null) {
                 String paymentResponse = data.getStringExtra("response");
                 if(paymentResponse == null) {
-                    Log.d(TAG,"Payment Response is null");
+                    Log.d(tag,"Payment Response is null");
                 } else {
                     String[] stringArray = paymentResponse.split("&");
                     HashMap<String, String> map = new HashMap<>();
@@ -329,7 +329,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
                     builder.show();
                 }
             } else {
-                Log.e(TAG,"Intent Data is null. User cancelled");
+                Log.e(tag,"Intent Data is null. User cancelled");
             }
         } else if (requestCode == 10001) {
             if (resultCode == Activity.RESULT_OK) {
@@ -480,7 +480,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
             jsonObject.put("geocountry",country);
             jsonObject.put("geopincode",pincode);
 
-            Call<String> call=apiService.launchPaymentGateways(aesCipher.encrypt(jsonObject.toString()).trim(),AppUtils.bearerHeader(bearerToken));
+            Call<String> call=apiService.visibleHidePaymentBanks(aesCipher.encrypt(jsonObject.toString()).trim(),AppUtils.bearerHeader(bearerToken));
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
@@ -568,7 +568,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
             if (new JSONObject(response).getJSONArray("data").getJSONObject(0).getInt("status") == 1) {
                 gateway.upiLayout.setVisibility(View.VISIBLE);
                 gateway.loadingDialog.dialog.show();
-                gateway.apiService.ourUpiDetails().enqueue(new ActivityWebViewGatewayCallback(gateway));
+                gateway.apiService.abUpiList().enqueue(new ActivityWebViewGatewayCallback(gateway));
             } else {
                 gateway.upiLayout.setVisibility(View.GONE);
             }

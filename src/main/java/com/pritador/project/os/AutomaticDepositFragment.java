@@ -35,7 +35,13 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import com.pritador.game.superbook.R;
 
-import f5.g_2;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.common.api.ApiException;
+import androidx.core.app.ActivityCompat;
 
 import app.api.ApiService;
 
@@ -56,9 +62,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import m4.h_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import m5.i_2;
+import com.google.android.gms.tasks.Task;
 
 import app.network.ApiClientFactory;
 
@@ -79,6 +85,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
 import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
@@ -182,7 +189,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("deposittype", "Automatic");
 
-            retrofit2.Call<String> depositLink = apiService.getDepositLink(cipher.encrypt(jsonObject.toString()).trim());
+            retrofit2.Call<String> depositLink = apiService.depositVideos(cipher.encrypt(jsonObject.toString()).trim());
 
             depositLink.enqueue(new AutomaticDepositLinkCallback(this, cipher));
         } catch (Exception e) {
@@ -191,7 +198,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
         progressDialog.dialog.show();
 
-        retrofit2.Call<String> limitDetails = apiService.getLimitDetails();
+        retrofit2.Call<String> limitDetails = apiService.automaticLimitOptions();
 
         limitDetails.enqueue(new AutomaticDepositCallback(this));
 
@@ -212,7 +219,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
                 // Each tap sends a new terms request, even while an earlier one is still pending.
                 progressDialog.dialog.show();
 
-                retrofit2.Call<String> termsResponse = apiService.getTerms();
+                retrofit2.Call<String> termsResponse = apiService.webViewTermsConditions();
 
                 termsResponse.enqueue(new AutomaticDepositTermsCallback(AutomaticDepositFragment.this));
 
@@ -232,7 +239,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
                 == PackageManager.PERMISSION_GRANTED) {
             fetchLocation();
         } else {
-            m0.a_2.b(i(),
+            ActivityCompat.requestPermissions(i(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
                     , 1221);
         }
@@ -253,35 +260,35 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
      */
     public final void requestLocationSettings() {
 
-        locationRequest = LocationRequest.d();
-        locationRequest.B(100);
-        locationRequest.A(5000L);
-        locationRequest.k(2000L);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5000L);
+        locationRequest.setFastestInterval(2000L);
 
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         if (locationRequest != null) {
             locationRequests.add(locationRequest);
         }
 
-        g_2 client = new g_2(i());
-        f5.c_2 request = new f5.c_2(locationRequests, true, false);
+        SettingsClient client = LocationServices.getSettingsClient(i());
+        LocationSettingsRequest request = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).setAlwaysShow(true).build();
 
-        i_2<f5.d_2> task = client.c(request);
+        Task<LocationSettingsResponse> task = client.checkLocationSettings(request);
 
-        task.b(new m5.d_2<f5.d_2>() {
+        task.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void a(i_2<f5.d_2> result) {
+            public void onComplete(Task<LocationSettingsResponse> result) {
                 try {
                     // This throws when the settings are not satisfied. Status codes other than 6
                     // are dropped without any message.
-                    f5.d_2 response = result.j(m4.b_2.class);
-                } catch (m4.b_2 exception) {
+                    LocationSettingsResponse response = result.getResult(ApiException.class);
+                } catch (ApiException exception) {
                     // status 6: the settings can be fixed by asking the user
-                    if (exception.j.k == 6) {
+                    if (exception.getStatusCode() == 6) {
                         try {
-                            h_2 resolvable = (h_2) exception;
+                            ResolvableApiException resolvable = (ResolvableApiException) exception;
                             AutomaticDepositFragment.this.startIntentSenderForResult(
-                                    resolvable.j.m.getIntentSender(), 10001, null, 0, 0, 0, null);
+                                    resolvable.getResolution().getIntentSender(), 10001, null, 0, 0, 0, null);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
@@ -570,7 +577,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
             final String bearerToken = pref.getString("sp_bearer_token", null);
 
-            retrofit2.Call<String> callStrings = apiService.getWalletBalance(
+            retrofit2.Call<String> callStrings = apiService.walletBalance(
                     cipher.encrypt(jsonObject.toString()).trim(), AppUtils.formatBearerToken(bearerToken));
 
            callStrings.enqueue(new wb.d_2<String>() {
@@ -638,8 +645,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
         FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap map = new HashMap<>();
         ArrayList factories = ApiClientFactory.buildFactoryList(new ArrayList<>(), new ArrayList<>());
-        final Gson config = new Gson(excluder, namingPolicy, map, false, false, false, true, false, true, false,
-                longPolicy, factories);
+        final Gson config = new GsonBuilder().setLenient().create();
 
         final Retrofit.Builder builder = ApiClientFactory.newRetrofitBuilder("https://admin.payments.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();

@@ -36,7 +36,14 @@ import utils.AppUtils;
 import com.google.android.gms.location.LocationRequest;
 import com.pritador.game.superbook.R;
 
-import f5.g_2;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,7 +82,7 @@ public class DepositFragment extends Fragment implements LocationListener {
         automaticRadio = v.findViewById(R.id.rbAutomatic);
         instantRadio = v.findViewById(R.id.rbInstant);
         scannerRadio = v.findViewById(R.id.rbScanner);
-        apiService= ServiceLocator.getRetrofit().b(ApiService.class);
+        apiService= ServiceLocator.getRetrofit().create(ApiService.class);
         progressHelper = new LoadingDialog(i());
         manualRadio.setOnCheckedChangeListener(new DepositTabCheckListener(this));
         automaticRadio.setOnCheckedChangeListener(new AutomaticDepositCheckListener(this));
@@ -232,29 +239,29 @@ public class DepositFragment extends Fragment implements LocationListener {
     }
 
     public final void requestLocationSettings(){
-        locationRequest = LocationRequest.d();
-        locationRequest.B(100);
-        locationRequest.A(5000);
-        locationRequest.k(2000);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(2000);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         if(locationRequest != null){
             requests.add(locationRequest);
         }
         // When the settings check needs a user resolution, it is started with request code 10001,
         // which J handles.
-        g_2 client = new g_2(i().getApplicationContext());
-        f5.c_2 request = new f5.c_2(requests, true, false);
-        client.c(request).b(new m5.d_2<f5.d_2>() {
+        SettingsClient client = LocationServices.getSettingsClient(i().getApplicationContext());
+        LocationSettingsRequest request = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
+        client.checkLocationSettings(request).addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void a(m5.i_2<f5.d_2> task) {
+            public void onComplete(Task<LocationSettingsResponse> task) {
                 try{
-                    f5.d_2 response = task.j(m4.b_2.class);
-                }catch (m4.b_2 exception){
+                    LocationSettingsResponse response = task.getResult(ApiException.class);
+                }catch (ApiException exception){
                     // 6: location settings need a resolution by the user
-                    if(exception.j.k == 6){
+                    if(exception.getStatusCode() == 6){
                         try {
-                            m4.h_2 resolvableApiException = (m4.h_2) exception;
-                            B0(resolvableApiException.j.m.getIntentSender(),
+                            ResolvableApiException resolvableApiException = (ResolvableApiException) exception;
+                            B0(resolvableApiException.getResolution().getIntentSender(),
                                     10001, null, 0, 0, 0, null);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();

@@ -137,6 +137,9 @@ public class InstantDepositFragment extends Fragment implements LocationListener
     public LinearLayout howToPlayLayout;
     public LocationRequest locationRequest;
     public Spinner upiTypeSpinner;
+    /** The how-to-deposit video URL (InstantDepositLinkCallback fills it, the guide toggle loads it). */
+    public String transactionNote;
+    public static final int defaultCode = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -221,7 +224,7 @@ public class InstantDepositFragment extends Fragment implements LocationListener
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("deposittype", "Instant");
 
-            apiService.howToDepositVideos(aesCipher.encrypt(jsonObject.toString()).trim()).
+            apiService.depositVideos(aesCipher.encrypt(jsonObject.toString()).trim()).
                     enqueue(new InstantDepositLinkCallback(this, aesCipher));
         } catch (Exception e) {
             progressDialog.dismissLoading();
@@ -247,7 +250,7 @@ public class InstantDepositFragment extends Fragment implements LocationListener
         }
 
         progressDialog.dialog.show();
-        apiService.instantPayUrls().enqueue(new InstantDepositCallback(this));
+        apiService.getManualDepositBank().enqueue(new InstantDepositCallback(this));
 
         // sp_upi_id holds earlier UPI ids joined by ';'. For example, "a@x;b@y" gives two
         // suggestions. The submit methods append to it.
@@ -489,7 +492,7 @@ public class InstantDepositFragment extends Fragment implements LocationListener
             jsonObject.put("geopincode", postalCode);
 
             String bearer = prefs.getString("sp_bearer_token", null);
-            apiService.payuPayment(AppUtils.encodeToken(pToken), aesCipher.encrypt(jsonObject.toString()).trim(),
+            apiService.payutoken(AppUtils.encodeToken(pToken), aesCipher.encrypt(jsonObject.toString()).trim(),
                     AppUtils.bearerHeader(bearer)).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -644,7 +647,7 @@ public class InstantDepositFragment extends Fragment implements LocationListener
             jsonObject.put("geopincode", postalCode);
 
             String bearer = prefs.getString("sp_bearer_token", null);
-            apiService.rkPaygPayment(aesCipher.encrypt(jsonObject.toString()).trim(), AppUtils.bearerHeader(bearer)).enqueue(new Callback<String>() {
+            apiService.Rkpayg_Deposit(aesCipher.encrypt(jsonObject.toString()).trim(), AppUtils.bearerHeader(bearer)).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -740,7 +743,7 @@ public class InstantDepositFragment extends Fragment implements LocationListener
             jsonObject.put("geocountry", country);
             jsonObject.put("geopincode", postalCode);
 
-            apiService.paygPayInstantPayment(aesCipher.encrypt(jsonObject.toString()).trim(), AppUtils.bearerHeader(bearer)).
+            apiService.Paygpay_Deposit(aesCipher.encrypt(jsonObject.toString()).trim(), AppUtils.bearerHeader(bearer)).
                     enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {

@@ -26,6 +26,13 @@ import androidx.cardview.widget.CardView;
 import f1.Fragment;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -234,7 +241,7 @@ public class ManualDepositFragment
             // The dialog is shown here and not dismissed in this method.
             fragment.progressDialog.dialog.show();
             // Deposit data is requested only after all five entries parsed without error.
-            fragment.depositApi.loadDepositData().enqueue(new ManualDepositLoadCallback(fragment));
+            fragment.depositApi.manualPayOptions().enqueue(new ManualDepositLoadCallback(fragment));
         }
         catch (Exception e)
         {
@@ -498,6 +505,15 @@ public class ManualDepositFragment
         }
     }
 
+    /**
+     * The manual-payment reply callback under its own name: the reply dialog's button
+     * (ManualDepositDashboardListener) reaches this fragment through {@code owner}.
+     */
+    public abstract class DashboardRedirect implements wb.d_2<String>
+    {
+        public final ManualDepositFragment owner = ManualDepositFragment.this;
+    }
+
     public static final int UNSET_FLAG = 0;
     public boolean locationReady;
 
@@ -512,9 +528,9 @@ public class ManualDepositFragment
     public final void requestLocationSettings()
     {
         // set location request priority
-        (locationRequest = LocationRequest.d()).B(100);
-        locationRequest.A(5000L);
-        locationRequest.k(2000L);
+        (locationRequest = LocationRequest.create()).setPriority(100);
+        locationRequest.setInterval(5000L);
+        locationRequest.setFastestInterval(2000L);
 
         ArrayList<LocationRequest> requests = new ArrayList<>();
 
@@ -524,26 +540,26 @@ public class ManualDepositFragment
             requests.add(request);
         }
 
-        new f5.g_2(this.i()).c(new f5.c_2(requests, true, false)).b(new m5.d_2<f5.d_2>()
+        LocationServices.getSettingsClient(this.i()).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build()).addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>()
         {
             @Override
-            public void a(m5.i_2<f5.d_2> taskResult)
+            public void onComplete(Task<LocationSettingsResponse> taskResult)
             {
                 try
                 {
                     // response is never read; only the catch below acts on the outcome.
-                    f5.d_2 response = taskResult.j(m4.b_2.class);
+                    LocationSettingsResponse response = taskResult.getResult(ApiException.class);
                 }
-                catch (m4.b_2 exception)
+                catch (ApiException exception)
                 {
-                    if (exception.j.k == 6) // Location settings are not satisfied, but this can be fixed by showing the user a dialog
+                    if (exception.getStatusCode() == 6) // Location settings are not satisfied, but this can be fixed by showing the user a dialog
                     {
                         try
                         {
-                            m4.b_2 resolvable = (m4.h_2) exception;
+                            ResolvableApiException resolvable = (ResolvableApiException) exception;
                             // Request code 10001 is matched in onActivityResult, which re-runs
                             // fetchLocation 3000 ms after a -1 result.
-                            ManualDepositFragment.this.startIntentSenderForResult(resolvable.j.m.getIntentSender(), 10001, null, 0, 0, 0, null);
+                            ManualDepositFragment.this.startIntentSenderForResult(resolvable.getResolution().getIntentSender(), 10001, null, 0, 0, 0, null);
                         }
                         catch (IntentSender.SendIntentException e)
                         {
@@ -772,7 +788,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.submitManualDeposit(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new wb.d_2<String>()
+            this.depositApi.manualPayment(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new DashboardRedirect()
             {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t)
@@ -904,7 +920,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.submitRpPayDeposit(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new wb.d_2<String>()
+            this.depositApi.rushPayManualVisibleStatus(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new wb.d_2<String>()
             {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t)
@@ -990,7 +1006,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.verifyUtr(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new wb.d_2<String>()
+            this.depositApi.testUtrNumber(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new wb.d_2<String>()
             {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t)
@@ -1117,7 +1133,7 @@ public class ManualDepositFragment
 
         // depositApi, progressDialog and employeeId must be set before the requests below use
         // them. employeeId is read once here and reused as dp_id.
-        this.depositApi = ServiceLocator.getClient().b(ApiService.class);
+        this.depositApi = ServiceLocator.getClient().create(ApiService.class);
         this.progressDialog = new LoadingDialog(this.i());
         this.employeeId = AppUtils.getPreferences(this.i()).getString("sp_emp_id", null);
 
@@ -1141,7 +1157,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.getManualDepositInfo(encryptedData).enqueue(new ManualDepositCallback(this, aesCipher));
+            this.depositApi.depositVideos(encryptedData).enqueue(new ManualDepositCallback(this, aesCipher));
         }
         catch (Exception e)
         {
@@ -1152,10 +1168,10 @@ public class ManualDepositFragment
         // All four requests share one progressDialog, and show() is called on it again for each
         // while they run concurrently.
         this.progressDialog.dialog.show();
-        this.depositApi.getDepositLimits().enqueue(new ManualDepositLimitCallback(this));
+        this.depositApi.withdrawalLimit().enqueue(new ManualDepositLimitCallback(this));
 
         this.progressDialog.dialog.show();
-        this.depositApi.getManualDepositDetails().enqueue(new ManualDepositResponseHandler(this));
+        this.depositApi.getManualBankDetails().enqueue(new ManualDepositResponseHandler(this));
 
         // get user details
         try
@@ -1178,7 +1194,7 @@ public class ManualDepositFragment
             String encryptedData = aesCipher.encrypt(rawData).trim();
 
             // execute api call
-            this.depositApi.getUserDetails(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new ManualDepositSubmitCallback(this, aesCipher));
+            this.depositApi.userAddressDetails(encryptedData, AppUtils.getAuthHeader(bearerToken)).enqueue(new ManualDepositSubmitCallback(this, aesCipher));
         }
         catch (Exception e)
         {

@@ -1,6 +1,6 @@
 package com.pritador.project.os;
 
-import paymentlistener.PaymentResultListener;
+import dev.shreyaspatil.easyupipayment.listener.PaymentStatusListener;
 
 import android.Manifest;
 import android.app.Activity;
@@ -42,23 +42,23 @@ import app.handlers.OurUpiRetryDialogListener;
 import app.handlers.OurUpiStatusHandler;
 import app.handlers.RequestLocationPermissionListener;
 
-import httpclient.HttpClient;
+import okhttp3.OkHttpClient;
 
-import dialog.AlertDialogBuilder;
+import com.google.gson.GsonBuilder;
 
-import paymentmodel.PaymentApp;
-import paymentmodel.PaymentResponse;
+import dev.shreyaspatil.easyupipayment.model.PaymentApp;
+import dev.shreyaspatil.easyupipayment.model.TransactionDetails;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pritador.game.superbook.R;
 
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
-import dev.shreyaspatil.easyupipayment.ui.PaymentUiActivity;
+import com.google.android.gms.location.LocationServices;
 
-import locationsettings.LocationSettingsRequest;
-import locationsettings.LocationSettingsResponse;
-import locationsettings.SettingsClient;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,11 +69,11 @@ import java.util.Locale;
 
 import androidx.core.app.ActivityCompat;
 
-import apierrors.ResolvableApiCast;
-import apierrors.ResolvableApiException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import tasks.OnCompleteListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import androidx.core.content.ContextCompat;
 
@@ -81,13 +81,13 @@ import app.network.ApiClientFactory;
 
 import org.json.JSONObject;
 
-import jsonconfig.ClientConfig;
-import jsonconfig.CookieMode;
-import jsonconfig.NamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.FieldNamingPolicy;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import jsondefaults.ConfigDefaults;
+import com.google.gson.internal.Excluder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -95,16 +95,15 @@ import utils.AppUtils;
 
 import wb.ApiCall;
 import wb.ApiCallback;
-import restclient.ApiClient;
+import retrofit2.Retrofit;
 import wb.ApiResponse;
 
-import calladapter.ApiCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import paymentstate.PaymentActivityHolder;
 
-import converter.ApiConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-public class OurUpiActivity extends BaseActivity implements PaymentResultListener, LocationListener {
+public class OurUpiActivity extends BaseActivity implements PaymentStatusListener, LocationListener {
 
     private static final int REQUEST_APP_SETTINGS = 1221;
     public LocationManager locationManager;
@@ -283,7 +282,7 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
                     }
                 }
                 if (lastLocation != null && lastLocation.isFromMockProvider()) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                    b6.b_2 builder = new b6.b_2(this);
                     builder.a.n = false;
                     Drawable icon = getResources().getDrawable(R.drawable.ic_warning_20);
                     AlertController.b_2 params = builder.a;
@@ -331,7 +330,7 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
                     longitude = Double.parseDouble(lng);
                 }
             }
-            Log.d(TAG, "user_id: " + employeeId);
+            Log.d(tag, "user_id: " + employeeId);
             String firstName = firstNameField.getText().toString();
             String lastName = lastNameField.getText().toString();
             String email = emailField.getText().toString();
@@ -400,20 +399,18 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
                                         } else if ("Bhim".equalsIgnoreCase(upi)) {
                                             app = PaymentApp.BHIM_UPI;
                                         }
-                                        EasyUpiPayment.a_2 builder = new EasyUpiPayment.a_2(OurUpiActivity.this);
-                                        builder.b = app;
-                                        builder.c = vpa;
-                                        builder.d = name;
-                                        builder.f = transactionId;
-                                        builder.g = transactionId;
-                                        builder.e = merchantCode;
-                                        builder.h = transactionId;
-                                        builder.i = amount + ".00";
-                                        EasyUpiPayment easyUpiPayment = builder.a();
-                                        PaymentActivityHolder.listener = OurUpiActivity.this;
-                                        Intent paymentIntent = new Intent(easyUpiPayment.a, PaymentUiActivity.class);
-                                        paymentIntent.putExtra("payment", easyUpiPayment.b);
-                                        easyUpiPayment.a.startActivity(paymentIntent);
+                                        EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(OurUpiActivity.this);
+                                        builder.with(app);
+                                        builder.setPayeeVpa(vpa);
+                                        builder.setPayeeName(name);
+                                        builder.setTransactionId(transactionId);
+                                        builder.setTransactionRefId(transactionId);
+                                        builder.setPayeeMerchantCode(merchantCode);
+                                        builder.setDescription(transactionId);
+                                        builder.setAmount(amount + ".00");
+                                        EasyUpiPayment easyUpiPayment = builder.build();
+                                        easyUpiPayment.setPaymentStatusListener(OurUpiActivity.this);
+                                        easyUpiPayment.startPayment();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -433,11 +430,11 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
     }
 
     @Override
-    public void onPaymentResult(PaymentResponse response) {
-        String orderId = response.orderId;
-        String status = response.status.name();
-        String responseCode = response.responseCode;
-        String transactionId = response.transactionId;
+    public void onTransactionCompleted(TransactionDetails response) {
+        String orderId = response.getTransactionRefId();
+        String status = response.getTransactionStatus().name();
+        String responseCode = response.getResponseCode();
+        String transactionId = response.getTransactionId();
         try {
             loadingDialog.dialog.show();
             AesCipher aesCipher = new AesCipher();
@@ -461,7 +458,7 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
     }
 
     @Override
-    public void onAckConfirmed() {
+    public void onTransactionCancelled() {
         try {
             loadingDialog.dialog.show();
             AesCipher aesCipher = new AesCipher();
@@ -482,14 +479,14 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
         Intent intent = getIntent();
         String amount = intent.getStringExtra("AMOUNT");
         this.amount = amount;
-        x().w("Deposit");
-        SpannableString spannableString = new SpannableString(x().f());
+        getSupportActionBar().setTitle("Deposit");
+        SpannableString spannableString = new SpannableString(getSupportActionBar().getTitle());
         spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, spannableString.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        x().w(spannableString);
-        x().o(true);
-        x().p(true);
-        x().t(R.drawable.ic_arrow_back_black_24dp_new);
+        getSupportActionBar().setTitle(spannableString);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp_new);
         firstNameField = findViewById(R.id.firstname);
         lastNameField = findViewById(R.id.lastname);
         cityField = findViewById(R.id.city);
@@ -501,20 +498,20 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
         depositLayout = findViewById(R.id.deposit_money);
         loadingDialog = new LoadingDialog(this);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        HttpClient.ClientBuilder okHttpClientBuilder = ApiClientFactory.createClientBuilder(logging, HttpLoggingInterceptor.LogLevel.NONE, logging);
-        HttpClient okHttpClient = new HttpClient(okHttpClientBuilder);
-        ConfigDefaults configDefaults = ConfigDefaults.INSTANCE;
-        CookieMode cookies = CookieMode.DEFAULT;
-        NamingPolicy namingPolicy = NamingPolicy.IDENTITY;
+        OkHttpClient.Builder okHttpClientBuilder = ApiClientFactory.createClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
+        Excluder configDefaults = Excluder.DEFAULT;
+        LongSerializationPolicy cookies = LongSerializationPolicy.DEFAULT;
+        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         HashMap hashMap = new HashMap();
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         ArrayList arrayList3 = ApiClientFactory.createList(arrayList, arrayList2);
-        ClientConfig clientConfig = new ClientConfig(configDefaults, namingPolicy, hashMap, false, false, false, true, false, true, false, cookies, arrayList3);
+        Gson clientConfig = new GsonBuilder().setLenient().create();
         String baseUrl = "https://admin.payportal.example/";
-        ApiClient.ApiClientBuilder apiClientBuilder = ApiClientFactory.builderFor(baseUrl);
-        ApiConverterFactory converterFactory = new ApiConverterFactory();
-        ApiCallAdapterFactory callAdapter = ApiClientFactory.createCallAdapterFactory(apiClientBuilder.converterFactories(), converterFactory, clientConfig);
+        Retrofit.Builder apiClientBuilder = ApiClientFactory.builderFor(baseUrl);
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory callAdapter = ApiClientFactory.createCallAdapterFactory(apiClientBuilder.converterFactories(), converterFactory, clientConfig);
         paymentApi = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapter, apiClientBuilder, okHttpClient, ApiService.class);
         String employeeId = AppUtils.getPrefs(OurUpiActivity.this)
                 .getString("sp_emp_id", null);
@@ -601,7 +598,7 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
             } else {
                 if (shouldShowRequestPermissionRationale(
                         permission)) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                    b6.b_2 builder = new b6.b_2(this);
                     builder.a.n = false;
                     Drawable icon = getResources().getDrawable(R.drawable.ic_warning_20);
                     AlertController.b_2 params = builder.a;
@@ -612,7 +609,7 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
                     params.i = new RequestLocationPermissionListener(this);
                     builder.a().show();
                 } else {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                    b6.b_2 builder = new b6.b_2(this);
                     builder.a.n = false;
                     Drawable icon = getResources().getDrawable(R.drawable.ic_warning_20);
                     AlertController.b_2 params = builder.a;
@@ -628,9 +625,9 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
     }
 
     @Override
-    public boolean B() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.B();
+        return super.onSupportNavigateUp();
     }
 
     public final void validateAndLocate() {
@@ -665,33 +662,33 @@ public class OurUpiActivity extends BaseActivity implements PaymentResultListene
 
 
     private void requestLocationSettings() {
-        locationRequest = LocationRequest.d();
+        locationRequest = LocationRequest.create();
         // high accuracy priority
-        locationRequest.B(100);
-        locationRequest.A(5 * 1000);
-        locationRequest.k(2 * 1000);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5 * 1000);
+        locationRequest.setFastestInterval(2 * 1000);
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         if (locationRequest != null) {
             locationRequests.add(locationRequest);
         }
-        SettingsClient settingsClient = new SettingsClient(getApplicationContext());
-        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(locationRequests, true, false);
-        TaskResult<LocationSettingsResponse> result = settingsClient.checkLocationSettings(settingsRequest);
+        SettingsClient settingsClient = LocationServices.getSettingsClient(getApplicationContext());
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).setAlwaysShow(true).build();
+        Task<LocationSettingsResponse> result = settingsClient.checkLocationSettings(settingsRequest);
         result.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void onComplete(TaskResult<LocationSettingsResponse> task) {
+            public void onComplete(Task<LocationSettingsResponse> task) {
                 try {
                     LocationSettingsResponse locationSettingsResponse =
-                            task.getResult(ResolvableApiException.class);
-                } catch (ResolvableApiException e) {
+                            task.getResult(ApiException.class);
+                } catch (ApiException e) {
                     // 6: the settings can be fixed by asking the user
-                    if (e.status.statusCode != 6)
+                    if (e.getStatusCode() != 6)
                         return;
                     try {
                         ResolvableApiException resolvableApiException =
-                                (ResolvableApiCast) e;
+                                (ResolvableApiException) e;
                         OurUpiActivity.this.startIntentSenderForResult(
-                                resolvableApiException.status.pendingIntent.getIntentSender(),
+                                resolvableApiException.getResolution().getIntentSender(),
                                 GPS_REQUEST, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException ex) {
                         ex.printStackTrace();

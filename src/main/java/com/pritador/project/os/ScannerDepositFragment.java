@@ -47,6 +47,13 @@ import app.handlers.ScannerDepositToggleListener;
 import app.handlers.LocationSettingsListener;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.pritador.game.superbook.R;
 
@@ -62,7 +69,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w8.e_2;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
 
@@ -103,6 +113,8 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
     public boolean changeDone = false;
     public boolean checkedState;
     public String auto_limit_level;
+    /** The how-to-deposit video URL (ScannerDepositLinkCallback fills it, the how-to toggle loads it). */
+    public String pendingValue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.scanner_deposit_layout, container, false);
@@ -130,7 +142,7 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
         // stored.
         deposit_id = AppUtils.getPrefs(i()).getString("sp_emp_id", null);
         progressDialog = new LoadingDialog(i());
-        mCallApi = ServiceLocator.getRetrofit().b(ApiService.class);
+        mCallApi = ServiceLocator.getRetrofit().create(ApiService.class);
 
 
         // One dialog is shown for all three requests below. A failure while building one request
@@ -160,7 +172,7 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
             JSONObject jsonObjectEnc1 = new JSONObject();
             jsonObjectEnc1.put("deposittype", "Scanner");
 
-            retrofit2.Call<String> mData = mCallApi.howToDepositVideos((aesCipher.encrypt(jsonObjectEnc1.toString())).trim());
+            retrofit2.Call<String> mData = mCallApi.depositVideos((aesCipher.encrypt(jsonObjectEnc1.toString())).trim());
 
             mData.enqueue(new ScannerDepositLinkCallback(this, aesCipher));
         } catch (Exception e) {
@@ -259,9 +271,9 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
     public final void requestLocationSettings() {
         /*generate location request*/
         mLocationRequest = LocationRequest.create();
-        mLocationRequest.B(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.A(5000L);/*UPDATE AFTER EVERY 5 SECONDS*/
-        mLocationRequest.k(2000L); /*MAKE SURE FASTER TO 2 SECONDS*/
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(5000L);/*UPDATE AFTER EVERY 5 SECONDS*/
+        mLocationRequest.setFastestInterval(2000L); /*MAKE SURE FASTER TO 2 SECONDS*/
 
         /*storing location request for location setting*/
         ArrayList<LocationRequest> requests = new ArrayList<LocationRequest>();
@@ -270,23 +282,23 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
         }
 
         /*used for making settingRequests*/
-        f5.c_2 result = new f5.c_2(requests, true, false);
+        LocationSettingsRequest result = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
 
-        m5.i_2<f5.d_2> task = new f5.g_2(i()).c(result);
-        task.b(new m5.d_2<f5.d_2>() {
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(i()).checkLocationSettings(result);
+        task.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void a(m5.i_2<f5.d_2> task) {
+            public void onComplete(Task<LocationSettingsResponse> task) {
 
                 try {
-                    f5.d_2 response = task.j(m4.b_2.class);
-                } catch (m4.b_2 exception) {
-                    switch (exception.j.k) {
+                    LocationSettingsResponse response = task.getResult(ApiException.class);
+                } catch (ApiException exception) {
+                    switch (exception.getStatusCode()) {
                         // 6: the location settings can be resolved by the user
                         case 6:
                             try {
-                                m4.b_2 resolvableApiException = (m4.h_2) exception;
+                                ResolvableApiException resolvableApiException = (ResolvableApiException) exception;
 
-                                startIntentSenderForResult(resolvableApiException.j.m.getIntentSender(), REQUEST_CHECK_SETTINGS, null, 0, 0, 0, null);
+                                startIntentSenderForResult(resolvableApiException.getResolution().getIntentSender(), REQUEST_CHECK_SETTINGS, null, 0, 0, 0, null);
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                             }
@@ -539,7 +551,7 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
             jsonObjectEnc1.put("geopincode", postcode);
 
             String body = (aesCipher.encrypt(jsonObjectEnc1.toString())).trim();
-            retrofit2.Call<String> mData = mCallApi.scannerPay(body, AppUtils.authHeader(bearerToken));
+            retrofit2.Call<String> mData = mCallApi.Scannerpay_Deposit(body, AppUtils.authHeader(bearerToken));
             mData.enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> mData, Throwable e) {
@@ -579,18 +591,18 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
         Bitmap bitmap = null;
 
         try {
-            z8.b_2 result = new e_2().a(url, w8.a_2.QR_CODE, 200, 200, null);
+            BitMatrix result = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, 200, 200, null);
 
-            int w = result.j;
-            int h = result.k;
+            int w = result.getWidth();
+            int h = result.getHeight();
 
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             for (int x = 0; x < w; x++) {
                 for (int y = 0; y < h; y++) {
-                    bitmap.setPixel(x, y, result.b(x, y) ? Color.BLACK : Color.WHITE);
+                    bitmap.setPixel(x, y, result.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
-        } catch (w8.h_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 
