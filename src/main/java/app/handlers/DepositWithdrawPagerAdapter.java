@@ -19,7 +19,7 @@ public class DepositWithdrawPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<String> titles = new ArrayList<>();
     /**
-     * Must stay at most 2, because m returns null for positions past 1.
+     * Must stay at most 2, because getItem returns null for positions past 1.
      */
     public int totalCount = 2;
 

@@ -13,7 +13,7 @@ public class ScannerDepositButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click flips secondaryFlag and toggles between the hidden and the playing video.
+        // Each click flips changeDone and toggles between the hidden and the playing video.
         if (this.fragment.changeDone) {
             this.fragment.changeDone = false;
             this.fragment.tvHowToPlay.setText("HOW TO DEPOSIT");

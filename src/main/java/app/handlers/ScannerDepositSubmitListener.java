@@ -22,12 +22,12 @@ public class ScannerDepositSubmitListener implements View.OnClickListener {
         androidx.fragment.app.FragmentActivity activity;
         String str;
         StringBuilder b;
-        // An empty amount gets the min/max message. Otherwise the amount has to lie in [minAmount,
-        // maxAmount], inclusive at both ends. With 100 and 5000, both bounds pass and 99 fails.
+        // An empty amount gets the min/max message. Otherwise the amount has to lie in [MIN_AMT,
+        // MAX_AMT], inclusive at both ends. With 100 and 5000, both bounds pass and 99 fails.
         if (!scannerDepositFragment.getAmount().isEmpty()) {
             int parseInt = Integer.parseInt(scannerDepositFragment.getAmount());
             if (parseInt >= scannerDepositFragment.MIN_AMT && parseInt <= scannerDepositFragment.MAX_AMT) {
-                // Only when pendingFlag is set does the flow continue. Otherwise the terms message
+                // Only when checkedState is set does the flow continue. Otherwise the terms message
                 // is shown.
                 if (scannerDepositFragment.checkedState) {
                     // A result of 0 starts location updates at once. Anything else goes to the

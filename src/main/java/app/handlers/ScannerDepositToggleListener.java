@@ -14,7 +14,7 @@ public class ScannerDepositToggleListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Mirrors the switch state into pendingFlag on every change, both on and off.
+        // Mirrors the switch state into checkedState on every change, both on and off.
         this.fragment.checkedState = isChecked;
     }
 }
