@@ -45,6 +45,8 @@ public final class State {
     final Map<String, String> bankAccounts = new HashMap<>();
     /** The game catalogue and the live-casino players (GameRoutes). */
     final GameRoutes.Games games = new GameRoutes.Games();
+    /** The deposit methods, limits and payee accounts (DepositRoutes). */
+    final DepositRoutes.Settings deposits = new DepositRoutes.Settings();
 
     User newUser() {
         String id = String.valueOf(nextId++);
