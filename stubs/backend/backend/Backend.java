@@ -58,6 +58,7 @@ public final class Backend {
         AppRoutes.register(this);
         SignUpRoutes.register(this);
         AuthRoutes.register(this);
+        WithdrawRoutes.register(this);
         file("screen.png", Reply.bytes("image/png", Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGOQs6mAIwbiOABP4w0h8tEiXQAAAABJRU5ErkJggg==")));
     }
@@ -263,6 +264,24 @@ public final class Backend {
         synchronized (state) {
             User u = find(mobileOrUsername);
             return u == null ? null : u.bonusWallet.toPlainString();
+        }
+    }
+
+    /** The last Aadhaar OTP "sent by SMS" for this Aadhaar number and not yet used; null if none. */
+    public String aadhaarOtp(String aadhaar) {
+        synchronized (state) {
+            for (String[] sent : state.withdraw.aadhaarOtps.values())
+                if (sent[0].equals(aadhaar))
+                    return sent[1];
+            return null;
+        }
+    }
+
+    /** The user's withdraw requests, oldest first, as "amount status"; empty if unknown. */
+    public List<String> withdrawals(String mobileOrUsername) {
+        synchronized (state) {
+            User u = find(mobileOrUsername);
+            return u == null ? new ArrayList<>() : WithdrawRoutes.describe(u);
         }
     }
 

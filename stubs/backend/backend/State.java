@@ -42,6 +42,8 @@ public final class State {
     int utrLength = 12;
     /** Bank accounts whose holder names the stand-in knows (account number to name). */
     final Map<String, String> bankAccounts = new HashMap<>();
+    /** The Aadhaar OTPs sent and the withdraw request numbering (WithdrawRoutes). */
+    final WithdrawRoutes.Settings withdraw = new WithdrawRoutes.Settings();
 
     User newUser() {
         String id = String.valueOf(nextId++);

@@ -50,6 +50,8 @@ public final class User {
 
     BigDecimal wallet = BigDecimal.ZERO;
     BigDecimal bonusWallet = BigDecimal.ZERO;
+    /** Bank account, UPI id, KYC, PAN and withdraw requests (WithdrawRoutes). */
+    final WithdrawRoutes.Account account = new WithdrawRoutes.Account();
 
     User(String dpId, String empid) {
         this.dpId = dpId;

@@ -27,8 +27,8 @@ public class WithdrawClickListener implements View.OnClickListener { public fina
     public void onClick(View view) {
         // position is fixed when the listener is made and must still be in range, since these
         // reads sit outside the try.
-        String id = adapter.withdrawRequests.get(position).getPayment_id();
-        String requested_user_id = adapter.withdrawRequests.get(position).getId();
+        String id = adapter.items.get(position).getPayment_id();
+        String requested_user_id = adapter.items.get(position).getId();
         CancelWithdrawFragment fragment = this.adapter.fragment;
         try {
             PrefsStore store = ((PrefsStore)AppUtils.getPreferences(fragment.i()));
@@ -49,7 +49,7 @@ public class WithdrawClickListener implements View.OnClickListener { public fina
 
                 // The encrypted payload holds dp_id, macid, mobile and device_id. WithdrawCallback
                 // receives the row's payment id and id.
-                retrofit2.Call<String> call = fragment.apiService.customerSignout(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
+                retrofit2.Call<String> call = fragment.apiService.customerLogout(cipher.encrypt(postParam.toString()).trim(), AppUtils.bearerHeader(bearer_token));
                 call.enqueue(new WithdrawCallback(fragment, cipher, id, requested_user_id));
             }
         } catch(Exception e){

@@ -43,11 +43,11 @@ public class AadhaarVerifyCallback implements ApiCallback<String> {
                 try {
                     JSONObject json = new JSONObject(decrypted);
                     // Only Code 200 stores a client id. Any other code keeps the old
-                    // aadhaarClientId and shows the toast.
+                    // clientId and shows the toast.
                     if (json.getInt("Code") == 200) {
                         // getString throws if "clientid" is missing. The exception is only logged,
                         // so neither the id nor the toast appears.
-                        details.aadhaarClientId = json.getString("clientid");
+                        details.clientId = json.getString("clientid");
                     } else {
                         Toast.makeText(details, "Enter Valid Aadhaar Number", Toast.LENGTH_SHORT).show();
                     }

@@ -12,22 +12,22 @@ import wb.ApiResponse;
  */
 public class BankAccountChangeCallback2 implements ApiCallback<String> {
     public final ActivityBankAccountChangeRequestForm form;
-    public final ResponseDecoder decryptor;
+    public final AesCipher decryptor;
 
-    public BankAccountChangeCallback2(ActivityBankAccountChangeRequestForm form, ResponseDecoder decryptor) {
+    public BankAccountChangeCallback2(ActivityBankAccountChangeRequestForm form, AesCipher decryptor) {
         this.form = form;
         this.decryptor = decryptor;
     }
 
     @Override
     public void onFailure(ApiCall<String> call, Throwable t) {
-        form.loader.hide();
+        form.loadingDialog.hide();
         AppUtils.reportError(form);
     }
 
     @Override
     public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
-        form.loader.hide();
+        form.loadingDialog.hide();
         String raw = response.body;
         if (response.isSuccessful() && raw != null) {
             try {

@@ -15,9 +15,9 @@ import wb.ApiResponse;
  */
 public class BankDetailsCallback implements ApiCallback<String> {
     public final ActivityBankDetails details;
-    public final ResponseDecoder decryptor;
+    public final AesCipher decryptor;
 
-    public BankDetailsCallback(ActivityBankDetails details, ResponseDecoder decryptor) {
+    public BankDetailsCallback(ActivityBankDetails details, AesCipher decryptor) {
         this.details = details;
         this.decryptor = decryptor;
     }

@@ -28,7 +28,7 @@ public class BankDetailsCallback3 implements Callback<String> {
         if (response.isSuccessful() && response.body() != null) {
             try {
                 String serverResponse = decryptor.decrypt(response.body()).trim();
-                ActivityBankDetails.handleBankDetailsResponse(details, serverResponse);
+                ActivityBankDetails.handleBankDetailsVerifyResponse(details, serverResponse);
             } catch (Exception e) {
                 e.printStackTrace();
             }

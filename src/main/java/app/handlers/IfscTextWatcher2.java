@@ -43,7 +43,7 @@ public class IfscTextWatcher2 implements TextWatcher {
                 String ifsc = acrf.ifscField.getText().toString().trim();
                 JSONObject object = new JSONObject();
                 object.put("ifsc_code", ifsc);
-                acrf.api.getBankName(c.encrypt(object.toString()).trim()).enqueue(new BankNameCallback(acrf, c));
+                acrf.api.automaticBankName(c.encrypt(object.toString()).trim()).enqueue(new BankNameCallback(acrf, c));
             } catch (Exception e) {
                 acrf.loadingDialog.dismissLoading();
             }

@@ -9,7 +9,7 @@ import s.AlertController;
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.ActivityBankAccountChangeRequestForm;
 
-import s.AlertDialogHolder;
+import s.e_2;
 
 /**
  * Builds and shows the KYC notice dialog; it touches views, so it must run on the main thread.
@@ -24,18 +24,18 @@ public class KycVerifyDialogRunnable implements Runnable {
     @Override
     public void run() {
         ActivityBankAccountChangeRequestForm activity = this.host;
-        AlertDialogHolder.AlertDialogHolderBuilder builder = new AlertDialogHolder.AlertDialogHolderBuilder(activity);
+        e_2.a_2 builder = new e_2.a_2(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.kyc_verify_alert_dialog, (ViewGroup) null);
         TextView textView = dialogView.findViewById(R.id.tvDialogText);
         textView.setText(R.string.kyc_verify_alert_string);
         dialogView.findViewById(R.id.btnOk).setOnClickListener(new DialogDismissClickListener(activity));
         // dialog params: not cancelable, custom content view
-        AlertController.b_2 params = builder.params;
+        AlertController.b_2 params = builder.a;
         params.n = false;
         params.r = dialogView;
-        builder.applyParams();
+        builder.a();
         // The shown dialog is stored on the activity, replacing any earlier one.
-        activity.dialog = builder.show();
+        activity.dialog = builder.c();
         // The KYC views are revealed only after the dialog is shown.
         this.host.kycContainer.setVisibility(View.VISIBLE);
         this.host.kycHint.setVisibility(View.VISIBLE);

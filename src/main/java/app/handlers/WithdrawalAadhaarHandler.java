@@ -32,9 +32,9 @@ public class WithdrawalAadhaarHandler implements d_2<String> {
                         JSONObject json = new JSONObject(decrypted);
                         // A missing or non-numeric Code throws into the inner catch, so no toast
                         // appears. Only Code 200 stores clientid; any other code leaves
-                        // aadhaarClientId unchanged.
+                        // clientId unchanged.
                         if (json.getInt("Code") == 200) {
-                            fragment.aadhaarClientId = json.getString("clientid");
+                            fragment.clientId = json.getString("clientid");
                         } else {
                             AppUtils.showToast(fragment.i(), "Enter Valid Aadhaar Number", 0);
                         }

@@ -9,7 +9,7 @@ import com.pritador.project.os.WithdrawalFragment;
 
 import org.json.JSONObject;
 
-import b6.AlertDialogBuilder;
+import b6.b_2;
 import org.greenrobot.eventbus.EventBus;
 import utils.AppUtils;
 import wb.ApiCall;
@@ -22,10 +22,10 @@ import wb.ApiResponse;
  */
 public class WithdrawalBlockCallback implements ApiCallback<String> {
     public final WithdrawalFragment fragment;
-    public final ResponseDecoder decryptor;
+    public final AesCipher decryptor;
     public final String message;
 
-    public WithdrawalBlockCallback(WithdrawalFragment fragment, ResponseDecoder decryptor, String message) {
+    public WithdrawalBlockCallback(WithdrawalFragment fragment, AesCipher decryptor, String message) {
         this.fragment = fragment;
         this.decryptor = decryptor;
         this.message = message;
@@ -56,20 +56,20 @@ public class WithdrawalBlockCallback implements ApiCallback<String> {
                 String blockmessage = json.getString("blockmsg");
                 if (!blockmessage.isEmpty()) {
                     fragment.withdrawalBlocked = true;
-                    AlertDialogBuilder builder = new AlertDialogBuilder(fragment.getActivity());
+                    b_2 builder = new b_2(fragment.getActivity());
                     // Not cancelable, so the alert can only be closed with its Ok button.
-                    builder.params.mCancelable = false;
+                    builder.a.n = false;
                     Drawable drawable = fragment.getResources().getDrawable(R.drawable.ic_warning_20);
-                    AlertController.AlertParams params = builder.params;
-                    params.mIcon = drawable;
-                    params.mTitle = "Withdrawal Block";
+                    AlertController.b_2 params = builder.a;
+                    params.d = drawable;
+                    params.e = "Withdrawal Block";
                     String blockText = json.getString("blockmsg");
-                    AlertController.AlertParams messageParams = builder.params;
-                    messageParams.mMessage = blockText;
-                    DfDashboardClick okListener = new DfDashboardClick(this);
-                    messageParams.mPositiveButtonText = "Ok";
-                    messageParams.mPositiveButtonListener = okListener;
-                    builder.create().show();
+                    AlertController.b_2 messageParams = builder.a;
+                    messageParams.g = blockText;
+                    WithdrawalBlockDashboardClick okListener = new WithdrawalBlockDashboardClick(this);
+                    messageParams.h = "Ok";
+                    messageParams.i = okListener;
+                    builder.a().show();
                 } else {
                     fragment.withdrawalBlocked = false;
                 }

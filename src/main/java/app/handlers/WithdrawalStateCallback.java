@@ -15,9 +15,9 @@ import wb.ApiResponse;
  */
 public class WithdrawalStateCallback implements ApiCallback<String> {
     public final WithdrawalFragment fragment;
-    public final ResponseDecoder decryptor;
+    public final AesCipher decryptor;
 
-    public WithdrawalStateCallback(WithdrawalFragment fragment, ResponseDecoder decryptor) {
+    public WithdrawalStateCallback(WithdrawalFragment fragment, AesCipher decryptor) {
         this.fragment = fragment;
         this.decryptor = decryptor;
     }

@@ -51,7 +51,7 @@ import app.network.ApiClientFactory;
 
 import org.json.JSONObject;
 
-import otp.SmsOtpListener;
+import swarajsaaj.smscodereader.interfaces.OTPListener;
 
 import com.google.gson.LongSerializationPolicy;
 
@@ -84,7 +84,7 @@ import retrofit2.Retrofit;
  * lifted 15 minutes after it was hit. Every request builds its own AesCipher and hands that same
  * instance to its callback, which uses it to decrypt the reply.
  */
-public class ActivityBankDetails extends BaseActivity implements SmsOtpListener, OTPEditText.OnOtpEnteredListener {
+public class ActivityBankDetails extends BaseActivity implements OTPListener, OTPEditText.OnOtpEnteredListener {
 
     public static final int ZERO = 0;
 
@@ -297,8 +297,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
         super.onCreate(savedInstanceState);
         setContentView(com.pritador.game.superbook.R.layout.activity_bank_details);
 
-        OtpReader.a = this;
-        OtpReader.b = "ADHAAR";
+        OtpReader.bind(this, "ADHAAR");
 
         getSupportActionBar().hide();
 
@@ -614,7 +613,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
     }
 
     @Override
-    public void onOtpReceived(String message) {
+    public void otpReceived(String message) {
         // The empty alternative means the match can start anywhere in the message. group(0) is
         // therefore the first run of 6 digits, or the first 6 digits of a longer run.
         Matcher matcher = Pattern.compile("(|^)\\d{6}").matcher(message);
@@ -660,7 +659,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
                 jsondata.put("adharnumber", aadhaarNumberInput.getText().toString().trim());
 
-                retrofit2.Call<String> call = apiService.aadharSendOtp(cipher.encrypt(jsondata.toString()).trim());
+                retrofit2.Call<String> call = apiService.aadharSendOTP(cipher.encrypt(jsondata.toString()).trim());
                 call.enqueue(new AadhaarVerifyCallback(ActivityBankDetails.this, cipher));
             } catch (Exception e) {
                 loadingHelper.dismissLoading();
@@ -669,7 +668,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
     }
 
     /**
-     * Submit first checks the account type for this Aadhaar and account number pair.
+     * Submit first checks whether this Aadhaar and account number pair is blocked.
      * BankDetailsCallback2 handles the reply.
      */
     public void pressSubmit(View view) {
@@ -721,11 +720,37 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                 jsondata.put("adhar_number", aadhar.trim());
                 jsondata.put("account_number", accountNumber.trim());
 
-                retrofit2.Call<String> call = apiService.checkAccountType(cipher.encrypt(jsondata.toString()).trim());
+                retrofit2.Call<String> call = apiService.blockAadharNumber(cipher.encrypt(jsondata.toString()).trim());
                 call.enqueue(new BankDetailsCallback2(ActivityBankDetails.this, cipher));
             } catch (Exception e) {
                 loadingHelper.dismissLoading();
             }
+        }
+    }
+
+    /**
+     * Status 1 of the submit check: the Aadhaar or account is blocked, so this device is blocked
+     * too and the user is logged out.
+     */
+    public void onStatusSuccess() {
+        checkEmployeeSession();
+    }
+
+    /**
+     * Any other status: the KYC record is uploaded.
+     */
+    public void onStatusFailure() {
+        submitKycDetails();
+    }
+
+    /**
+     * The screen the "Your KYC completed" dialog's Ok leaves (ActivityBankDetailsDialogListener).
+     */
+    public static class ActivityBankDetailsHolder {
+        public final ActivityBankDetails activity;
+
+        public ActivityBankDetailsHolder(ActivityBankDetails activity) {
+            this.activity = activity;
         }
     }
 
@@ -957,7 +982,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
             SharedPreferences preferencesHelper = AppUtils.getPreferences(this);
             String bearerToken = preferencesHelper.getString("sp_bearer_token", null);
 
-            retrofit2.Call<String> call = apiService.customerAccountDetails(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.custAccDetails(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
 
             call.enqueue(new d_2<String>() {
                 @Override
@@ -1131,7 +1156,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
             jsondata.put("dp_id", empId);
 
-            retrofit2.Call<String> call = apiService.checkKyc(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.checkUserKYCDetails(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
             call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
@@ -1235,7 +1260,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
             jsondata.put("dp_id", empId);
 
-            retrofit2.Call<String> call = apiService.blockUserDevice(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.blockDevice(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
             call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
@@ -1290,7 +1315,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
 
             jsondata.put("dp_id", empId);
 
-            retrofit2.Call<String> call = apiService.logout(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.logOut(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
             call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
@@ -1363,7 +1388,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
             jsondata.put("clientid", clientId);
             jsondata.put("otp", otp);
 
-            retrofit2.Call<String> call = apiService.saveKycDocument(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.saveUserKYCDocument(cipher.encrypt(jsondata.toString()).trim(), AppUtils.bearerHeader(bearerToken));
             call.enqueue(new d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
@@ -1409,7 +1434,7 @@ public class ActivityBankDetails extends BaseActivity implements SmsOtpListener,
                                     alertDialogBuilder.a.e = "KYC";
                                     alertDialogBuilder.a.g = "Your KYC completed";
                                     alertDialogBuilder.a.h = "Ok";
-                                    alertDialogBuilder.a.i = new ActivityBankDetailsDialogListener(this);
+                                    alertDialogBuilder.a.i = new ActivityBankDetailsDialogListener(new ActivityBankDetailsHolder(ActivityBankDetails.this));
                                     alertDialogBuilder.a().show();
                                 } else if (jsonObject.getInt("status") == 2) {
                                     Toast.makeText(ActivityBankDetails.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();

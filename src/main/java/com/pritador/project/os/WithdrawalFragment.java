@@ -49,7 +49,10 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
-import f5.g_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 import app.handlers.AesCipher;
 import app.handlers.CaptchaRefreshTask;
@@ -58,7 +61,7 @@ import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
 import app.handlers.MockLocationExitClick;
 import app.handlers.PanStatusCallback;
-import app.handlers.PanVerifyCallback;
+import app.handlers.WithdrawalBlockCallback;
 import app.handlers.Placeholder;
 import app.handlers.WithdrawalAadhaarHandler;
 import app.handlers.WithdrawalBankListCallback;
@@ -82,9 +85,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import m4.h_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import m5.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.network.ApiClientFactory;
 
@@ -107,6 +112,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
@@ -250,36 +256,20 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         CoordinatorLayout coordinatorLayout = view.findViewById(com.pritador.game.superbook.R.id.co_ordinator_with);
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.d(HttpLoggingInterceptor.Level.NONE);
-        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient.Builder httpClient = ApiClientFactory.newClientBuilder();
         TimeUnit timeUnit = TimeUnit.MINUTES;
         // Each of the three calls sets one minute on the client builder, and the interceptor is
         // added last.
-        httpClient.b(1, timeUnit);
+        httpClient.connectTimeout(1, timeUnit);
         timeUnit = TimeUnit.MINUTES;
-        httpClient.c(1, timeUnit);
+        httpClient.readTimeout(1, timeUnit);
         timeUnit = TimeUnit.MINUTES;
-        httpClient.d(1, timeUnit);
-        httpClient.a(interceptor);
+        httpClient.writeTimeout(1, timeUnit);
+        httpClient.addInterceptor(interceptor);
         OkHttpClient client = httpClient.build();
 
-        Gson config = new Gson(
-                Excluder.DEFAULT,
-                FieldNamingPolicy.IDENTITY,
-                new HashMap<>(),
-                false,
-                false,
-                false,
-                true,
-                false,
-                true,
-                false,
-                LongSerializationPolicy.DEFAULT,
-                ApiClientFactory.combineFactoryLists(
-                        new ArrayList<>(),
-                        new ArrayList<>()
-                )
-        );
+        Gson config = new GsonBuilder().setLenient().create();
         Retrofit.Builder ibuilder = ApiClientFactory.newRetrofitBuilder("https://admin.example/");
 
         GsonConverterFactory rxAdapter = ApiClientFactory.createConverterFactory(
@@ -302,9 +292,9 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                     kycDialogPending = false;
 
                     e_2.a_2 alertDialogBuilder = new e_2.a_2(i());
-                    LayoutInflater inflaterDialog = U;
+                    LayoutInflater inflaterDialog = getLayoutInflater();
                     if (inflaterDialog == null) {
-                        inflaterDialog = l0(null);
+                        inflaterDialog = getLayoutInflater();
                     }
                     View dialogView = inflaterDialog.inflate(com.pritador.game.superbook.R.layout.kyc_verify_alert_dialog, null);
                     ((TextView) dialogView.findViewById(com.pritador.game.superbook.R.id.tvDialogText)).setText(com.pritador.game.superbook.R.string.kyc_verify_upi_alert_string);
@@ -452,7 +442,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                             JSONObject data = new JSONObject();
                             data.put("dp_id", dpId);
                             data.put("pan", panInput.getText().toString().trim());
-                            withdrawalApi.verifyPan(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new PanVerifyCallback(WithdrawalFragment.this, aesCipher));
+                            withdrawalApi.savePans(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalUploadCallback(WithdrawalFragment.this, aesCipher));
                         } catch (Exception e) {
                             loader.dismissLoading();
                         }
@@ -471,7 +461,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                         // Encrypt the data and send the request
                         JSONObject data = new JSONObject();
                         data.put("adharnumber", aadhaarInput.getText().toString().trim());
-                        withdrawalApi.aadharSendOtp(encryptSupport.encrypt(data.toString()).trim()).enqueue(new WithdrawalAadhaarHandler(WithdrawalFragment.this, encryptSupport));
+                        withdrawalApi.aadharSendOTP(encryptSupport.encrypt(data.toString()).trim()).enqueue(new WithdrawalAadhaarHandler(WithdrawalFragment.this, encryptSupport));
                     } catch (Exception e) {
                         loader.dismissLoading();
                     }
@@ -505,7 +495,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             // Encrypt the data and send the request
             JSONObject data = new JSONObject();
             data.put("dp_id", dpId);
-            withdrawalApi.checkKyc(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalKycCallback(WithdrawalFragment.this, encryptSupport, preference, dpId));
+            withdrawalApi.checkUserKYCDetails(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalKycCallback(WithdrawalFragment.this, encryptSupport, preference, dpId));
         } catch (Exception e) {
             loader.dismissLoading();
         }
@@ -553,7 +543,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             JSONObject data = new JSONObject();
             data.put("adhar_number", aadhar.trim());
             data.put("account_number", account.trim());
-            withdrawalApi.blockAccountAadharNumber(encryptSupport.encrypt(data.toString()).trim()).enqueue(new wb.d_2<String>() {
+            withdrawalApi.blockAadharNumber(encryptSupport.encrypt(data.toString()).trim()).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -609,7 +599,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             AesCipher encryptSupport = new AesCipher();
             JSONObject data = new JSONObject();
             data.put("dp_id", dp_id);
-            withdrawalApi.blockUserDevice(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
+            withdrawalApi.blockDevice(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -671,7 +661,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             data.put("mobile", mobile);
             data.put("device_id", deviceId);
             // API call and callback
-            withdrawalApi.customerSignout(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
+            withdrawalApi.customerLogout(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -713,32 +703,32 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
      * with request code 10001.
      */
     public final void checkLocationSettings() {
-        locationRequest = LocationRequest.d();
-        locationRequest.B(100);
-        locationRequest.A(5000);
-        locationRequest.k(2000);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(2000);
 
         ArrayList<LocationRequest> mLocationRequestRequests = new ArrayList<>();
         if (locationRequest != null) {
             mLocationRequestRequests.add(locationRequest);
         }
-        f5.c_2 locationSettingsRequest = new f5.c_2(mLocationRequestRequests, true, false);
-        g_2 client = new g_2(i().getApplicationContext());
-        i_2<f5.d_2> task = client.c(locationSettingsRequest);
-        task.b(new m5.d_2<f5.d_2>() {
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(mLocationRequestRequests).setAlwaysShow(true).build();
+        SettingsClient client = LocationServices.getSettingsClient(i().getApplicationContext());
+        Task<LocationSettingsResponse> task = client.checkLocationSettings(locationSettingsRequest);
+        task.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void a(i_2<f5.d_2> task) {
+            public void onComplete(Task<LocationSettingsResponse> task) {
                 try {
-                    f5.d_2 response = task.j(m4.b_2.class);
-                } catch (m4.b_2 exception) {
+                    LocationSettingsResponse response = task.getResult(ApiException.class);
+                } catch (ApiException exception) {
                     // 6: the settings can be fixed by the user through a resolution dialog
-                    switch (exception.j.k) {
+                    switch (exception.getStatusCode()) {
                         case 6:
                             try {
-                                h_2 resolvableApiException = (h_2) exception;
+                                ResolvableApiException resolvableApiException = (ResolvableApiException) exception;
                                 // 10001 is the request code that J checks to retry the location
                                 // flow.
-                                B0(resolvableApiException.j.m.getIntentSender(), 10001, null, 0, 0, 0, null);
+                                B0(resolvableApiException.getResolution().getIntentSender(), 10001, null, 0, 0, 0, null);
                             } catch (IntentSender.SendIntentException r) {
                                 r.printStackTrace();
                             }
@@ -914,7 +904,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             data.put("dp_id", amt);
             AesCipher encryptSupport = new AesCipher();
             // Encrypt data and send request
-            withdrawalApi.logout(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
+            withdrawalApi.logOut(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -976,7 +966,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             data.put("bank_name", bankName);
             data.put("clientid", clientId);
             data.put("otp", otp);
-            withdrawalApi.saveKycDocument(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
+            withdrawalApi.saveUserKYCDocument(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     loader.dismissLoading();
@@ -1183,7 +1173,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                             data.put("state", state);
                             String bearreer = prefrence.getString("sp_bearer_token", null);
 
-                            withdrawalApi.yaarpayWithdrawal(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(bearreer)).enqueue(new wb.d_2<String>() {
+                            withdrawalApi.yaarPayWithdrawal(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(bearreer)).enqueue(new wb.d_2<String>() {
                                 @Override
                                 public void a(wb.b_2<String> call, Throwable t) {
                                     loader.dismissLoading();
@@ -1272,21 +1262,21 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
      * Shows the message at the top over a translucent dark background.
      */
     public final void showSnackbar(String message) {
-        Snackbar snackbar = Snackbar.j(coordinatorLayout, message, 0);
-        View sbView = snackbar.c;
-        CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) sbView.getLayoutParams();
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, message, 0);
+        View sbView = snackbar.getView();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) sbView.getLayoutParams();
         // Moves the snackbar to the top of the coordinator layout instead of the bottom.
-        params.c = Gravity.TOP;
+        params.gravity = Gravity.TOP;
         sbView.setLayoutParams(params);
         int textColor = Color.parseColor("#ffffff");
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
         TextView actionText = contentLayout.getActionView();
         actionText.setTextColor(textColor);
         // ARGB with alpha 0xaa (170 of 255), about two-thirds opaque black.
         sbView.setBackgroundColor(Color.parseColor("#aa000000"));
         sbView.bringToFront();
         sbView.animate();
-        snackbar.k();
+        snackbar.show();
     }
 
     public void cancel(View view) {
@@ -1364,7 +1354,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             JSONObject data = new JSONObject();
             data.put("dp_id", dpId);
             String token = ((s1.PrefsStore) AppUtils.getPreferences(context.i())).getString("sp_bearer_token", null);
-            context.withdrawalApi.customerAccountDetails(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalUpiVerifyCallback(context, aesCipher, new String[1]));
+            context.withdrawalApi.custAccDetails(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalUpiVerifyCallback(context, aesCipher, new String[1]));
         } catch (Exception e) {
             context.loader.dismissLoading();
         }
@@ -1518,7 +1508,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                 AesCipher aesCipher = new AesCipher();
                 JSONObject data = new JSONObject();
                 data.put("dp_id", dpId);
-                withdrawalApi.checkAccountType(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalUploadCallback(this, aesCipher));
+                withdrawalApi.checkAccType(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalCallback3(this, aesCipher));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1534,7 +1524,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                 JSONObject data = new JSONObject();
                 data.put("dp_id", dpId);
 
-                withdrawalApi.changeDecimal(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalCallback3(this, aesCipher, dpId));
+                withdrawalApi.changeDecimalPlace(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalBlockCallback(this, aesCipher, dpId));
             } catch (Exception e) {
                 loader.dismissLoading();
             }
