@@ -54,6 +54,8 @@ public final class User {
     BigDecimal bonusWallet = BigDecimal.ZERO;
     /** Deposit requests, oldest first (DepositRoutes). */
     final List<DepositRoutes.Deposit> deposits = new ArrayList<>();
+    /** Bank account, UPI id, KYC, PAN and withdraw requests (WithdrawRoutes). */
+    final WithdrawRoutes.Account account = new WithdrawRoutes.Account();
 
     User(String dpId, String empid) {
         this.dpId = dpId;
