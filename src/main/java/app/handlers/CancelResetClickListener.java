@@ -25,7 +25,7 @@ public class CancelResetClickListener implements View.OnClickListener {
         // This is null when no employee id is stored, and it is passed on unchanged.
         String empId = store.getString("sp_emp_id", null);
         // Cleared before the fetch so results start from the first page.
-        fragment.pageOffset = 0;
+        fragment.offset = 0;
         CancelFragment.fetchCancelled(fragment, empId);
     }
 }

@@ -18,7 +18,7 @@ public class InstantWarliWinListener implements View.OnClickListener {
         String empId = prefs.getString("sp_emp_id", null);
         // The page size is 10. For example, an offset of 20 becomes 10 before the "W" fetch.
         fragment.pageOffset -= 10;
-        InstantWarliWinFragment.fetchPage(fragment, empId, "W");
+        InstantWarliWinFragment.searchIfValid(fragment, empId, "W");
     }
 
     public InstantWarliWinListener(InstantWarliWinFragment fragment) {

@@ -34,6 +34,6 @@ public class PendingRefreshClickListener implements View.OnClickListener {
 
         // Offset goes back to 0 before the fetch, so the reload begins at the first page.
         fragment.offset = 0;
-        FragmentKingPending.fetchResults(fragment, empId, "pending");
+        FragmentKingPending.loadPendingOrdersIfIdPresent(fragment, empId, "pending");
     }
 }

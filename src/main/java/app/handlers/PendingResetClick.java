@@ -21,6 +21,6 @@ public class PendingResetClick implements View.OnClickListener {
         // Closes both calendars and reloads from the first page by setting the offset back to
         // zero.
         owner.offset = 0;
-        Pending.getId(owner, empId, "pending");
+        Pending.fetchByDepositId(owner, empId, "pending");
     }
 }

@@ -12,12 +12,12 @@ import com.pritador.project.os.WinFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import f1.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Three result tabs, each given the IS_SSG_ENABLE flag in a Bundle.
  */
-public class ResultsPagerAdapter extends y_2 {
+public class ResultsPagerAdapter extends FragmentStatePagerAdapter {
 
     public final boolean ssgEnabled;
     public final List<String> titles = new ArrayList<>();
@@ -28,7 +28,7 @@ public class ResultsPagerAdapter extends y_2 {
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             case 0:
@@ -46,18 +46,18 @@ public class ResultsPagerAdapter extends y_2 {
         // The bundle is passed to t0 before the fragment is returned.
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_SSG_ENABLE", this.ssgEnabled);
-        fragment.t0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Fixed at 3 to match cases 0 to 2, since m returns null past 2.
         return 3;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // titles needs three entries or get throws.
         return titles.get(position);
     }

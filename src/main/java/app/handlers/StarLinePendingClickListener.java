@@ -15,8 +15,8 @@ public class StarLinePendingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.emptyStateView.setVisibility(View.GONE);
-        fragment.loadMoreView.setVisibility(View.GONE);
+        fragment.fromCalendar.setVisibility(View.GONE);
+        fragment.toCalendar.setVisibility(View.GONE);
         String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
         fragment.pageOffset = 0;
         FragmentStarLinePending.fetchResults(fragment, empId, "pending");

@@ -19,6 +19,6 @@ public class StarLinePendingDecrementClick implements View.OnClickListener {
         // Steps back one page of ten rows, then reloads the pending list for the stored employee
         // id.
         owner.pageOffset = owner.pageOffset - 10;
-        FragmentStarLinePending.loadHistory(owner, empId, "pending");
+        FragmentStarLinePending.fetchResults(owner, empId, "pending");
     }
 }

@@ -19,6 +19,6 @@ public class StarLinePendingIncrementClick implements View.OnClickListener {
         // Moves forward one page of ten rows, then reloads the pending list for the stored
         // employee id.
         owner.pageOffset = owner.pageOffset + 10;
-        FragmentStarLinePending.loadHistory(owner, empId, "pending");
+        FragmentStarLinePending.fetchResults(owner, empId, "pending");
     }
 }

@@ -44,9 +44,9 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder only ever makes TransactionViewHolder.
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
         String title1 = bitTrasactions.get(position).getBazarName();
-        if (!AppUtils.isEmpty(title1) || sb.a_2.b(title1)) {
+        if (!AppUtils.isEmpty(title1) || title1.trim().isEmpty()) {
             String title2 = bitTrasactions.get(position).getWalletTransfer();
-            if (!AppUtils.isEmpty(title2) || !sb.a_2.b(title2))
+            if (!AppUtils.isEmpty(title2) || !title2.trim().isEmpty())
                 title1 = title2;
         }
         if (!AppUtils.isEmpty(title1))

@@ -18,6 +18,6 @@ public class WinIncrementClick implements View.OnClickListener {
         String empId = ((PrefsStore) AppUtils.getPrefs(owner.i())).getString("sp_emp_id", null);
         // Moves forward one page of ten rows, then refetches the list for the stored employee id.
         owner.offset = owner.offset + 10;
-        WinFragment.getId(owner, empId);
+        WinFragment.search(owner, empId);
     }
 }

@@ -26,7 +26,7 @@ public class WinTabClick implements View.OnClickListener {
         String empId = ((s1.PrefsStore) AppUtils.getPreferences(win.i())).getString("sp_emp_id", null);
 
         // Resets the offset so a new search starts at row 0.
-        win.pageOffset = 0;
+        win.offset = 0;
 
         Win.search(win, empId, "Win");
 

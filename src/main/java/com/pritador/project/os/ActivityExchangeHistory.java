@@ -48,7 +48,7 @@ public class ActivityExchangeHistory extends BaseActivity {
      * titles are added in pairs, so each title's index matches its fragment.
      */
     public final void setupTabs() {
-        TabFragmentAdapter adapter = new TabFragmentAdapter(s());
+        TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager());
 
         ExchangeWinFragment exchangeWinFragment = new ExchangeWinFragment();
         adapter.fragments.add(exchangeWinFragment);
@@ -61,7 +61,7 @@ public class ActivityExchangeHistory extends BaseActivity {
         ExchangeMyBidFragment exchangeMyBidFragment = new ExchangeMyBidFragment();
         adapter.fragments.add(exchangeMyBidFragment);
         adapter.titles.add("My Bid");
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         // With three pages, a limit of 2 keeps every page alive whichever tab is selected.
         viewPager.setOffscreenPageLimit(2);

@@ -87,12 +87,12 @@ public class ActivityGameHistory extends BaseActivity {
      */
     public final void setupTabs() {
 
-        adapter = new ResultsPagerAdapter(s(), ssgEnabled);
+        adapter = new ResultsPagerAdapter(getSupportFragmentManager(), ssgEnabled);
 
         adapter.titles.add("Win");
         adapter.titles.add("Cancel");
         adapter.titles.add("My Bid");
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         // A limit of 3 with three pages keeps all of them alive.
         viewPager.setOffscreenPageLimit(3);
@@ -106,6 +106,6 @@ public class ActivityGameHistory extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.pritador.game.superbook.R;
 
-import app.handlers.FragmentListPagerAdapter;
+import app.handlers.TabFragmentAdapter;
 
 /**
  * Win, Lose and My Bid tabs. The refresh button rebuilds all three.
@@ -18,7 +18,7 @@ public class ActivityInstantWarliHistory extends BaseActivity {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public FragmentListPagerAdapter adapter;
+    public TabFragmentAdapter adapter;
 
     public static final int DEFAULT_POSITION = 0;
     public ImageView refreshButton;
@@ -55,7 +55,7 @@ public class ActivityInstantWarliHistory extends BaseActivity {
      * Fragments and titles are added in pairs to keep their indexes aligned.
      */
     public final void setupTabs() {
-        adapter = new FragmentListPagerAdapter(s());
+        adapter = new TabFragmentAdapter(getSupportFragmentManager());
         InstantWarliWinFragment instantWarliWinFragment = new InstantWarliWinFragment();
         adapter.fragments.add(instantWarliWinFragment);
         adapter.titles.add("Win");
@@ -65,7 +65,7 @@ public class ActivityInstantWarliHistory extends BaseActivity {
         InstantWarliMyBidFragment instantWarliMyBidFragment = new InstantWarliMyBidFragment();
         adapter.fragments.add(instantWarliMyBidFragment);
         adapter.titles.add("My Bid");
-        adapter.h();
+        adapter.notifyDataSetChanged();
         // With three pages, a limit of 2 keeps every page alive from any tab.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
@@ -78,6 +78,6 @@ public class ActivityInstantWarliHistory extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 }

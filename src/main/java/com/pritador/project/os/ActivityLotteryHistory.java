@@ -47,7 +47,7 @@ public class ActivityLotteryHistory extends BaseActivity {
      * titles are added in pairs, keeping their indexes aligned.
      */
     public final void setupTabs() {
-        TabFragmentAdapter adapter = new TabFragmentAdapter(s());
+        TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager());
 
         LotteryWinFragment lotteryWinFragment = new LotteryWinFragment();
         adapter.fragments.add(lotteryWinFragment);
@@ -60,7 +60,7 @@ public class ActivityLotteryHistory extends BaseActivity {
         LotteryMyBidFragment lotteryMyBidFragment = new LotteryMyBidFragment();
         adapter.fragments.add(lotteryMyBidFragment);
         adapter.titles.add("My Bid");
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         // With three pages, a limit of 2 keeps every page alive from any tab.
         viewPager.setOffscreenPageLimit(2);

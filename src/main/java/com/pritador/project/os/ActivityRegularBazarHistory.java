@@ -53,7 +53,7 @@ public class ActivityRegularBazarHistory extends BaseActivity {
      * last.
      */
     public final void setupTabs() {
-        adapter = new TabFragmentAdapter(s());
+        adapter = new TabFragmentAdapter(getSupportFragmentManager());
 
         Win win = new Win();
         adapter.fragments.add(win);
@@ -68,7 +68,7 @@ public class ActivityRegularBazarHistory extends BaseActivity {
         // The Pending fragment is shown under the "My Bid" title. Titles match fragments by their
         // insertion order.
         adapter.titles.add("My Bid");
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         // With three pages, a limit of 2 keeps every page alive from any tab.
         viewPager.setOffscreenPageLimit(2);
@@ -82,6 +82,6 @@ public class ActivityRegularBazarHistory extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -89,7 +89,7 @@ public class ExchangeLossFragment extends Fragment {
    public int pageOffset = 0;
 
    // Requests one page of losses for the selected date range.
-   public static void loadHistory(ExchangeLossFragment fragment) {
+   public static void fetchHistory(ExchangeLossFragment fragment) {
       try {
          // The dialog is shown before any work. If building or sending the request throws, the
          // catch below dismisses it.
@@ -111,7 +111,7 @@ public class ExchangeLossFragment extends Fragment {
          // out unchanged.
          request.put("fromDate", fragment.fromDateText.getText().toString());
          request.put("toDate", fragment.toDateText.getText().toString());
-         fragment.historyApi.getExchangeHistory(cipher.encrypt(request.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new ExchangeLossCallback(fragment, cipher));
+         fragment.historyApi.exchangeHistory(cipher.encrypt(request.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new ExchangeLossCallback(fragment, cipher));
       } catch (Exception e) {
          fragment.loadingDialog.dismiss();
       }

@@ -88,7 +88,7 @@ public class ExchangeMyBidFragment extends Fragment {
    public int pageOffset = 0;
 
    // Requests one page of placed bets for the selected date range.
-   public static void loadHistory(ExchangeMyBidFragment fragment) {
+   public static void fetchHistory(ExchangeMyBidFragment fragment) {
       try {
          // The dialog opens first, and the catch below closes it if anything before enqueue
          // throws, so no request is then made.
@@ -109,7 +109,7 @@ public class ExchangeMyBidFragment extends Fragment {
          // The label text is sent as is, in the format the date listeners leave there.
          request.put("fromDate", fragment.fromDateText.getText().toString());
          request.put("toDate", fragment.toDateText.getText().toString());
-         fragment.historyApi.getExchangeHistory(cipher.encrypt(request.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new ExchangeMyBidCallback(fragment, cipher));
+         fragment.historyApi.exchangeHistory(cipher.encrypt(request.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new ExchangeMyBidCallback(fragment, cipher));
       } catch (Exception e) {
          fragment.loadingDialog.dismiss();
       }

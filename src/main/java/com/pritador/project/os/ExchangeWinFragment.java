@@ -88,7 +88,7 @@ public class ExchangeWinFragment extends Fragment {
    public int pageOffset = 0;
 
    // Requests one page of wins for the selected date range.
-   public static void loadHistory(ExchangeWinFragment fragment) {
+   public static void fetchHistory(ExchangeWinFragment fragment) {
       try {
          // The dialog shows before the request is built, and the catch dismisses it on any failure
          // up to enqueue.
@@ -108,7 +108,7 @@ public class ExchangeWinFragment extends Fragment {
          request.put("offset2", 10);
          request.put("fromDate", fragment.fromDateText.getText().toString());
          request.put("toDate", fragment.toDateText.getText().toString());
-         fragment.historyApi.getExchangeHistory(cipher.encrypt(request.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new ExchangeWinCallback(fragment, cipher));
+         fragment.historyApi.exchangeHistory(cipher.encrypt(request.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new ExchangeWinCallback(fragment, cipher));
       } catch (Exception e) {
          fragment.loadingDialog.dismiss();
       }

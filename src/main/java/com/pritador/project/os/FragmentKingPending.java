@@ -174,7 +174,7 @@ public class FragmentKingPending extends Fragment {
             String token = prefs.getString("sp_bearer_token", null);
             String encode = cipher.encrypt(requestBody.toString());
 
-            api.kingBazarGameList(encode.trim(), AppUtils.bearerHeader(token)).enqueue(new d_2<String>() {
+            api.kingBazaarGameList(encode.trim(), AppUtils.bearerHeader(token)).enqueue(new d_2<String>() {
                 @Override
                 public void a(b_2<String> call, Throwable t) {
                     progressDialog.dismissLoading();

@@ -158,7 +158,7 @@ public class FragmentKingWin extends Fragment {
             String authToken = AppUtils.authHeader(preferences.getString("sp_bearer_token", null));
             // The whole JSON body is encrypted and trimmed before sending. The header comes from
             // the stored bearer token, and a missing token reaches authHeader as null.
-            this.apiService.getKingWinResults(aesCipher.encrypt(obj.toString()).trim(), authToken).enqueue(new wb.d_2<String>() {
+            this.apiService.kingBazaarGameList(aesCipher.encrypt(obj.toString()).trim(), authToken).enqueue(new wb.d_2<String>() {
                 @Override
                 public void b(wb.b_2<String> apiCall, n_2<String> apiResponse) {
                     // The dialog closes before parsing. A decrypt or parse failure leaves it

@@ -155,7 +155,7 @@ public class FragmentStarLineLose extends Fragment {
             String authToken = AppUtils.authHeader(preferences.getString("sp_bearer_token", null));
             // The encrypted, trimmed body and the header built from the stored bearer token go to
             // getStarLineResults. A missing token is passed as null.
-            this.apiService.getStarLineResults(aesCipher.encrypt(obj.toString()).trim(), authToken).enqueue(new wb.d_2<String>() {
+            this.apiService.getStarlineGameList(aesCipher.encrypt(obj.toString()).trim(), authToken).enqueue(new wb.d_2<String>() {
                 @Override
                 public void b(wb.b_2<String> apiCall, n_2<String> apiResponse) {
                     // The dialog closes before decrypting. Any failure after this leaves the old

@@ -165,7 +165,7 @@ public class FragmentStarLinePending extends Fragment {
             String authToken = AppUtils.authHeader(preferences.getString("sp_bearer_token", null));
             // The body is encrypted and trimmed. The header is built from the stored bearer token,
             // and a missing token reaches authHeader as null.
-            this.apiService.getStarLineResults(aesCipher.encrypt(obj.toString()).trim(), authToken).enqueue(new wb.d_2<String>() {
+            this.apiService.getStarlineGameList(aesCipher.encrypt(obj.toString()).trim(), authToken).enqueue(new wb.d_2<String>() {
                 @Override
                 public void b(wb.b_2<String> apiCall, n_2<String> apiResponse) {
                     // The dialog closes before decrypting. A later failure leaves it closed with

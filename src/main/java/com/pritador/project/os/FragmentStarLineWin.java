@@ -186,7 +186,7 @@ public class FragmentStarLineWin extends Fragment {
             object.put("toDate", toDateText.getText().toString());
             String bearerToken = ((s1.PrefsStore) AppUtils.getPreferences(i()))
                     .getString("sp_bearer_token", null);
-            retrofit2.Call<String> call = apiService.starlineGameList
+            retrofit2.Call<String> call = apiService.getStarlineGameList
                     (
                             aesCipher.encrypt(object.toString()).trim(),
                             AppUtils.getAuthHeader(bearerToken)

@@ -88,7 +88,7 @@ public class FundRequests extends Fragment {
     public int offset = 0;
 
     // Loads the requests only when the given id passes the check
-    public static void loadRequests(FundRequests fragment, String dpId) {
+    public static void fetchIfValid(FundRequests fragment, String dpId) {
         if (AppUtils.isValid(dpId)) {
             try {
                 fragment.fetchRequests(dpId);
@@ -194,7 +194,7 @@ public class FundRequests extends Fragment {
             s1.PrefsStore sharedpreferences_state = (s1.PrefsStore) AppUtils.getPrefs(i());
             String bearerToken = sharedpreferences_state.getString("sp_bearer_token", null);
 
-            retrofit2.Call<String> call = apiService.fundRequestList(cipher.encrypt(object.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+            retrofit2.Call<String> call = apiService.getFundRequestList(cipher.encrypt(object.toString()).trim(), AppUtils.bearerHeader(bearerToken));
             call.enqueue(new d_2<String>() {
                 @Override
                 public void a(b_2<String> apiCall, Throwable th) {

@@ -43,6 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 
 import com.google.gson.internal.Excluder;
@@ -97,19 +98,7 @@ public class InstantWarliLoseFragment extends Fragment {
         HashMap unknownProperties = new HashMap<>();
         ArrayList ial = new ArrayList<>();
         ArrayList existingDl = ApiClientFactory.mergeLists(adp, ial);
-        Gson clientConfig = new Gson(
-                configDefaults,
-                namingPolicy,
-                unknownProperties,
-                false,
-                false,
-                false,
-                true,
-                false,
-                true,
-                false,
-                cookieMode,
-                existingDl);
+        Gson clientConfig = new GsonBuilder().setLenient().create();
 
 
         String baseUrl = "https://admin.example/";

@@ -228,7 +228,7 @@ public class Lose extends Fragment {
             String bearerToken = ((s1.PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
             // The payload is encrypted and trimmed before sending. The bearer token is null if
             // none was stored.
-            apiService.betHistory(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new wb.d_2<String>() {
+            apiService.getssgBetHistory(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
                     progressDialog.dismissLoading();

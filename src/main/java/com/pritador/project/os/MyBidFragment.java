@@ -75,7 +75,7 @@ public class MyBidFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The field starts as true, but it ends up false whenever the flag is absent here, because
         // the lookup defaults to false.
-        ssgEnabled = o.getBoolean("IS_SSG_ENABLE", false);
+        ssgEnabled = getArguments().getBoolean("IS_SSG_ENABLE", false);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MyBidFragment extends Fragment {
      * Only an id with a value triggers a request. Otherwise the user sees a toast and nothing is
      * sent. Any exception from the fetch is printed, not passed on.
      */
-    public static void requestBids(MyBidFragment fragment, String id) {
+    public static void fetchBids(MyBidFragment fragment, String id) {
         if (AppUtils.hasValue(id)) {
             try {
                 fragment.fetchTransactions(id);
@@ -180,7 +180,7 @@ public class MyBidFragment extends Fragment {
             // Both endpoints receive the same encrypted body; ssgEnabled only chooses which one is
             // called.
             if (ssgEnabled) {
-                call = apiService.casinoHistory(aesCipher.encrypt(json.toString()).trim(), AppUtils.bearerHeader(bearerToken));
+                call = apiService.getclaimhistory(aesCipher.encrypt(json.toString()).trim(), AppUtils.bearerHeader(bearerToken));
             } else {
                 call = apiService.wacCasinoHistory(aesCipher.encrypt(json.toString()).trim(), AppUtils.bearerHeader(bearerToken));
             }

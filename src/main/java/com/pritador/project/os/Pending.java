@@ -27,7 +27,7 @@ import app.handlers.PendingDecrementListener;
 import app.handlers.PendingClickListener;
 import app.handlers.PendingPanelOneListener;
 import app.handlers.PendingPanelTwoListener;
-import app.handlers.PendingDateListener;
+import app.handlers.PendingFromDateListener;
 import app.handlers.PendingCalendarListener;
 import app.handlers.PendingResetClick;
 
@@ -86,7 +86,7 @@ public class Pending extends Fragment {
      * Fetches only when dpId passes AppUtils.isValid; otherwise a toast is shown. Exceptions
      * thrown while sending are only logged.
      */
-    public static void loadTransactions(Pending pending, String dpId, String status) {
+    public static void fetchByDepositId(Pending pending, String dpId, String status) {
         if (AppUtils.isValid(dpId)) {
             try {
                 pending.fetchTransactions(dpId, status);
@@ -158,7 +158,7 @@ public class Pending extends Fragment {
         nextButton.setOnClickListener(new PendingClickListener(this));
         fromDateText.setOnClickListener(new PendingPanelOneListener(this));
         toDateText.setOnClickListener(new PendingPanelTwoListener(this));
-        fromDateCalendar.setOnDateChangeListener(new PendingDateListener(this));
+        fromDateCalendar.setOnDateChangeListener(new PendingFromDateListener(this));
         toDateCalendar.setOnDateChangeListener(new PendingCalendarListener(this));
         searchIcon.setOnClickListener(new PendingResetClick(this));
 
@@ -189,7 +189,7 @@ public class Pending extends Fragment {
             String bearer_token = prefs.getString("sp_bearer_token", null);
 
 
-            apiService.betHistory(
+            apiService.getssgBetHistory(
                     cipher.encrypt(jsonObject.toString()).trim(),
                     AppUtils.toBearer(bearer_token)
             ).enqueue(new wb.d_2<String>() {

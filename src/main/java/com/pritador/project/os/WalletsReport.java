@@ -147,7 +147,7 @@ public class WalletsReport extends BaseActivity {
         walletText = (TextView) findViewById(R.id.wallet_text_v_payment_wallet);
 
         viewPager.setAdapter(null);
-        pagerAdapter = new TabFragmentAdapter(s());
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         pagerAdapter.fragments.add(new FundHistory());
         pagerAdapter.titles.add("Account Statement");
         pagerAdapter.fragments.add(new FundRequests());

@@ -44,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 
 import com.google.gson.internal.Excluder;
@@ -160,7 +161,7 @@ public class Win extends Fragment {
             jsonObject.put("toDate", toDateText.getText().toString());
             // The token is null when none was stored. It is passed to AppUtils.toAuthHeader as is.
             String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
-            apiService.betHistory(cipher.encrypt(jsonObject.toString()).trim(), AppUtils.toAuthHeader(token))
+            apiService.getssgBetHistory(cipher.encrypt(jsonObject.toString()).trim(), AppUtils.toAuthHeader(token))
                     .enqueue(new wb.d_2<String>() {
                         @Override
                         public void a(wb.b_2<String> call, Throwable throwable) {
@@ -243,13 +244,7 @@ public class Win extends Fragment {
         final OkHttpClient httpClient =
                 ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor).build();
         final Excluder configDefaults = Excluder.DEFAULT;
-        final Gson cfg = new Gson(configDefaults,
-                FieldNamingPolicy.IDENTITY,
-                new HashMap<>(),
-                false, false, false, true, false, true, false,
-                LongSerializationPolicy.DEFAULT,
-                ApiClientFactory.mergeLists(new ArrayList<>(),
-                        new ArrayList<>()));
+        final Gson cfg = new GsonBuilder().setLenient().create();
         final Retrofit.Builder apiClientBuilder =
                 ApiClientFactory.retrofitBuilder("https://admin.service.example/");
         apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(),

@@ -44,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 
 import com.google.gson.internal.Excluder;
@@ -167,7 +168,7 @@ public class WinFragment extends Fragment {
             final String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
             // Both endpoints receive the same encrypted body and auth header. Only ssgEnabled
             // picks between them.
-            retrofit2.Call<String> ssgHistory = ssgEnabled ? apiService.casinoHistory(cipher.encrypt(jsonObject
+            retrofit2.Call<String> ssgHistory = ssgEnabled ? apiService.getclaimhistory(cipher.encrypt(jsonObject
                     .toString()).trim(), AppUtils.toAuthHeader(token)) : apiService.wacCasinoHistory(cipher.encrypt(
                     jsonObject.toString()).trim(), AppUtils.toAuthHeader(token));
             ssgHistory.enqueue(new wb.d_2<String>() {
@@ -247,9 +248,7 @@ public class WinFragment extends Fragment {
         final OkHttpClient httpClient =
                 ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor).build();
         final Excluder configDefaults = Excluder.DEFAULT;
-        final Gson cfg = new Gson(configDefaults, FieldNamingPolicy.IDENTITY,
-                new HashMap<>(), false, false, false, true, false, true, false,
-                LongSerializationPolicy.DEFAULT, ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>()));
+        final Gson cfg = new GsonBuilder().setLenient().create();
         final Retrofit.Builder apiClientBuilder =
                 ApiClientFactory.retrofitBuilder("https://admin.service.example/");
         apiService =
