@@ -58,6 +58,7 @@ public final class Backend {
         AppRoutes.register(this);
         SignUpRoutes.register(this);
         AuthRoutes.register(this);
+        HistoryRoutes.register(this);
         file("screen.png", Reply.bytes("image/png", Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGOQs6mAIwbiOABP4w0h8tEiXQAAAABJRU5ErkJggg==")));
     }

@@ -1,7 +1,9 @@
 // Backend stand-in: everything the stand-in holds in memory. Not the real backend; for the tests and the start command.
 package backend;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -122,6 +124,87 @@ public final class State {
             if (u.empid.equalsIgnoreCase(code.trim()))
                 return u;
         return null;
+    }
+
+    // --- what customers do with money; the statements and bet histories (HistoryRoutes) list it ---
+    private int nextRecord = 1;
+
+    private User.Movement movement(User u, String particular, String market) {
+        User.Movement m = new User.Movement();
+        m.id = String.valueOf(nextRecord++);
+        m.at = LocalDateTime.now();
+        m.particular = particular;
+        m.market = market;
+        u.movements.add(m);
+        return m;
+    }
+
+    /** Adds amount to u's main wallet and records it for the account statement. */
+    User.Movement credit(User u, String particular, String market, BigDecimal amount) {
+        u.wallet = u.wallet.add(amount);
+        User.Movement m = movement(u, particular, market);
+        m.credited = amount;
+        return m;
+    }
+
+    /** Takes amount from u's main wallet (the caller checks the balance) and records it. */
+    User.Movement debit(User u, String particular, String market, BigDecimal amount) {
+        u.wallet = u.wallet.subtract(amount);
+        User.Movement m = movement(u, particular, market);
+        m.debited = amount;
+        return m;
+    }
+
+    /**
+     * A deposit ("Deposit") or withdrawal ("Withdraw") request, "Pending" until decided. It moves
+     * no money itself: the route that approves or takes it calls credit or debit.
+     */
+    User.FundRequest fundRequest(User u, String type, BigDecimal amount, String gateway, String note, String attachment) {
+        User.FundRequest f = new User.FundRequest();
+        f.id = String.valueOf(nextRecord++);
+        f.at = LocalDateTime.now();
+        f.type = type;
+        f.amount = amount;
+        f.gateway = gateway;
+        f.note = note;
+        f.attachment = attachment;
+        u.fundRequests.add(f);
+        return f;
+    }
+
+    /**
+     * A bet of one kind (User.Bet.REGULAR, KING, ...): the stake leaves the main wallet and the bet
+     * stays pending until settleBet. rate and round are set on the returned bet where the game has
+     * them.
+     */
+    User.Bet placeBet(User u, String kind, String market, String game, String gameType, String number, BigDecimal amount) {
+        debit(u, "Bet", market, amount);
+        User.Bet b = new User.Bet();
+        b.id = String.valueOf(nextRecord++);
+        b.at = LocalDateTime.now();
+        b.kind = kind;
+        b.market = market;
+        b.game = game;
+        b.gameType = gameType;
+        b.number = number;
+        b.amount = amount;
+        u.bets.add(b);
+        return b;
+    }
+
+    /**
+     * The result of a bet: WIN credits winning less commission, CANCEL refunds the stake, LOSE
+     * moves nothing.
+     */
+    void settleBet(User u, User.Bet b, String status, BigDecimal winning, BigDecimal commission) {
+        b.status = status;
+        b.winning = winning;
+        b.commission = commission;
+        b.settledAt = LocalDateTime.now();
+        if (User.Bet.WIN.equals(status))
+            credit(u, "Win", b.market, winning.subtract(commission)).commission = commission;
+        else if (User.Bet.CANCEL.equals(status))
+            credit(u, "Refund", b.market, b.amount);
     }
 
     /**

@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import okhttp3.OkHttpClient;
+import app.network.ApiClientFactory;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONArray;
@@ -86,7 +87,7 @@ public class LotteryLossFragment extends Fragment {
         View root = inflater.inflate(R.layout.lottery_fragment_layout, container, false);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = ApiClientFactory.newClientBuilder()
                 .addInterceptor(httpLoggingInterceptor)
                 .build();
 
@@ -96,7 +97,7 @@ public class LotteryLossFragment extends Fragment {
 
         // Retrofit asks converter factories in the order they were added, so ScalarsConverterFactory gets the first
         // chance at each type and Gson handles only what ScalarsConverterFactory declines.
-        Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://admin.backend.example/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = ApiClientFactory.retrofitBuilder("https://admin.backend.example/").client(client).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         apiService = retrofit.create(ApiService.class);
 

@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import okhttp3.OkHttpClient;
+import app.network.ApiClientFactory;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONArray;
@@ -111,7 +112,7 @@ public class LotteryMyBidFragment extends Fragment {
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = ApiClientFactory.newClientBuilder()
                 .addInterceptor(httpLoggingInterceptor)
                 .build();
 
@@ -121,7 +122,7 @@ public class LotteryMyBidFragment extends Fragment {
 
         // Retrofit consults converter factories in the order added, so ScalarsConverterFactory is tried first for each
         // type and Gson only gets what ScalarsConverterFactory declines.
-        Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://admin.backend.example/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = ApiClientFactory.retrofitBuilder("https://admin.backend.example/").client(client).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         apiService = retrofit.create(ApiService.class);
 
