@@ -12,7 +12,8 @@ import com.pritador.game.superbook.R;
 import app.handlers.TabFragmentAdapter;
 
 /**
- * King Bazar bet history (history menu id 3): Win, Lose and Pending tabs (as ActivityRegularBazarHistory). Refresh rebuilds all of them.
+ * King Bazar bet history (history menu id 3): Win, Lose and Pending tabs,
+ * as in ActivityRegularBazarHistory. Refresh rebuilds all of them.
  */
 public class ActivityKingGameReports extends BaseActivity {
 

@@ -12,7 +12,8 @@ import com.pritador.game.superbook.R;
 import app.handlers.TabFragmentAdapter;
 
 /**
- * Starline bet history (history menu id 4): Win, Lose and Pending tabs (as ActivityRegularBazarHistory). Refresh rebuilds all of them.
+ * Starline bet history (history menu id 4): Win, Lose and Pending tabs,
+ * as in ActivityRegularBazarHistory. Refresh rebuilds all of them.
  */
 public class ActivityStarLineReports extends BaseActivity {
 
