@@ -65,6 +65,7 @@ public final class Backend {
         GameRoutes.register(this);
         DepositRoutes.register(this);
         WithdrawRoutes.register(this);
+        HistoryRoutes.register(this);
         file("screen.png", Reply.bytes("image/png", Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGOQs6mAIwbiOABP4w0h8tEiXQAAAABJRU5ErkJggg==")));
     }
