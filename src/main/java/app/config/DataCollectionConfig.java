@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.google.firebase.events.Publisher;
+
 public class DataCollectionConfig {
     public final Context deviceContext;
     public final SharedPreferences prefs;
-    public final b8.c_2 configProvider;
+    public final Publisher configProvider;
     public boolean dataCollectionEnabled;
 
-    public DataCollectionConfig(Context context, String id, b8.c_2 configProvider) {
-        // Reading the static field makes sure its class is initialised.
-        Object unused = n0.a_2.a;
+    public DataCollectionConfig(Context context, String id, Publisher configProvider) {
         // Reads preferences from device-protected storage, so they are readable before the user
         // unlocks the device.
         deviceContext = context.createDeviceProtectedStorageContext();

@@ -18,15 +18,15 @@ public class ActivityFeedbackResponseHandler implements d_2<String> {
 
     @Override
     public void b(b_2<String> call, n_2<String> response) {
-        feedback.progressDialog.dismiss();
-        // Decrypted, trimmed text goes to applyUserInfo. When response.a() is false, the body is
-        // null or decryption throws, applyUserInfo is never called and the error is only logged.
+        feedback.loadingDialog.dismiss();
+        // Decrypted, trimmed text goes to handleUserDetails. When response.a() is false, the body is
+        // null or decryption throws, handleUserDetails is never called and the error is only logged.
         if (response.a()) {
             Object body = response.b;
             if (body != null) {
                 try {
                     String decrypted = decryptor.decrypt((String) body).trim();
-                    ActivityFeedback.applyUserInfo(feedback, decrypted);
+                    ActivityFeedback.handleUserDetails(feedback, decrypted);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -36,7 +36,7 @@ public class ActivityFeedbackResponseHandler implements d_2<String> {
 
     @Override
     public void a(b_2<String> call, Throwable t) {
-        feedback.progressDialog.dismiss();
+        feedback.loadingDialog.dismiss();
         AppUtils.showError(feedback);
     }
 }

@@ -33,7 +33,7 @@ public class ActivityTutorialsUrlCallback implements ApiCallback<String> {
                     // "code" is a field in the decrypted JSON, not the HTTP status. Any value
                     // other than 200 does nothing, and no message is shown.
                     if (object.getInt("code") == 200) {
-                        tutorials.openUrl(object.getString("url"));
+                        tutorials.loadTutorialUrl(object.getString("url"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

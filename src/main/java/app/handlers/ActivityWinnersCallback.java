@@ -20,7 +20,7 @@ public class ActivityWinnersCallback implements d_2<String> {
      */
     @Override
     public void b(b_2<String> call, n_2<String> response) {
-        winners.progressDialog.dismiss();
+        winners.loadingDialog.dismiss();
         if (response.a()) {
             String body = response.b;
             if (body == null) {
@@ -40,7 +40,7 @@ public class ActivityWinnersCallback implements d_2<String> {
 
     @Override
     public void a(b_2<String> call, Throwable t) {
-        winners.progressDialog.dismiss();
+        winners.loadingDialog.dismiss();
         AppUtils.showError(winners);
     }
 }

@@ -5,9 +5,9 @@ import android.app.NotificationManager;
 import com.pritador.project.os.AppFireBaseMessagingService;
 import com.pritador.project.os.MyApplication;
 
-import ea.a_2.a_3;
+import io.socket.emitter.Emitter;
 
-public final class ClearNotificationsTask implements a_3 {
+public final class ClearNotificationsTask implements Emitter.Listener {
     public final AppFireBaseMessagingService service;
 
     public ClearNotificationsTask(AppFireBaseMessagingService service) {
@@ -19,7 +19,7 @@ public final class ClearNotificationsTask implements a_3 {
      * notification of this app is cancelled, so the three stay in step.
      */
     @Override
-    public final void a(Object[] ignored) {
+    public final void call(Object... ignored) {
         MyApplication.getInstance().clearCachedNotifications();
         MyApplication.getInstance().resetNotificationCount();
         ((NotificationManager) service.getSystemService("notification")).cancelAll();

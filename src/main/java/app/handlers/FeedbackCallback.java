@@ -26,7 +26,7 @@ public class FeedbackCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        this.feedback.progressDialog.hide();
+        this.feedback.loadingDialog.hide();
 
         if (response.isSuccessful() && response.body() != null) {
             try {
@@ -41,7 +41,7 @@ public class FeedbackCallback implements Callback<String> {
 
                 // Compared as a string; getString also turns a numeric 200 into "200".
                 if (data.getString("Code").equals("200")) {
-                    this.feedback.progressDialog.hide();
+                    this.feedback.loadingDialog.hide();
                     Toast.makeText(this.feedback, "Sent Successfully ...", Toast.LENGTH_SHORT).show();
                     // Any other code leaves the activity open with no message. A missing Code key
                     // throws and is only logged.
@@ -56,7 +56,7 @@ public class FeedbackCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        this.feedback.progressDialog.hide();
+        this.feedback.loadingDialog.hide();
         AppUtils.showNetworkError(this.feedback);
     }
 }

@@ -49,7 +49,7 @@ public class LanguageSelectionListener implements AdapterView.OnItemSelectedList
             json.put("orglang", "en");
             json.put("conlang", currentLang);
             String encryptedData = cipher.encrypt(json.toString());
-            screen.apiService.translate(encryptedData.trim()).enqueue(new HowToPlayCallback(screen, cipher));
+            screen.apiService.howtoplayData(encryptedData.trim()).enqueue(new HowToPlayCallback(screen, cipher));
 
         } catch (Exception e) {
             e.printStackTrace();

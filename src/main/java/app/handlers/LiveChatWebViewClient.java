@@ -30,7 +30,7 @@ public class LiveChatWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Log.e(activity.TAG, "Error: " + description);
+        Log.e(activity.tag, "Error: " + description);
         activity.loadingDialog.dismiss();
     }
 

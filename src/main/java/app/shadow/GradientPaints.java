@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import p0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the paints and colours for a shadow gradient. The colour and position arrays are static,
@@ -44,9 +44,9 @@ public class GradientPaints
     public void setShadowColor(int color)
     {
         // Same colour with the alpha of the start, middle and end of the gradient.
-        colorStart = a_2.c(color, 0x44);
-        colorMid = a_2.c(color, 0x14);
-        colorEnd = a_2.c(color, 0);
+        colorStart = ColorUtils.setAlphaComponent(color, 0x44);
+        colorMid = ColorUtils.setAlphaComponent(color, 0x14);
+        colorEnd = ColorUtils.setAlphaComponent(color, 0);
 
         startPaint.setColor(colorStart);
     }

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
+import androidx.core.graphics.ColorUtils;
+
 public class StateListColors {
 
     public static final int[] PRESSED_STATE = new int[]{android.R.attr.state_pressed};
@@ -40,7 +42,7 @@ public class StateListColors {
         int defaultColor = colorStateList != null
                 ? colorStateList.getColorForState(stateSet, colorStateList.getDefaultColor())
                 : Color.TRANSPARENT;
-        return p0.a_2.c(
+        return ColorUtils.setAlphaComponent(
                 defaultColor, Math.min(2 * Color.alpha(defaultColor), 255));
     }
 

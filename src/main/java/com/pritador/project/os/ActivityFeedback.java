@@ -27,6 +27,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 
 import com.google.gson.internal.Excluder;
@@ -98,10 +99,7 @@ public class ActivityFeedback extends BaseActivity {
         /*
         JSON converter configuration
          */
-        Gson config = new Gson(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY,
-                new HashMap<>(), false, false, false, true,
-                false, true, false,
-                LongSerializationPolicy.DEFAULT, ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>()));
+        Gson config = new GsonBuilder().setLenient().create();
 
 
         /*
@@ -158,7 +156,7 @@ public class ActivityFeedback extends BaseActivity {
                         jsonObject.put("name", userName);
                         jsonObject.put("app", "playhub");
                         jsonObject.put("massage", note.getText().toString());
-                        apiRequest.feedback(cipher.encrypt(jsonObject.toString()).trim(),
+                        apiRequest.sendFeedBack(cipher.encrypt(jsonObject.toString()).trim(),
                                 AppUtils.getBearerHeader(token)).enqueue(new FeedbackCallback(ActivityFeedback.this, cipher));
 
                     } catch (Exception e) {

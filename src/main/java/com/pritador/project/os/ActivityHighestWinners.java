@@ -43,10 +43,10 @@ public class ActivityHighestWinners extends BaseActivity {
 
         winnersRecycler = (RecyclerView) findViewById(R.id.rvHighestWinners);
         loadingDialog = new LoadingDialog(ActivityHighestWinners.this);
-        apiService = ServiceLocator.getInstance().b(ApiService.class);
+        apiService = ServiceLocator.getInstance().create(ApiService.class);
 
         loadingDialog.dialog.show();
-        apiService.highestWinners().enqueue(new ActivityWinnersCallback(this));
+        apiService.getHighestWinners().enqueue(new ActivityWinnersCallback(this));
     }
 
     // Fills the list from the "data" array of the response and shows it.
@@ -66,7 +66,7 @@ public class ActivityHighestWinners extends BaseActivity {
                 view.winnerList.add(model);
             }
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(view, 1, false);
             view.winnersRecycler.setLayoutManager(layoutManager);
             HighestWinnersAdapter adapter = new HighestWinnersAdapter(view, view.winnerList);
             view.winnersRecycler.setAdapter(adapter);

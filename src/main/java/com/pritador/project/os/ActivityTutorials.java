@@ -53,9 +53,9 @@ public class ActivityTutorials extends BaseActivity {
         loader = new LoadingDialog(ActivityTutorials.this);
         // Gets ApiService from the shared ServiceLocator instead of building its own Retrofit
         // client.
-        api = ServiceLocator.getInstance().get(ApiService.class);
+        api = ServiceLocator.getInstance().create(ApiService.class);
         loader.dialog.show();
-        Call<String> call = api.tutorialVideosWebview();
+        Call<String> call = api.appTutorialsUrl();
         call.enqueue(new ActivityTutorialsUrlCallback(ActivityTutorials.this));
     }
 
@@ -120,7 +120,6 @@ public class ActivityTutorials extends BaseActivity {
             webView.destroy();
         }
         finish();
-        ScreenManager.clearAll();
     }
 
     /**

@@ -29,6 +29,7 @@ import com.pritador.game.superbook.R;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 
 import com.google.gson.internal.Excluder;
@@ -58,7 +59,7 @@ public class ActivityWebView extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 
     @TargetApi(21)
@@ -82,20 +83,7 @@ public class ActivityWebView extends BaseActivity {
         );
 
         OkHttpClient httpClient = builder.build();
-        Gson config = new Gson(
-                Excluder.DEFAULT,
-                FieldNamingPolicy.IDENTITY,
-                new HashMap<>(),
-                false,
-                false,
-                false,
-                true,
-                false,
-                true,
-                false,
-                LongSerializationPolicy.DEFAULT,
-                ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>())
-        );
+        Gson config = new GsonBuilder().setLenient().create();
 
         pageType = getIntent().getStringExtra("type");
 
@@ -259,7 +247,7 @@ public class ActivityWebView extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            Log.e(TAG, "Error: " + description);
+            Log.e(tag, "Error: " + description);
             loadingDialog.dismissLoading();
         }
 

@@ -26,7 +26,7 @@ import s.AlertController;
 import com.pritador.game.superbook.R;
 import com.pritador.project.os.socket.CallRejectBroadcastReceiver;
 
-import i1.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.handlers.LiveChatWebViewClient;
 import app.handlers.ChatWebChromeClient;
@@ -128,7 +128,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Where picture-in-picture is supported, back shrinks the screen to a 16:9 window instead
-        // of leaving it. Otherwise ScreenManager handles back.
+        // of leaving it. Otherwise back leaves the screen.
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             PictureInPictureParams mPictureInPictureParams;
             Rational aspectRatio = new Rational(16, 9);
@@ -138,7 +138,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
             if (mPictureInPictureParams != null)
                 enterPictureInPictureMode(mPictureInPictureParams);
         } else
-            ScreenManager.handleBack();
+            super.onBackPressed();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("from_id", empId);
                     jsonObject.put("to_id", ccExecDpId);
-                    callManager.getSocket().a("callAccept", jsonObject);
+                    callManager.getSocket().emit("callAccept", jsonObject);
                 }
             }
         } catch (JSONException e) {
@@ -228,7 +228,6 @@ public class ActivityWebViewLiveChat extends BaseActivity {
         // shown. Its listener depends on shouldShowRequestPermissionRationale, which is false both
         // before the first request and after a permanent denial.
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            int i = m0.a_2.b;
             DialogInterface.OnClickListener listener;
             if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE"))
                 listener = new LiveChatStoragePermissionListener(this);
@@ -281,7 +280,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
         s1.PrefsStore.PreferencesEditor spEditor = (s1.PrefsStore.PreferencesEditor) spStorage.edit();
         spEditor.putBoolean("sp_is_in_pip_mode", isInPictureInPictureMode);
         spEditor.commit();
-        if (k.b == e_2.b_2.CREATED)
+        if (getLifecycle().getCurrentState() == Lifecycle.State.CREATED)
             finishAndRemoveTask();
     }
 

@@ -2,6 +2,7 @@ package com.pritador.project.os;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -22,6 +23,8 @@ import io.socket.client.Socket;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -101,6 +104,21 @@ public class MyApplication extends Application implements Application.ActivityLi
     public void stopVibration() {
         Object vibrator = getSystemService(VIBRATOR_SERVICE);
         ((Vibrator) vibrator).cancel();
+    }
+
+    /**
+     * The notifications this app has posted and their count; a call the other side cut
+     * (ClearNotificationsTask) clears both before cancelling every notification.
+     */
+    public final List<Notification> cachedNotifications = new ArrayList<>();
+    public int notificationCount = 0;
+
+    public void clearCachedNotifications() {
+        cachedNotifications.clear();
+    }
+
+    public void resetNotificationCount() {
+        notificationCount = 0;
     }
 
     @Override
