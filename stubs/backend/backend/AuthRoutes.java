@@ -49,6 +49,7 @@ final class AuthRoutes {
         session.bearerToken = r.state.newToken();
         session.loginToken = r.state.newToken();
         u.session = session;
+        r.backend.socket().sessionStarted(u.dpId, session.loginToken);
 
         AesCipher c = new AesCipher();
         JsonObject detail = new JsonObject();

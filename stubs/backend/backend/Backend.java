@@ -30,7 +30,8 @@ import java.util.concurrent.Executors;
  * {@link State}. A path no route serves gets HTTP 404 and is logged to stderr once.
  *
  * <p>Each area registers its routes in its own class (AppRoutes, SignUpRoutes, AuthRoutes, ...);
- * adding an area means adding its class and one line in the constructor.
+ * adding an area means adding its class and one line in the constructor. The app's socket.io
+ * connections reach {@link SocketServer} through the same port, under {@code /socket.io/}.
  */
 public final class Backend {
     private static final String PREFIX = "index.php/fbapi/";
@@ -52,12 +53,14 @@ public final class Backend {
     private final Set<String> unknown = ConcurrentHashMap.newKeySet();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
+    private SocketServer socket;
     private ExecutorService executor;
 
     public Backend() {
         AppRoutes.register(this);
         SignUpRoutes.register(this);
         AuthRoutes.register(this);
+        SupportRoutes.register(this);
         file("screen.png", Reply.bytes("image/png", Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGOQs6mAIwbiOABP4w0h8tEiXQAAAABJRU5ErkJggg==")));
     }
@@ -97,6 +100,7 @@ public final class Backend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        socket = SocketServer.start(server);
         server.start();
     }
 
@@ -109,9 +113,15 @@ public final class Backend {
         return server.getAddress().getPort();
     }
 
+    /** The socket.io server behind this stand-in's /socket.io/ path. */
+    public SocketServer socket() {
+        return socket;
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);
+            socket.stop();
             executor.shutdownNow();
             server = null;
         }
@@ -263,6 +273,18 @@ public final class Backend {
         synchronized (state) {
             User u = find(mobileOrUsername);
             return u == null ? null : u.bonusWallet.toPlainString();
+        }
+    }
+
+    /** The user's feedback notes as "name: note", oldest first; empty if the user is unknown. */
+    public List<String> feedback(String mobileOrUsername) {
+        synchronized (state) {
+            User u = find(mobileOrUsername);
+            List<String> notes = new ArrayList<>();
+            if (u != null)
+                for (SupportRoutes.Feedback f : u.feedback)
+                    notes.add(f.name + ": " + f.message);
+            return notes;
         }
     }
 

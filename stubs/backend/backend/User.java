@@ -2,6 +2,8 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A customer, created only by the signup endpoint. Fields are package-private: the routes change
@@ -50,6 +52,9 @@ public final class User {
 
     BigDecimal wallet = BigDecimal.ZERO;
     BigDecimal bonusWallet = BigDecimal.ZERO;
+
+    /** The feedback notes the user sent, oldest first. */
+    final List<SupportRoutes.Feedback> feedback = new ArrayList<>();
 
     User(String dpId, String empid) {
         this.dpId = dpId;
