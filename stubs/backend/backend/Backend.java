@@ -32,7 +32,8 @@ import java.util.function.BiConsumer;
  * {@link State}. A path no route serves gets HTTP 404 and is logged to stderr once.
  *
  * <p>Each area registers its routes in its own class (AppRoutes, SignUpRoutes, AuthRoutes, ...);
- * adding an area means adding its class and one line in the constructor.
+ * adding an area means adding its class and one line in the constructor. The app's socket.io
+ * connections reach {@link SocketServer} through the same port, under {@code /socket.io/}.
  */
 public final class Backend {
     private static final String PREFIX = "index.php/fbapi/";
@@ -55,6 +56,7 @@ public final class Backend {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger inFlight = new AtomicInteger();
     private HttpServer server;
+    private SocketServer socket;
     private ExecutorService executor;
 
     public Backend() {
@@ -66,6 +68,7 @@ public final class Backend {
         DepositRoutes.register(this);
         WithdrawRoutes.register(this);
         HistoryRoutes.register(this);
+        SupportRoutes.register(this);
         file("screen.png", Reply.bytes("image/png", Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGOQs6mAIwbiOABP4w0h8tEiXQAAAABJRU5ErkJggg==")));
     }
@@ -105,6 +108,7 @@ public final class Backend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        socket = SocketServer.start(server);
         server.start();
     }
 
@@ -117,9 +121,15 @@ public final class Backend {
         return server.getAddress().getPort();
     }
 
+    /** The socket.io server behind this stand-in's /socket.io/ path. */
+    public SocketServer socket() {
+        return socket;
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);
+            socket.stop();
             executor.shutdownNow();
             server = null;
         }
@@ -300,6 +310,13 @@ public final class Backend {
     /** The user's withdraw requests, oldest first, as "amount status"; empty if unknown. */
     public List<String> withdrawals(String mobileOrUsername) {
             return u == null ? new ArrayList<>() : WithdrawRoutes.describe(u);
+    /** The user's feedback notes as "name: note", oldest first; empty if the user is unknown. */
+    public List<String> feedback(String mobileOrUsername) {
+            List<String> notes = new ArrayList<>();
+            if (u != null)
+                for (SupportRoutes.Feedback f : u.feedback)
+                    notes.add(f.name + ": " + f.message);
+            return notes;
         }
     }
 

@@ -137,6 +137,9 @@ public final class User {
     final List<FundRequest> fundRequests = new ArrayList<>();
     final List<Bet> bets = new ArrayList<>();
 
+    /** The feedback notes the user sent, oldest first. */
+    final List<SupportRoutes.Feedback> feedback = new ArrayList<>();
+
     User(String dpId, String empid) {
         this.dpId = dpId;
         this.empid = empid;
