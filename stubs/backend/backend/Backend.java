@@ -55,8 +55,8 @@ public final class Backend {
     private final Set<String> unknown = ConcurrentHashMap.newKeySet();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger inFlight = new AtomicInteger();
-    private HttpServer server;
     private SocketServer socket;
+    private HttpServer server;
     private ExecutorService executor;
 
     public Backend() {
@@ -298,8 +298,12 @@ public final class Backend {
         synchronized (state) {
             User u = find(mobileOrUsername);
             return u == null ? new ArrayList<>() : DepositRoutes.describe(u);
+        }
+    }
+
     /** The last Aadhaar OTP "sent by SMS" for this Aadhaar number and not yet used; null if none. */
     public String aadhaarOtp(String aadhaar) {
+        synchronized (state) {
             for (String[] sent : state.withdraw.aadhaarOtps.values())
                 if (sent[0].equals(aadhaar))
                     return sent[1];
@@ -309,9 +313,16 @@ public final class Backend {
 
     /** The user's withdraw requests, oldest first, as "amount status"; empty if unknown. */
     public List<String> withdrawals(String mobileOrUsername) {
+        synchronized (state) {
+            User u = find(mobileOrUsername);
             return u == null ? new ArrayList<>() : WithdrawRoutes.describe(u);
+        }
+    }
+
     /** The user's feedback notes as "name: note", oldest first; empty if the user is unknown. */
     public List<String> feedback(String mobileOrUsername) {
+        synchronized (state) {
+            User u = find(mobileOrUsername);
             List<String> notes = new ArrayList<>();
             if (u != null)
                 for (SupportRoutes.Feedback f : u.feedback)

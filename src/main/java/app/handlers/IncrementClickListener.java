@@ -16,6 +16,6 @@ public class IncrementClickListener implements View.OnClickListener {
         // Next page: the offset grows by 10 before the fetch, e.g. 0 to 10, so the request uses
         // the new value.
         this.fragment.pageOffset += 10;
-        ExchangeWinFragment.loadHistory(this.fragment);
+        ExchangeWinFragment.fetchHistory(this.fragment);
     }
 }
