@@ -24,8 +24,11 @@ import java.util.function.Function;
  * requests, bets of one kind) whose day lies from fromDate to toDate (yyyy-MM-dd, both included;
  * none when fromDate is after toDate or a date is not one), newest first, offset2 records from
  * offset1 on.
+ *
+ * <p>Also game-page-bet, the game pages' side (see {@link #gamePageBet}): no screen of the app
+ * calls it.
  */
-final class HistoryRoutes {
+public final class HistoryRoutes {
     private HistoryRoutes() {
     }
 
@@ -51,6 +54,70 @@ final class HistoryRoutes {
         b.route("exchange-history", Request.Body.ENC, r -> bets(r, User.Bet.EXCHANGE, HistoryRoutes::exchangeRow));
         b.route("lottery-history", Request.Body.ENC, r -> bets(r, User.Bet.LOTTERY, HistoryRoutes::lotteryRow));
         b.route("instant-warli-history", Request.Body.ENC, r -> bets(r, User.Bet.INSTANT_WORLI, HistoryRoutes::instantWorliRow));
+        b.route("game-page-bet", Request.Body.PLAIN, HistoryRoutes::gamePageBet);
+    }
+
+    /** The kinds of bet the web game pages place (the bazars, live casino, exchange, lottery, Instant Worli). */
+    static final List<String> PAGE_KINDS = List.of(User.Bet.REGULAR, User.Bet.KING, User.Bet.STARLINE,
+            User.Bet.CASINO, User.Bet.WAC, User.Bet.EXCHANGE, User.Bet.LOTTERY, User.Bet.INSTANT_WORLI);
+
+    /**
+     * The game pages' side, not the app's: the bets are placed inside web pages the app opens in
+     * its WebViews (bazar, King Bazar, Starline, casino, exchange, lottery and Instant Worli
+     * pages), which can't load here; a test plays the page's part and calls this, as the page
+     * would, for the session of its bearer token. Plain JSON. {kind, market, game, game_type,
+     * number, amount, rate, round} places a bet when the main wallet holds the amount: {Code:200,
+     * bet_id, balance}. {bet_id, result (win, lose or cancel), winning, commission} settles that
+     * pending bet of the user: {Code:200, balance}. Otherwise {Code:401} without a session,
+     * {Code:400, message}.
+     */
+    static Reply gamePageBet(Request r) {
+        User u = r.state.userByToken(r.bearer());
+        if (u == null)
+            return Reply.plain(r.head(401, "Unauthorized"));
+        if (r.has("bet_id")) {
+            User.Bet bet = null;
+            for (User.Bet b : u.bets)
+                if (b.id.equals(r.str("bet_id")))
+                    bet = b;
+            String status = STATUS.get(r.str("result").toLowerCase(Locale.ROOT));
+            BigDecimal winning = money(r, "winning");
+            BigDecimal commission = money(r, "commission");
+            if (bet == null || !User.Bet.PENDING.equals(bet.status))
+                return Reply.plain(r.head(400, "No pending bet " + r.str("bet_id")));
+            if (status == null || User.Bet.PENDING.equals(status) || winning == null || commission == null
+                    || commission.compareTo(winning) > 0)
+                return Reply.plain(r.head(400, "Invalid result"));
+            r.state.settleBet(u, bet, status, winning, commission);
+            return Reply.plain(balance(r, u, bet));
+        }
+        String kind = r.str("kind");
+        BigDecimal amount = money(r, "amount");
+        if (!PAGE_KINDS.contains(kind) || r.str("market").isEmpty() || amount == null || amount.signum() == 0)
+            return Reply.plain(r.head(400, "Invalid bet"));
+        if (amount.compareTo(u.wallet) > 0)
+            return Reply.plain(r.head(400, "Insufficient balance"));
+        User.Bet bet = r.state.placeBet(u, kind, r.str("market"), r.str("game"), r.str("game_type"), r.str("number"), amount);
+        bet.rate = r.str("rate");
+        bet.round = r.str("round");
+        return Reply.plain(balance(r, u, bet));
+    }
+
+    static JsonObject balance(Request r, User u, User.Bet bet) {
+        JsonObject o = r.ok("SUCCESS!");
+        o.addProperty("bet_id", bet.id);
+        o.addProperty("balance", amount(u.wallet));
+        return o;
+    }
+
+    /** The request's value for key as a sum of money (0 or more); null when it is not one. */
+    static BigDecimal money(Request r, String key) {
+        try {
+            BigDecimal a = new BigDecimal(r.str(key).trim());
+            return a.signum() >= 0 ? a : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** data[] {date, particular, credited, debited, market, commission, time} */
@@ -170,28 +237,29 @@ final class HistoryRoutes {
         return o;
     }
 
-    /** Won bets in the win shape (payableAmount, commissionAmount), others in the bet shape. */
+    /**
+     * The bet's fields (bet_date, amount, run, ...), which Loss and My Bid read, and for a won bet
+     * also its win (result_date, payableAmount, commissionAmount), which Win reads.
+     */
     static JsonObject exchangeRow(User.Bet b) {
         JsonObject o = new JsonObject();
         o.addProperty("marketId", b.round);
         o.addProperty("transactionId", b.id);
         o.addProperty("created", day(b).format(TIME));
         o.addProperty("status", b.status);
+        o.addProperty("bet_date", b.at.format(DAY));
+        o.addProperty("amount", amount(b.amount));
+        o.addProperty("transactionType", User.Bet.WIN.equals(b.status) ? "credit" : "debit");
+        o.addProperty("run", b.number);
+        o.addProperty("marketName", b.market);
+        o.addProperty("rate", b.rate);
+        o.addProperty("runnerName", b.game);
+        o.addProperty("stake", amount(b.amount));
+        o.addProperty("betType", b.gameType);
         if (User.Bet.WIN.equals(b.status)) {
             o.addProperty("result_date", day(b).format(DAY));
             o.addProperty("payableAmount", amount(b.winning.subtract(b.commission)));
-            o.addProperty("transactionType", "credit");
             o.addProperty("commissionAmount", amount(b.commission));
-        } else {
-            o.addProperty("bet_date", b.at.format(DAY));
-            o.addProperty("amount", amount(b.amount));
-            o.addProperty("transactionType", "debit");
-            o.addProperty("run", b.number);
-            o.addProperty("marketName", b.market);
-            o.addProperty("rate", b.rate);
-            o.addProperty("runnerName", b.game);
-            o.addProperty("stake", amount(b.amount));
-            o.addProperty("betType", b.gameType);
         }
         return o;
     }
@@ -285,5 +353,23 @@ final class HistoryRoutes {
         JsonObject o = r.head(400, "User Not Found!");
         o.add("data", new JsonArray());
         return Reply.encrypted(o);
+    }
+
+    // --- read-only, for the tests ---
+
+    /** How many wallet movements the stand-in recorded for the user (0 if unknown). */
+    public static int movements(Backend b, String login) {
+        synchronized (b.state) {
+            User u = b.state.userByLogin(login);
+            return u == null ? 0 : u.movements.size();
+        }
+    }
+
+    /** How many deposit and withdrawal requests the stand-in recorded for the user (0 if unknown). */
+    public static int fundRequests(Backend b, String login) {
+        synchronized (b.state) {
+            User u = b.state.userByLogin(login);
+            return u == null ? 0 : u.fundRequests.size();
+        }
     }
 }

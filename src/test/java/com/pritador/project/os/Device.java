@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -47,7 +49,8 @@ import backend.Backend;
  * the device does before the app's first screen: its ANDROID_ID is set (the app's device id and
  * macid), the app's messaging service gets a push token as Firebase hands one over
  * (AppFireBaseMessagingService.onNewToken, stored as sp_token), the device stands in Mumbai (last
- * known location, resolved by {@link Geocoding}) and the user allowed the app's permissions.
+ * known location, resolved by {@link Geocoding}), the content providers of the manifest are created
+ * and the user allowed the app's permissions.
  * {@link #signIn()} registers a new user and signs in through the app's own screens. The static
  * helpers run screens the way a user would: launch, tap, type, wait for the app's reply and the
  * screen it opens.
@@ -96,8 +99,24 @@ public final class Device {
             here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locationManager).setLastKnownLocation(provider, here);
         }
+        installProviders(app);
         Robolectric.buildService(AppFireBaseMessagingService.class).create().get().onNewToken(PUSH_TOKEN);
         return new Device(backend);
+    }
+
+    /**
+     * Android creates the content providers the manifest declares (Picasso's, which Picasso.get()
+     * needs; the FileProvider) when the app's process starts; Robolectric leaves that to the test.
+     */
+    private static void installProviders(Application app) {
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers)
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {
