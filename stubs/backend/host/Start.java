@@ -14,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -35,6 +37,11 @@ public final class Start {
         HTTP_LOG.setLevel(Level.WARNING);
         // the app's and Robolectric's logs (stderr) go to a file; the screen goes to stdout
         System.setErr(new PrintStream(new FileOutputStream("target/start.log"), true, StandardCharsets.UTF_8));
+        // the phone's backend setting is made before the app starts: the app's socket, made once as
+        // the process starts, then reaches the stand-in too (Device starts it on this port)
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("backend.url", "http://127.0.0.1:" + free.getLocalPort() + "/");
+        }
         Result result = new JUnitCore().run(Request.method(Session.class, "run"));
         for (Failure failure : result.getFailures())
             System.out.println(failure.getTrace());
