@@ -8,6 +8,7 @@ import android.widget.Toast;
 import s.AlertController;
 
 import app.handlers.AesCipher;
+import app.socket.CallManager;
 import utils.AppUtils;
 
 import com.pritador.project.os.pojo.LoginResponse;
@@ -80,6 +81,8 @@ public class LoginCallback implements d_2<LoginResponse> {
                         editor.putString("sp_bearer_token", bearerToken);
                         editor.putString("sp_login_token", loginToken);
                         editor.apply();
+                        // the support-call manager of the signed-in user, as MyApplication sets it for a stored login
+                        CallManager.setUserId(dp_id);
 
                         Intent intent=new Intent(signIn, ActivityDashboard.class);
                         intent.putExtra("dp_id", dp_id);
