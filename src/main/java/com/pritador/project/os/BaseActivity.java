@@ -1,7 +1,9 @@
 package com.pritador.project.os;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +18,7 @@ import app.handlers.AesCipher;
 import app.handlers.BaseActivityDialogListener;
 import app.handlers.BaseActivityRetryDialogClick;
 import app.handlers.MacIdMismatchEvent;
+import app.handlers.NetworkReceiver;
 import app.handlers.TokenCheckCallback;
 import app.network.ServiceLocator;
 import app.socket.SocketHolder;
@@ -32,6 +35,22 @@ public class BaseActivity extends AppCompatActivity {
     public String tag = getClass().getSimpleName();
 
     private final TokenCheckCallback tokenCheck = new TokenCheckCallback(this);
+
+    /** The system's connectivity broadcasts while the screen is started: a lost connection is told. */
+    private final NetworkReceiver networkReceiver = new NetworkReceiver();
+
+    {
+        networkReceiver.listeners.add(new NetworkReceiver.NetworkListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected() {
+                AppUtils.showNetworkError(BaseActivity.this);
+            }
+        });
+    }
 
     public class ToolbarHelper {
         public void setup() {
@@ -50,6 +69,7 @@ public class BaseActivity extends AppCompatActivity {
         if (SocketHolder.socket != null) {
             SocketHolder.socket.on("checkToken", tokenCheck);
         }
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -58,6 +78,7 @@ public class BaseActivity extends AppCompatActivity {
         if (SocketHolder.socket != null) {
             SocketHolder.socket.off("checkToken", tokenCheck);
         }
+        unregisterReceiver(networkReceiver);
         super.onStop();
     }
 
