@@ -6,20 +6,64 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * user-address-details (the profile that ActivityFeedback, the deposit screens and the casino
  * screens read), feedback (ActivityFeedback: kept with its user), highest-winners
- * (ActivityHighestWinners: the users holding the most in their main wallets), how-to-play
+ * (ActivityHighestWinners: the users whose won bets paid the most), how-to-play
  * (HowToPlay: the help text in the language asked for) and tutorial-videos-webview
  * (ActivityTutorials: the tutorials page, which the stand-in serves with the how-to-play video
  * page). Contact links (contact-number) and the terms (terms-condition) are in {@link AppRoutes}.
+ *
+ * <p>For the tests, the support desk's side: {@link #ring} is the push the backend hands to
+ * Firebase when an executive calls a user (the call then runs over {@link SocketServer}).
  */
-final class SupportRoutes {
+public final class SupportRoutes {
     private SupportRoutes() {
+    }
+
+    /** A push as the backend hands it to Firebase: the device token it goes to and its data. */
+    public static final class Push {
+        public final String token;
+        public final Map<String, String> data;
+
+        Push(String token, Map<String, String> data) {
+            this.token = token;
+            this.data = data;
+        }
+    }
+
+    /** notification_time as AppFireBaseMessagingService parses it (the device's time zone). */
+    private static final DateTimeFormatter PUSH_TIME = DateTimeFormatter.ofPattern("yyyy-M-dd HH:mm:ss", Locale.US);
+
+    /**
+     * The executive (id, name) calls the user: the call push {calling_notification, notification_time
+     * (now), title: the executive's name, body, dp_id: the executive, self_id: the user}, addressed
+     * to the push token the user's login sent; null while the user is not signed in.
+     */
+    public static Push ring(Backend b, String username, String executiveId, String executiveName) {
+        synchronized (b.state) {
+            User u = b.state.userByLogin(username);
+            if (u == null || u.session == null)
+                return null;
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("calling_notification", "true");
+            data.put("chat_notification", "false");
+            data.put("is_missed_call", "false");
+            data.put("notification_time", LocalDateTime.now().format(PUSH_TIME));
+            data.put("title", executiveName);
+            data.put("body", executiveName + " is calling you");
+            data.put("dp_id", executiveId);
+            data.put("self_id", u.dpId);
+            return new Push(u.session.firebaseToken, data);
+        }
     }
 
     /** One feedback note as ActivityFeedback sends it. */
@@ -129,18 +173,20 @@ final class SupportRoutes {
         return Reply.encrypted(r.ok("Feedback Sent Successfully"));
     }
 
-    /** {Code:200, data[] {name, amount}}: the users with money in their main wallet, most first. */
+    /** {Code:200, data[] {name, amount}}: the users who won most (their won bets' winnings), most first. */
     static Reply highestWinners(Request r) {
-        List<User> users = new ArrayList<>();
+        Map<User, BigDecimal> won = new LinkedHashMap<>();
         for (User u : r.state.users.values())
-            if (u.wallet.compareTo(BigDecimal.ZERO) > 0)
-                users.add(u);
-        users.sort((a, b) -> b.wallet.compareTo(a.wallet));
+            for (User.Bet bet : u.bets)
+                if (User.Bet.WIN.equals(bet.status))
+                    won.merge(u, bet.winning, BigDecimal::add);
+        List<User> users = new ArrayList<>(won.keySet());
+        users.sort((a, b) -> won.get(b).compareTo(won.get(a)));
         JsonArray data = new JsonArray();
         for (User u : users.subList(0, Math.min(WINNERS, users.size()))) {
             JsonObject item = new JsonObject();
             item.addProperty("name", u.name != null && !u.name.isEmpty() ? u.name : u.username);
-            item.addProperty("amount", u.wallet.toPlainString());
+            item.addProperty("amount", won.get(u).toPlainString());
             data.add(item);
         }
         JsonObject o = r.ok("SUCCESS!");

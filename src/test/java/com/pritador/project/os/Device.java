@@ -61,6 +61,13 @@ public final class Device {
     /** OkHttp's request log is the app's logcat: kept out of the test output. */
     private static final Logger HTTP_LOG = Logger.getLogger("okhttp3");
 
+    /**
+     * The app's backend setting when the run made it before the app started (the pom reserves the
+     * tests' port, the start command picks one): the app's socket, made once as the process starts,
+     * reaches each stand-in there. Null otherwise: each stand-in takes a free port.
+     */
+    private static final String PRESET_URL = System.getProperty("backend.url");
+
     public final Backend backend;
     /** The account of the last {@link #signIn()}. */
     public String username;
@@ -79,7 +86,7 @@ public final class Device {
 
     public static Device start(boolean allowPermissions) {
         HTTP_LOG.setLevel(Level.WARNING);
-        Backend backend = Backend.start();
+        Backend backend = PRESET_URL != null ? Backend.start(java.net.URI.create(PRESET_URL).getPort()) : Backend.start();
         System.setProperty("backend.url", backend.url());
         Application app = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
@@ -96,6 +103,9 @@ public final class Device {
             here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locationManager).setLastKnownLocation(provider, here);
         }
+        // the device plays the sounds the app hands its media player (the ringtone: one second)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Robolectric.buildService(AppFireBaseMessagingService.class).create().get().onNewToken(PUSH_TOKEN);
         return new Device(backend);
     }
@@ -227,6 +237,43 @@ public final class Device {
         intent.putExtra("format", "3gpp");
         ApplicationProvider.getApplicationContext().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A push arrives as Firebase delivers it: the message intent (its data as extras) handed to the
+     * app's messaging service, which builds the RemoteMessage for onMessageReceived.
+     */
+    public static void receivePush(java.util.Map<String, String> data) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (java.util.Map.Entry<String, String> e : data.entrySet())
+            message.putExtra(e.getKey(), e.getValue());
+        Robolectric.buildService(AppFireBaseMessagingService.class).create().get().handleIntent(message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the button that opens the screen's side drawer and lets the drawer slide open
+     * (Robolectric draws no frames, and a frame is where the slide takes its steps).
+     */
+    public static void openDrawer(Activity screen, String button) {
+        tap(screen, button);
+        androidx.drawerlayout.widget.DrawerLayout drawer = drawer(screen.getWindow().getDecorView());
+        waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(androidx.core.view.GravityCompat.END) || drawer.isDrawerOpen(androidx.core.view.GravityCompat.START);
+        });
+    }
+
+    private static androidx.drawerlayout.widget.DrawerLayout drawer(View v) {
+        if (v instanceof androidx.drawerlayout.widget.DrawerLayout)
+            return (androidx.drawerlayout.widget.DrawerLayout) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                androidx.drawerlayout.widget.DrawerLayout found = drawer(((ViewGroup) v).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** True while the screen shows this text (e.g. in a Snackbar). */
