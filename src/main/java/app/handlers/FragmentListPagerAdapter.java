@@ -1,41 +1,43 @@
 package app.handlers;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListPagerAdapter extends f1.v_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     /**
-     * fragments and titles are parallel lists. c counts fragments while e indexes titles, so both
+     * fragments and titles are parallel lists. getCount counts fragments while getPageTitle indexes titles, so both
      * must always be added to together and kept the same length.
      */
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public FragmentListPagerAdapter(f1.q_2 fm) {
+    public FragmentListPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         int position = fragments.indexOf(object);
         // -2 marks an item that is no longer in the list
         return (position == -1) ? -2 : position;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }
