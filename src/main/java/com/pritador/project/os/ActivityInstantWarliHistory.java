@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.pritador.game.superbook.R;
 
-import app.handlers.TabFragmentAdapter;
+import app.handlers.FragmentListPagerAdapter;
 
 /**
  * Win, Lose and My Bid tabs. The refresh button rebuilds all three.
@@ -18,7 +18,7 @@ public class ActivityInstantWarliHistory extends BaseActivity {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public TabFragmentAdapter adapter;
+    public FragmentListPagerAdapter adapter;
 
     public static final int DEFAULT_POSITION = 0;
     public ImageView refreshButton;
@@ -55,7 +55,7 @@ public class ActivityInstantWarliHistory extends BaseActivity {
      * Fragments and titles are added in pairs to keep their indexes aligned.
      */
     public final void setupTabs() {
-        adapter = new TabFragmentAdapter(getSupportFragmentManager());
+        adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         InstantWarliWinFragment instantWarliWinFragment = new InstantWarliWinFragment();
         adapter.fragments.add(instantWarliWinFragment);
         adapter.titles.add("Win");
