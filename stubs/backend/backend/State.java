@@ -49,7 +49,7 @@ public final class State {
     final GameRoutes.Games games = new GameRoutes.Games();
     /** The deposit methods, limits and payee accounts (DepositRoutes). */
     final DepositRoutes.Settings deposits = new DepositRoutes.Settings();
-    /** The Aadhaar OTPs sent and the withdraw request numbering (WithdrawRoutes). */
+    /** The Aadhaar OTPs sent (WithdrawRoutes). */
     final WithdrawRoutes.Settings withdraw = new WithdrawRoutes.Settings();
 
     User newUser() {

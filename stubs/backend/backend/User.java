@@ -129,7 +129,7 @@ public final class User {
     BigDecimal bonusWallet = BigDecimal.ZERO;
     /** Deposit requests, oldest first (DepositRoutes). */
     final List<DepositRoutes.Deposit> deposits = new ArrayList<>();
-    /** Bank account, UPI id, KYC, PAN and withdraw requests (WithdrawRoutes). */
+    /** Bank account, UPI id, KYC and PAN (WithdrawRoutes); the withdraw requests are fund requests. */
     final WithdrawRoutes.Account account = new WithdrawRoutes.Account();
 
     /** Oldest first. */

@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,13 +15,17 @@ import java.util.Map;
 /**
  * check-kyc, check-state, check-pan, save-pancards, adhar-send-otp, block-account-adhar-number,
  * block-userdevice, save-kyc-document, cust-acc-details, update-bank-details, verify-upi
- * (WithdrawalFragment, ActivityBankDetails), yaarpay-withdrawal (the withdraw request: it takes the
- * amount off the wallet), wallet-withdraw and cancel-withdraw (CancelWithdrawFragment: the pending
- * requests; a cancel gives the amount back), check-bank-update-request and change-bank-account
- * (ActivityBankAccountChangeRequestForm). Each user's bank account, UPI id, KYC, PAN and requests
- * are kept in {@link Account}.
+ * (WithdrawalFragment, ActivityBankDetails), yaarpay-withdrawal (the withdraw request: a "Withdraw"
+ * fund request whose amount is debited from the wallet), wallet-withdraw and cancel-withdraw
+ * (CancelWithdrawFragment: the pending requests; a cancel credits the amount back),
+ * check-bank-update-request and change-bank-account (ActivityBankAccountChangeRequestForm). Each
+ * user's bank account, UPI id, KYC and PAN are kept in {@link Account}; the withdraw requests are
+ * the user's fund requests of type "Withdraw" (State.fundRequest), so the statements list them.
  */
-final class WithdrawRoutes {
+public final class WithdrawRoutes {
+    /** The fund request type and the statement's particular of a withdrawal. */
+    static final String WITHDRAW = "Withdraw";
+
     private WithdrawRoutes() {
     }
 
@@ -39,25 +42,11 @@ final class WithdrawRoutes {
         String pan;
         /** The account a change was asked for ({holder, number, ifsc, bank}), until the operator acts; null when none. */
         String[] change;
-        final List<Withdrawal> withdrawals = new ArrayList<>();
-    }
-
-    /** One withdraw request; its amount left the wallet when it was made. */
-    static final class Withdrawal {
-        String id;
-        String paymentId;
-        BigDecimal amount;
-        String account;
-        String date;
-        String time;
-        /** "Pending" until cancelled ("Cancelled"). */
-        String status = "Pending";
     }
 
     /** The Aadhaar OTPs sent and not yet used, by the clientid handed back: {aadhaar, otp}. */
     static final class Settings {
         final Map<String, String[]> aadhaarOtps = new HashMap<>();
-        int nextWithdrawal = 1;
     }
 
     static void register(Backend b) {
@@ -126,9 +115,10 @@ final class WithdrawRoutes {
     }
 
     /**
-     * {Code:200, clientid} for a 12-digit Aadhaar number: a 6-digit OTP is "sent by SMS" to the
-     * number's holder (Backend.aadhaarOtp), replacing one sent before; save-kyc-document names it
-     * by the clientid. 201 otherwise.
+     * {Code:200, clientid} for a 12-digit Aadhaar number: a 6-digit OTP is sent by SMS to the
+     * number's linked mobile (which the app's request doesn't name: the start command's phone
+     * gets it; tests read Backend.aadhaarOtp), replacing one sent before; save-kyc-document names
+     * it by the clientid. 201 otherwise.
      */
     static Reply aadhaarOtp(Request r) {
         String aadhaar = r.str("adharnumber").trim();
@@ -138,6 +128,8 @@ final class WithdrawRoutes {
         String otp = String.format(Locale.ROOT, "%06d", Integer.parseInt(r.state.newToken().substring(0, 5), 16) % 1000000);
         r.state.withdraw.aadhaarOtps.values().removeIf(sent -> sent[0].equals(aadhaar));
         r.state.withdraw.aadhaarOtps.put(clientId, new String[]{aadhaar, otp});
+        if (r.state.sms != null)
+            r.state.sms.accept("the mobile linked to Aadhaar XXXXXXXX" + aadhaar.substring(8), otp + " is the OTP for your Aadhaar verification.");
         JsonObject o = r.ok("OTP Sent To Your Aadhaar Linked Mobile Number");
         o.addProperty("clientid", clientId);
         return Reply.encrypted(o);
@@ -254,7 +246,8 @@ final class WithdrawRoutes {
     }
 
     /**
-     * The withdraw request: Code 200 takes amount off the wallet and records it as pending. 401
+     * The withdraw request: Code 200 records a pending "Withdraw" fund request to the saved account
+     * (its note) and debits the amount from the wallet. 401
      * with the reason when there is no session, no KYC, the account is not the user's saved one,
      * the amount is outside the limits or above the wallet, or above the PAN amount without a PAN.
      */
@@ -280,16 +273,8 @@ final class WithdrawRoutes {
             return Reply.encrypted(r.head(401, "Pan Card Is Mandatory For Withdrawal More Than Rs." + s.panAmount));
         if (amount.compareTo(u.wallet) > 0)
             return Reply.encrypted(r.head(401, "Insufficient Wallet Balance"));
-        LocalDateTime now = LocalDateTime.now();
-        Withdrawal w = new Withdrawal();
-        w.id = String.valueOf(s.withdraw.nextWithdrawal++);
-        w.paymentId = "WD" + w.id + s.newToken().substring(0, 8).toUpperCase(Locale.ROOT);
-        w.amount = amount;
-        w.account = a.bank + " " + a.number;
-        w.date = now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-        w.time = now.format(DateTimeFormatter.ofPattern("HH:mm:ss"));
-        a.withdrawals.add(w);
-        u.wallet = u.wallet.subtract(amount);
+        s.fundRequest(u, WITHDRAW, amount, "Bank", a.bank + " " + a.number, "");
+        s.debit(u, WITHDRAW, "", amount);
         return Reply.encrypted(r.ok("Withdrawal Request Submitted"));
     }
 
@@ -299,21 +284,21 @@ final class WithdrawRoutes {
         if (u == null)
             return Reply.encrypted(r.head(201, "User Not Found!"));
         JsonArray data = new JsonArray();
-        List<Withdrawal> all = u.account.withdrawals;
+        List<User.FundRequest> all = u.fundRequests;
         for (int i = all.size() - 1; i >= 0; i--) {
-            Withdrawal w = all.get(i);
-            if (!w.status.equals("Pending"))
+            User.FundRequest f = all.get(i);
+            if (!f.type.equals(WITHDRAW) || !f.status.equals("Pending"))
                 continue;
             JsonObject item = new JsonObject();
-            item.addProperty("id", w.id);
-            item.addProperty("payment_id", w.paymentId);
+            item.addProperty("id", f.id);
+            item.addProperty("payment_id", paymentId(f));
             item.addProperty("particular", "Withdraw Request");
             item.addProperty("credited", "0");
-            item.addProperty("debited", w.amount.toPlainString());
-            item.addProperty("date", w.date);
-            item.addProperty("time", w.time);
+            item.addProperty("debited", f.amount.toPlainString());
+            item.addProperty("date", f.at.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
+            item.addProperty("time", f.at.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
             item.addProperty("commission", "0");
-            item.addProperty("market", w.account);
+            item.addProperty("market", f.note);
             data.add(item);
         }
         JsonObject o = r.ok("SUCCESS!");
@@ -321,17 +306,22 @@ final class WithdrawRoutes {
         return Reply.encrypted(o);
     }
 
-    /** Cancels the user's pending request (payment_id and id): Code 200 gives its amount back to the wallet; 201 otherwise. */
+    /** The payout reference of a withdraw request, as wallet-withdraw lists it and cancel-withdraw names it. */
+    static String paymentId(User.FundRequest f) {
+        return "WD" + f.id;
+    }
+
+    /** Cancels the user's pending request (payment_id and id): Code 200 credits its amount back to the wallet; 201 otherwise. */
     static Reply cancel(Request r) {
         User u = signedIn(r);
         if (u == null)
             return Reply.encrypted(r.head(401, "Unauthorized"));
-        for (Withdrawal w : u.account.withdrawals) {
-            if (w.id.equals(r.str("id")) && w.paymentId.equals(r.str("payment_id"))) {
-                if (!w.status.equals("Pending"))
-                    return Reply.encrypted(r.head(201, "This Withdraw Request Is Already " + w.status));
-                w.status = "Cancelled";
-                u.wallet = u.wallet.add(w.amount);
+        for (User.FundRequest f : u.fundRequests) {
+            if (f.type.equals(WITHDRAW) && f.id.equals(r.str("id")) && paymentId(f).equals(r.str("payment_id"))) {
+                if (!f.status.equals("Pending"))
+                    return Reply.encrypted(r.head(201, "This Withdraw Request Is Already " + f.status));
+                f.status = "Cancelled";
+                r.state.credit(u, "Refund", "", f.amount);
                 return Reply.encrypted(r.ok("Withdraw Request Cancelled"));
             }
         }
@@ -376,8 +366,36 @@ final class WithdrawRoutes {
     /** The user's withdraw requests, oldest first, as "amount status" (Backend.withdrawals). */
     static List<String> describe(User u) {
         List<String> out = new ArrayList<>();
-        for (Withdrawal w : u.account.withdrawals)
-            out.add(w.amount.toPlainString() + " " + w.status);
+        for (User.FundRequest f : u.fundRequests)
+            if (f.type.equals(WITHDRAW))
+                out.add(f.amount.toPlainString() + " " + f.status);
         return out;
+    }
+
+    // --- read-only accessors for the tests ---
+
+    /** True once the user (by mobile, username or email) completed the Aadhaar KYC. */
+    public static boolean kycDone(Backend b, String login) {
+        synchronized (b.state) {
+            User u = b.state.userByLogin(login);
+            return u != null && u.account.kyc;
+        }
+    }
+
+    /** The user's saved bank account as "holder number ifsc bank"; null when none is saved. */
+    public static String bankAccount(Backend b, String login) {
+        synchronized (b.state) {
+            User u = b.state.userByLogin(login);
+            Account a = u == null ? null : u.account;
+            return a == null || a.number == null ? null : a.holder + " " + a.number + " " + a.ifsc + " " + a.bank;
+        }
+    }
+
+    /** The account the user asked to change to, as "holder number ifsc bank"; null when none is pending. */
+    public static String bankChangeRequest(Backend b, String login) {
+        synchronized (b.state) {
+            User u = b.state.userByLogin(login);
+            return u == null || u.account.change == null ? null : String.join(" ", u.account.change);
+        }
     }
 }
