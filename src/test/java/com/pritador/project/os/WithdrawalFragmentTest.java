@@ -45,14 +45,7 @@ public class WithdrawalFragmentTest {
     public void aNewUserCompletesKycAndWithdrawsFromTheWallet() {
         ActivityDashboard dashboard = device.signIn();
         deposit(device, dashboard, "2000");
-        ActivityDepositWithdrawal screen = openWithdraw(dashboard);
-        WithdrawalFragment tab = withdrawTab(screen);
-        waitFor(() -> "2000".equals(tab.walletText.getText().toString()));
-        completeKyc(device, screen, tab);
-
-        type(screen, "edit_amount_edt_withdraw", "1500");
-        tap(screen, "bWithdraw");
-        waitFor(() -> "Payment Result 1500 INR".equals(dialogTitle()));
+        withdraw(device, dashboard, "1500");
         assertEquals("500", device.backend.wallet(device.username));
         assertEquals(List.of("1500 Pending"), device.backend.withdrawals(device.username));
     }
@@ -105,6 +98,18 @@ public class WithdrawalFragmentTest {
         EasyUpiPayment.setNextResult(TransactionStatus.SUCCESS);
         tap(form, "deposit_money");
         waitFor(() -> amount.equals(device.backend.wallet(device.username)));
+    }
+
+    /** A new user's first withdrawal from the Withdraw tab, with the KYC on the way; ends on the payment dialog. */
+    static void withdraw(Device device, ActivityDashboard dashboard, String amount) {
+        ActivityDepositWithdrawal screen = openWithdraw(dashboard);
+        WithdrawalFragment tab = withdrawTab(screen);
+        String wallet = device.backend.wallet(device.username);
+        waitFor(() -> wallet.equals(tab.walletText.getText().toString()));
+        completeKyc(device, screen, tab);
+        type(screen, "edit_amount_edt_withdraw", amount);
+        tap(screen, "bWithdraw");
+        waitFor(() -> ("Payment Result " + amount + " INR").equals(dialogTitle()));
     }
 
     /** The deposit/withdraw screen from the dashboard's wallet, on its Withdraw tab. */
