@@ -52,6 +52,5 @@ public class ActivityWithdrawalTest {
         waitFor(() -> list.withdrawRequests.isEmpty() && list.emptyText.getVisibility() == View.VISIBLE);
         assertEquals("2000", device.backend.wallet(device.username));
         assertEquals(List.of("1500 Cancelled"), device.backend.withdrawals(device.username));
-
     }
 }
