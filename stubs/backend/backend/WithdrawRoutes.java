@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /**
  * check-kyc, check-state, check-pan, save-pancards, adhar-send-otp, block-account-adhar-number,
@@ -44,9 +45,23 @@ public final class WithdrawRoutes {
         String[] change;
     }
 
-    /** The Aadhaar OTPs sent and not yet used, by the clientid handed back: {aadhaar, otp}. */
+    /** The Aadhaar OTPs sent and not yet used, by the clientid handed back: {aadhaar, otp}; where their SMS go. */
     static final class Settings {
         final Map<String, String[]> aadhaarOtps = new HashMap<>();
+        BiConsumer<String, String> sms;
+    }
+
+    /** The sender id of the Aadhaar service's SMS (ActivityBankDetails reads OTPs from "ADHAAR"). */
+    public static final String AADHAAR_SMS_SENDER = "AD-ADHAAR";
+
+    /**
+     * Where the Aadhaar service's SMS (the OTPs of adhar-send-otp, from {@link #AADHAAR_SMS_SENDER})
+     * go: the receiver gets the mobile they are addressed to and the text.
+     */
+    public static void onAadhaarSms(Backend b, BiConsumer<String, String> receiver) {
+        synchronized (b.state) {
+            b.state.withdraw.sms = receiver;
+        }
     }
 
     static void register(Backend b) {
@@ -115,10 +130,10 @@ public final class WithdrawRoutes {
     }
 
     /**
-     * {Code:200, clientid} for a 12-digit Aadhaar number: a 6-digit OTP is sent by SMS to the
-     * number's linked mobile (which the app's request doesn't name: the start command's phone
-     * gets it; tests read Backend.aadhaarOtp), replacing one sent before; save-kyc-document names
-     * it by the clientid. 201 otherwise.
+     * {Code:200, clientid} for a 12-digit Aadhaar number: the Aadhaar service sends a 6-digit OTP
+     * by SMS (from {@link #AADHAAR_SMS_SENDER}) to the number's linked mobile, which the request
+     * doesn't name (onAadhaarSms; tests read Backend.aadhaarOtp), replacing one sent before;
+     * save-kyc-document names it by the clientid. 201 otherwise.
      */
     static Reply aadhaarOtp(Request r) {
         String aadhaar = r.str("adharnumber").trim();
@@ -128,8 +143,8 @@ public final class WithdrawRoutes {
         String otp = String.format(Locale.ROOT, "%06d", Integer.parseInt(r.state.newToken().substring(0, 5), 16) % 1000000);
         r.state.withdraw.aadhaarOtps.values().removeIf(sent -> sent[0].equals(aadhaar));
         r.state.withdraw.aadhaarOtps.put(clientId, new String[]{aadhaar, otp});
-        if (r.state.sms != null)
-            r.state.sms.accept("the mobile linked to Aadhaar XXXXXXXX" + aadhaar.substring(8), otp + " is the OTP for your Aadhaar verification.");
+        if (r.state.withdraw.sms != null)
+            r.state.withdraw.sms.accept("the mobile linked to Aadhaar XXXXXXXX" + aadhaar.substring(8), otp + " is the OTP for your Aadhaar verification.");
         JsonObject o = r.ok("OTP Sent To Your Aadhaar Linked Mobile Number");
         o.addProperty("clientid", clientId);
         return Reply.encrypted(o);

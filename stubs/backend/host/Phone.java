@@ -99,7 +99,8 @@ final class Phone {
     void run() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         device = Device.start(false);
-        device.backend.onSms((mobile, text) -> smsSent.add(new String[]{mobile, text}));
+        device.backend.onSms((mobile, text) -> smsSent.add(new String[]{mobile, text, backend.State.SMS_SENDER}));
+        backend.WithdrawRoutes.onAadhaarSms(device.backend, (mobile, text) -> smsSent.add(new String[]{mobile, text, backend.WithdrawRoutes.AADHAAR_SMS_SENDER}));
         out.println("Superbook on a Robolectric phone (ANDROID_ID " + Device.ANDROID_ID + ", in Mumbai), backend stand-in at "
                 + device.backend.url());
         out.println(HELP);
@@ -391,9 +392,9 @@ final class Phone {
             if ((long) due[0] <= SystemClock.uptimeMillis()) {
                 smsDue.remove(due);
                 String[] sms = (String[]) due[1];
-                out.println("[SMS to " + sms[0] + " from " + backend.State.SMS_SENDER + "] " + sms[1]);
+                out.println("[SMS to " + sms[0] + " from " + sms[2] + "] " + sms[1]);
                 if (app.checkSelfPermission(Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED)
-                    Device.receiveSms(backend.State.SMS_SENDER, sms[1]);
+                    Device.receiveSms(sms[2], sms[1]);
                 event();
             }
         }
@@ -593,7 +594,8 @@ final class Phone {
             out.append(indent).append(tag).append("page ").append(pager.getCurrentItem() + 1).append(" of ").append(count).append('\n');
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX())
+                // the page the pager shows once it has scrolled there (Robolectric never draws, so its scroll never runs)
+                if (page.getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin()))
                     describe(page, activity, out, indent + "  ");
             }
             return;

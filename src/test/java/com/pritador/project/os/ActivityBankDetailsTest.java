@@ -106,7 +106,7 @@ public class ActivityBankDetailsTest {
         type(details, "txtAadhaarNumber", AADHAAR);
         tap(details, "btnAadhaarVerify");
         waitFor(() -> details.clientId != null);
-        receiveSms("AD-ADHAAR", device.backend.aadhaarOtp(AADHAAR) + " is the OTP for your Aadhaar verification.");
+        receiveSms(WithdrawRoutes.AADHAAR_SMS_SENDER, device.backend.aadhaarOtp(AADHAAR) + " is the OTP for your Aadhaar verification.");
         tap(details, "btnSubmit");
         waitFor(() -> "KYC".equals(dialogTitle()));
     }
