@@ -262,9 +262,9 @@ public final class WithdrawRoutes {
 
     /**
      * The withdraw request: Code 200 records a pending "Withdraw" fund request to the saved account
-     * (its note) and debits the amount from the wallet. 401
-     * with the reason when there is no session, no KYC, the account is not the user's saved one,
-     * the amount is outside the limits or above the wallet, or above the PAN amount without a PAN.
+     * (its note) and debits the amount from the wallet. 401 with the reason when there is no
+     * session, no KYC, the account is not the user's saved one, the amount is outside the limits
+     * or above the wallet, or above the PAN amount without a PAN.
      */
     static Reply withdraw(Request r) {
         User u = signedIn(r);
