@@ -22,8 +22,30 @@ import java.util.Map;
  * The lobbies, providers and games are the operator's catalogue in {@link Games}; the links a
  * signed-in user gets carry a fresh token and name that user.
  */
-final class GameRoutes {
+public final class GameRoutes {
     private GameRoutes() {
+    }
+
+    // --- settings an operator makes in the real backend's admin panel (for the tests) ---
+
+    /**
+     * Gives the account (by username, mobile or e-mail) the type check-account-type answers: 1 main,
+     * 2 bonus; an account of any other type may not play.
+     */
+    public static void setAccountType(Backend b, String login, int type) {
+        synchronized (b.state) {
+            b.state.games.accountTypes.put(b.state.userByLogin(login).dpId, type);
+        }
+    }
+
+    /** Switches a game provider on (1) or off (0) in the lobbies that list it. */
+    public static void setProviderStatus(Backend b, String providerId, int status) {
+        synchronized (b.state) {
+            for (Lobby l : b.state.games.lobbies)
+                for (JsonObject p : l.entries)
+                    if (providerId.equals(text(p, "provider_id")))
+                        p.addProperty("status", status);
+        }
     }
 
     static void register(Backend b) {
@@ -78,6 +100,8 @@ final class GameRoutes {
         final List<JsonObject> ssgGames = new ArrayList<>();
         /** dp_id to the registration ActivitySsg / ActivityWacSsg sent. */
         final Map<String, JsonObject> ssgPlayers = new HashMap<>();
+        /** dp_id to the account type the operator gave it (setAccountType); 1 when not set. */
+        final Map<String, Integer> accountTypes = new HashMap<>();
         final Map<String, String> tableWindows = new LinkedHashMap<>();
         final Map<String, Integer> markets = new LinkedHashMap<>();
         final Map<String, Integer> sportsMenus = new LinkedHashMap<>();
@@ -88,16 +112,17 @@ final class GameRoutes {
         final Map<String, String> resultSites = new LinkedHashMap<>();
 
         Games() {
-            Lobby top = lobby(new Lobby(1, "Top Games", "top", 1, 1, 1, "0"));
+            // gameId and gameType as the home banners name them: Casino 4/1, Matka 12/1
+            Lobby top = lobby(new Lobby(1, "Top Games", "top", 4, 1, 1, "0"));
             provider(top, "evolution", "evolution", "wac", 1);
             provider(top, "ezugi", "ezugi", "wac", 1);
             provider(top, "softgame", "softgame", "softgame", 1);
             lobby(new Lobby(3, "Live Casino\r\nSSG", "ssg", 3, 3, 1, "1"));
-            Lobby slots = lobby(new Lobby(4, "Slots\r\nLobby", "slots", 4, 4, 1, "0"));
+            Lobby slots = lobby(new Lobby(4, "Slots\r\nLobby", "slots", 5, 2, 1, "0"));
             provider(slots, "pragmaticplay", "pragmaticplay", "wac", 1);
             provider(slots, "spribe", "spribe", "wac", 1);
             provider(slots, "netent", "netent", "wac", 0);
-            Lobby worli = lobby(new Lobby(12, "Worli Matka\r\nLobby", "worli", 12, 12, 1, "1"));
+            Lobby worli = lobby(new Lobby(12, "Worli Matka\r\nLobby", "worli", 12, 1, 1, "1"));
             table(worli, "Red-Table");
             table(worli, "Blue-Table");
             table(worli, "Golden-Table");

@@ -211,11 +211,14 @@ final class HomeRoutes {
         return Reply.encrypted(o);
     }
 
-    /** {Code, macid, acount_type}: 1 for a customer of the stand-in, 0 (Code 203) for an unknown dp_id. */
+    /**
+     * {Code, macid, acount_type}: the type the operator gave the customer (1 unless set, see
+     * GameRoutes.setAccountType), 0 (Code 203) for an unknown dp_id.
+     */
     static Reply accountType(Request r) {
         User u = r.user();
         JsonObject o = u == null ? r.head(203, "User Not Found!") : r.ok("SUCCESS!");
-        o.addProperty("acount_type", u == null ? 0 : 1);
+        o.addProperty("acount_type", u == null ? 0 : r.state.games.accountTypes.getOrDefault(u.dpId, 1));
         return Reply.encrypted(o);
     }
 

@@ -168,7 +168,7 @@ final class Phone {
                 return true;
             case "tap":
                 need(words, 2, "tap <id or text>");
-                View target = find(String.join(" ", words.subList(1, words.size())), false);
+                View target = Device.underFinger(find(String.join(" ", words.subList(1, words.size())), false));
                 if (!target.isEnabled())
                     throw new IllegalStateException("that is not enabled right now");
                 target.performClick();
@@ -363,6 +363,8 @@ final class Phone {
         }
         try {
             shadowOf(Looper.getMainLooper()).idleFor(time);
+            if (!stack.isEmpty())
+                Device.frame(top().get());
         } catch (RuntimeException e) {
             out.println("! the app failed: " + e);
             event();
@@ -593,7 +595,7 @@ final class Phone {
             out.append(indent).append(tag).append("page ").append(pager.getCurrentItem() + 1).append(" of ").append(count).append('\n');
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX())
+                if (!Device.offPage(page))
                     describe(page, activity, out, indent + "  ");
             }
             return;
@@ -641,7 +643,7 @@ final class Phone {
     }
 
     private static void collect(View v, Activity activity, String name, List<View> found, boolean exact) {
-        if (v.getVisibility() != View.VISIBLE)
+        if (v.getVisibility() != View.VISIBLE || Device.offPage(v))
             return;
         List<String> labels = new ArrayList<>();
         labels.add(idName(activity, v));

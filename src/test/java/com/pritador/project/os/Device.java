@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -22,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -160,6 +163,16 @@ public final class Device {
         }
     }
 
+    /**
+     * The display draws one frame of the screen: what moves only as it is drawn (a drawer sliding
+     * open, a scroller settling) takes its next step.
+     */
+    public static void frame(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0)
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     /** Starts a screen as the system does (created, started, resumed, visible). */
     public static <T extends Activity> T launch(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
@@ -189,7 +202,7 @@ public final class Device {
 
     /** Taps the view with this id name or text (a clickable one first); the screen then gets to react. */
     public static void tap(Activity screen, String idOrText) {
-        View view = find(screen.getWindow().getDecorView(), screen, idOrText);
+        View view = underFinger(find(screen.getWindow().getDecorView(), screen, idOrText));
         assertTrue(idOrText + " is not enabled", view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,8 +259,26 @@ public final class Device {
         return matches.get(0);
     }
 
+    /** A finger on a view that takes no taps taps the one under it that does (a list row, a tile). */
+    public static View underFinger(View view) {
+        for (View v = view; !v.isClickable() && v.getParent() instanceof View; ) {
+            v = (View) v.getParent();
+            if (v.isClickable())
+                return v;
+        }
+        return view;
+    }
+
+    /** A page of a ViewPager other than the one it shows. */
+    public static boolean offPage(View v) {
+        if (!(v.getParent() instanceof ViewPager) || !(v.getLayoutParams() instanceof ViewPager.LayoutParams))
+            return false;
+        ViewPager.LayoutParams params = (ViewPager.LayoutParams) v.getLayoutParams();
+        return !params.isDecor && (int) ReflectionHelpers.getField(params, "position") != ((ViewPager) v.getParent()).getCurrentItem();
+    }
+
     private static void collect(View v, Activity screen, String name, List<View> matches) {
-        if (v.getVisibility() != View.VISIBLE)
+        if (v.getVisibility() != View.VISIBLE || offPage(v))
             return;
         if (name.equalsIgnoreCase(idName(screen, v))
                 || v instanceof TextView && (name.equalsIgnoreCase(String.valueOf(((TextView) v).getText()))
