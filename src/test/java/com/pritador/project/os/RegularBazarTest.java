@@ -5,12 +5,7 @@ import static com.pritador.project.os.Device.shows;
 import static com.pritador.project.os.Device.tap;
 import static com.pritador.project.os.Device.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.handlers.AesCipher;
-import backend.GameRoutes;
 
 /** Job 10: bet on a Regular Bazar (the dashboard's bazar grid, BazarAdapter, PaymentSubmitClick, AppWebView). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,23 +41,5 @@ public class RegularBazarTest {
         // the bazar's id and result as the stand-in listed them
         assertEquals("https://games.example/GAME_PATH_KEY/1/123-68-459?token=GAME_TOKEN&id=" + player + "&app=LM",
                 shadowOf(game.webView).getLastLoadedUrl());
-    }
-
-    /** An account whose type is neither main (1) nor bonus (2) opens no game, from any entry. */
-    @Test
-    public void anAccountThatMayNotPlayOpensNoGame() {
-        ActivityDashboard dashboard = device.signIn();
-        GameRoutes.setAccountType(device.backend, device.username, 0);
-        waitFor(() -> shows(dashboard, "Kalyan") && shows(dashboard, "Regular\nBazar"));
-        // a bazar card, the King Bazar tile, the Satta tab's King Bazar
-        for (String entry : new String[]{"Kalyan", "layout_king_bazar", "ivMenuItemTxt"}) {
-            int asked = device.backend.calls("check-account-type");
-            tap(dashboard, entry);
-            waitFor(() -> device.backend.calls("check-account-type") > asked && device.backend.inFlight() == 0);
-        }
-        long replied = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > replied);
-        Application app = ApplicationProvider.getApplicationContext();
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

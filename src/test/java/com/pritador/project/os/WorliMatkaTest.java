@@ -16,9 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15: Worli Matka tables, from the Matka tab (MatkaFragment, MatkaAdapter) to the table
- * (ActivityWacGameWebView). The stand-in's Blue-Table is open all day, its Golden-Table opens
- * hours later.
+ * Job 15: Worli Matka tables, from the Matka tab (MatkaFragment, MatkaAdapter) or the Casino
+ * tab's Worli lobby (ActivityWacGameProviderList) to the table (ActivityWacGameWebView). A table
+ * is listed only while it is open: the stand-in's Blue-Table is open all day, its Golden-Table
+ * opens hours later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorliMatkaTest {
@@ -46,5 +47,21 @@ public class WorliMatkaTest {
         assertEquals("worli-2", table.getIntent().getStringExtra("id"));
         waitFor(() -> shadowOf(table.webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(table.webView).getLastLoadedUrl().startsWith(device.backend.url() + "static/play/worli/worli-2?parent=worli&token="));
+    }
+
+    @Test
+    public void theCasinoTabsWorliLobbyListsTheOpenTablesAndOpensOne() {
+        ActivityDashboard dashboard = device.signIn();
+        waitFor(() -> shows(dashboard, "Casino"));   // the game tabs are in
+        tap(dashboard, "Casino");
+        waitFor(() -> shows(dashboard, "Worli Matka\r\nLobby"));
+        tap(dashboard, "Worli Matka\r\nLobby");
+        ActivityWacGameProviderList tables = next(ActivityWacGameProviderList.class);
+        waitFor(() -> shows(tables, "Red-Table") && shows(tables, "Blue-Table"));
+        assertFalse(shows(tables, "Golden-Table"));
+        tap(tables, "Red-Table");
+        ActivityWacGameWebView table = next(ActivityWacGameWebView.class);
+        waitFor(() -> shadowOf(table.webView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(table.webView).getLastLoadedUrl().startsWith(device.backend.url() + "static/play/worli/worli-1?parent=worli&token="));
     }
 }

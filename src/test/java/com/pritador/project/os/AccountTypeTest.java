@@ -1,0 +1,62 @@
+package com.pritador.project.os;
+
+import static com.pritador.project.os.Device.shows;
+import static com.pritador.project.os.Device.tap;
+import static com.pritador.project.os.Device.waitFor;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.GameRoutes;
+
+/**
+ * Jobs 10-16: the account-type gate (check-account-type) in front of every game the dashboard
+ * opens: an account whose type is neither main (1) nor bonus (2) opens none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTypeTest {
+    private Device device;
+
+    @Before
+    public void setUp() {
+        device = Device.start();
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void anAccountThatMayNotPlayOpensNoGame() {
+        ActivityDashboard dashboard = device.signIn();
+        GameRoutes.setAccountType(device.backend, device.username, 0);
+        waitFor(() -> shows(dashboard, "Kalyan") && shows(dashboard, "Regular\nBazar") && shows(dashboard, "Casino"));
+        // {tab to open first or null, entry}: a bazar card, the King Bazar tile, the Satta tab's King
+        // Bazar, a casino lobby, a slots provider, a Worli table, the lottery
+        String[][] entries = {{null, "Kalyan"}, {null, "layout_king_bazar"}, {null, "ivMenuItemTxt"},
+                {"Casino", "Top Games"}, {"Slots", "spribe"}, {"Matka", "Red-Table"}, {"Lottery", "ivMenuItemIcon"}};
+        for (String[] entry : entries) {
+            if (entry[0] != null) {
+                tap(dashboard, entry[0]);
+                waitFor(() -> shows(dashboard, entry[1]));
+            }
+            int asked = device.backend.calls("check-account-type");
+            tap(dashboard, entry[1]);
+            waitFor(() -> device.backend.calls("check-account-type") > asked && device.backend.inFlight() == 0);
+        }
+        long replied = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > replied);
+        Application app = ApplicationProvider.getApplicationContext();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
