@@ -19,36 +19,18 @@ import java.util.Locale;
  * our-upi-cancel-callback (OurUpiActivity), scanner-pay (QR deposit), instant-pay-urls,
  * paygpay-instant-payment, payu-payment, rk-payg-payment (instant deposit).
  *
- * <p>Every deposit is kept with its user as a request ({@link Deposit}); none raises the wallet
- * by being asked for. The only confirmation the app's own flow sends is our-upi-callback with
- * transactionStatus SUCCESS for an Our-UPI transaction this stand-in issued (the amount must
- * match): that one is credited, once. Manual transfers, QR, gateway and instant payments stay
- * pending, as the real backend's operator or payment gateway would settle them outside the app.
- * Pages of outside gateways are stand-in pages under /static/pay/.
+ * <p>Every deposit is kept as the user's fund request ("Deposit", State.fundRequest; the fund
+ * request list shows it, its gateway the method, its attachment the UTR or UPI id); none raises
+ * the wallet by being asked for. The only confirmation the app's own flow sends is
+ * our-upi-callback with transactionStatus SUCCESS for an Our-UPI transaction this stand-in issued
+ * (the amount must match): that one is approved and credited (State.credit), once. Manual
+ * transfers, QR, gateway and instant payments stay pending, as the real backend's operator or
+ * payment gateway would settle them outside the app. Pages of outside gateways are stand-in
+ * pages under /static/pay/. The operator's switches (methods on or off, the instant-deposit kind)
+ * are the public methods at the end.
  */
-final class DepositRoutes {
+public final class DepositRoutes {
     private DepositRoutes() {
-    }
-
-    /** One deposit request as the stand-in keeps it with its user. */
-    static final class Deposit {
-        final String id;
-        final String method;
-        final BigDecimal amount;
-        final String reference;
-        String status = "Pending";
-
-        Deposit(String id, String method, BigDecimal amount, String reference) {
-            this.id = id;
-            this.method = method;
-            this.amount = amount;
-            this.reference = reference;
-        }
-
-        @Override
-        public String toString() {
-            return method + " " + amount.toPlainString() + (reference.isEmpty() ? "" : " " + reference) + " " + status;
-        }
     }
 
     /** The deposit settings an operator of the real backend keeps in its admin panel. */
@@ -75,7 +57,6 @@ final class DepositRoutes {
         boolean ourUpi = true;
         /** instant-pay-urls: 3 web payment page, 6 UPI app, 7 UPI collect request. */
         int instantType = 3;
-        int nextOrder = 1;
     }
 
     static void register(Backend b) {
@@ -124,22 +105,19 @@ final class DepositRoutes {
         return "Min deposit amount is " + limit[0] + " POINTS , Max deposit amount is " + limit[1] + " POINTS";
     }
 
-    /** A new request kept with the user. */
-    static Deposit record(Request r, User u, String method, BigDecimal amount, String reference) {
-        Settings s = r.state.deposits;
-        Deposit d = new Deposit(String.format(Locale.ROOT, "DEP%06d", s.nextOrder++), method, amount, reference);
-        u.deposits.add(d);
-        return d;
+    /** A new deposit request of the user's, paid (or to be paid) by method; reference is the UTR or UPI id, if any. */
+    static User.FundRequest record(Request r, User u, String method, BigDecimal amount, String reference) {
+        return r.state.fundRequest(u, "Deposit", amount, method, "", reference);
     }
 
     /** The UPI link that pays deposit d to the operator's account. */
-    static String upiLink(Settings s, Deposit d) {
+    static String upiLink(Settings s, User.FundRequest d) {
         return "upi://pay?pa=" + s.payeeVpa + "&pn=" + s.accountName.replace(' ', '+') + "&mc=" + s.merchantCode
                 + "&tr=" + d.id + "&am=" + d.amount.toPlainString() + "&cu=INR";
     }
 
     /** A stand-in page of the outside gateway for deposit d; its address. */
-    static String payPage(Request r, Deposit d) {
+    static String payPage(Request r, User.FundRequest d) {
         String name = "pay/" + d.id + ".html";
         String html = "<html><body><h3>Pay &#8377;" + d.amount.toPlainString() + "</h3><p>Order " + d.id + "</p>"
                 + "<p><a href=\"" + upiLink(r.state.deposits, d) + "\">Pay by UPI</a></p>"
@@ -236,8 +214,8 @@ final class DepositRoutes {
         if (!utr.matches("\\d{12}"))
             return false;
         for (User u : state.users.values())
-            for (Deposit d : u.deposits)
-                if (d.reference.equals(utr))
+            for (User.FundRequest d : u.fundRequests)
+                if (d.type.equals("Deposit") && d.attachment.equals(utr))
                     return false;
         return true;
     }
@@ -270,7 +248,7 @@ final class DepositRoutes {
         String utr = r.str("utr").trim();
         if (!freshUtr(r.state, utr))
             return Reply.encrypted(r.head(203, "UTR number is invalid or already used"));
-        record(r, u, "Manual " + r.str("payment_type"), amount, utr);
+        record(r, u, r.str("payment_type"), amount, utr);
         return Reply.encrypted(r.ok("Your deposit request of " + amount.toPlainString()
                 + " has been received. It will be added to your wallet once the payment is verified."));
     }
@@ -284,7 +262,7 @@ final class DepositRoutes {
         BigDecimal amount = amount(r, option[1], option[2]);
         if (option[0] != 1 || amount == null)
             return Reply.encrypted(r.head(203, "Amount should be between " + option[1] + " and " + option[2]));
-        Deposit d = record(r, u, "RpPay", amount, "");
+        User.FundRequest d = record(r, u, "RpPay", amount, "");
         JsonObject o = r.ok("SUCCESS!");
         o.addProperty("url", payPage(r, d));
         return Reply.encrypted(o);
@@ -320,7 +298,7 @@ final class DepositRoutes {
         BigDecimal amount = amount(r, limit[0], limit[1]);
         if (amount == null)
             return Reply.encrypted(r.head(203, range(limit)));
-        Deposit d = record(r, u, "Automatic", amount, "");
+        User.FundRequest d = record(r, u, "Automatic", amount, "");
         JsonObject o = r.ok("SUCCESS!");
         o.addProperty("data", "<html><body><h3>Deposit &#8377;" + amount.toPlainString() + "</h3><p>Order " + d.id
                 + "</p><p><a href=\"" + upiLink(r.state.deposits, d) + "\">Pay by UPI app</a></p>"
@@ -383,7 +361,7 @@ final class DepositRoutes {
         BigDecimal amount = amount(r, limit[0], limit[1]);
         if (amount == null)
             return Reply.encrypted(r.head(401, range(limit)));
-        Deposit d = record(r, u, "OurUpi", amount, "");
+        User.FundRequest d = record(r, u, "OurUpi", amount, "");
         JsonObject o = r.ok("SUCCESS!");
         o.addProperty("transaction_id", d.id);
         return Reply.encrypted(o);
@@ -398,9 +376,10 @@ final class DepositRoutes {
         User u = signedIn(r);
         if (u == null)
             return unauthorized(r);
-        Deposit found = null;
-        for (Deposit d : u.deposits)
-            if (d.method.equals("OurUpi") && (d.id.equals(r.str("orderId")) || d.id.equals(r.str("transactionId"))))
+        User.FundRequest found = null;
+        for (User.FundRequest d : u.fundRequests)
+            if (d.type.equals("Deposit") && d.gateway.equals("OurUpi")
+                    && (d.id.equals(r.str("orderId")) || d.id.equals(r.str("transactionId"))))
                 found = d;
         if (found == null)
             return Reply.encrypted(r.head(203, "Unknown transaction"));
@@ -409,10 +388,10 @@ final class DepositRoutes {
         String status = r.str("transactionStatus");
         BigDecimal amount = amount(r, 0, Integer.MAX_VALUE);
         if (status.equals("SUCCESS") && amount != null && amount.compareTo(found.amount) == 0) {
-            found.status = "Success";
-            u.wallet = u.wallet.add(found.amount);
+            found.status = "Approved";
+            r.state.credit(u, "Deposit", "", found.amount);
         } else if (status.equals("FAILURE")) {
-            found.status = "Failed";
+            found.status = "Rejected";
         }
         return Reply.encrypted(r.ok("Transaction " + found.status.toLowerCase(Locale.ROOT)));
     }
@@ -431,7 +410,7 @@ final class DepositRoutes {
         BigDecimal amount = amount(r, limit[0], limit[1]);
         if (amount == null)
             return Reply.encrypted(r.head(401, range(limit)));
-        Deposit d = record(r, u, "Scanner", amount, "");
+        User.FundRequest d = record(r, u, "Scanner", amount, "");
         JsonObject o = r.ok("SUCCESS!");
         o.addProperty("url", upiLink(r.state.deposits, d));
         return Reply.encrypted(o);
@@ -456,7 +435,7 @@ final class DepositRoutes {
         BigDecimal amount = amount(r, limit[0], limit[1]);
         if (u == null || amount == null)
             return Reply.status(u == null ? 401 : 400);
-        Deposit d = record(r, u, "Instant web", amount, r.str("upi").trim());
+        User.FundRequest d = record(r, u, "Instant web", amount, r.str("upi").trim());
         return Reply.encryptedText(payPage(r, d));
     }
 
@@ -471,7 +450,7 @@ final class DepositRoutes {
         BigDecimal amount = amount(r, limit[0], limit[1]);
         if (amount == null)
             return Reply.encrypted(r.head(401, range(limit)));
-        Deposit d = record(r, u, "Instant app " + r.str("upitype"), amount, "");
+        User.FundRequest d = record(r, u, "Instant app " + r.str("upitype"), amount, "");
         JsonObject o = r.ok("SUCCESS!");
         o.addProperty("transaction_id", d.id);
         return Reply.encrypted(o);
@@ -494,8 +473,26 @@ final class DepositRoutes {
     /** The user's deposit requests, oldest first, as "method amount [reference] status". */
     static List<String> describe(User u) {
         List<String> out = new ArrayList<>();
-        for (Deposit d : u.deposits)
-            out.add(d.toString());
+        for (User.FundRequest d : u.fundRequests)
+            if (d.type.equals("Deposit"))
+                out.add(d.gateway + " " + d.amount.toPlainString() + (d.attachment.isEmpty() ? "" : " " + d.attachment)
+                        + " " + d.status);
         return out;
+    }
+
+    // --- the operator's switches (the real backend's admin panel) ---
+
+    /** Turns a deposit method of payment-show-hide ("Automatic", "Manual", "Instant", "Scanner") on or off. */
+    public static void switchDepositMethod(Backend b, String method, boolean on) {
+        synchronized (b.state) {
+            b.state.deposits.methodOn[List.of(b.state.deposits.methods).indexOf(method)] = on;
+        }
+    }
+
+    /** The instant-deposit kind instant-pay-urls names: 3 web payment page, 6 UPI app, 7 UPI collect request. */
+    public static void setInstantDepositKind(Backend b, int id) {
+        synchronized (b.state) {
+            b.state.deposits.instantType = id;
+        }
     }
 }

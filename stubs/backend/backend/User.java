@@ -127,8 +127,6 @@ public final class User {
 
     BigDecimal wallet = BigDecimal.ZERO;
     BigDecimal bonusWallet = BigDecimal.ZERO;
-    /** Deposit requests, oldest first (DepositRoutes). */
-    final List<DepositRoutes.Deposit> deposits = new ArrayList<>();
     /** Bank account, UPI id, KYC, PAN and withdraw requests (WithdrawRoutes). */
     final WithdrawRoutes.Account account = new WithdrawRoutes.Account();
 

@@ -19,10 +19,12 @@ import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -171,7 +173,7 @@ final class Phone {
                 View target = find(String.join(" ", words.subList(1, words.size())), false);
                 if (!target.isEnabled())
                     throw new IllegalStateException("that is not enabled right now");
-                target.performClick();
+                tap(target);
                 return true;
             case "type":
                 need(words, 3, "type <id or hint> <text>");
@@ -570,7 +572,7 @@ final class Phone {
         if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
             if (text != null && text.length() > 0)
-                out.append(indent).append(tag).append(text).append(clickable(v) ? "  (tap)" : "").append('\n');
+                out.append(indent).append(tag).append(text).append(tappable(v) ? "  (tap)" : "").append('\n');
             return;
         }
         if (v instanceof ImageView) {
@@ -618,6 +620,33 @@ final class Phone {
         return v.isClickable() || v.hasOnClickListeners();
     }
 
+    /** The view a finger on v reaches: v, the nearest clickable parent, or the list row v is in; null if none. */
+    private static View tapTarget(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (clickable(at) || at.getParent() instanceof AdapterView && !(at.getParent() instanceof Spinner))
+                return at;
+        }
+        return null;
+    }
+
+    private static boolean tappable(View v) {
+        return tapTarget(v) != null;
+    }
+
+    /** A tap on v: a list row is the list's item click, otherwise the click of what tapTarget reaches. */
+    private static void tap(View v) {
+        View at = tapTarget(v);
+        if (at == null) {
+            v.performClick();
+        } else if (!clickable(at) && at.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) at.getParent();
+            int position = list.getPositionForView(at);
+            list.performItemClick(at, position, list.getItemIdAtPosition(position));
+        } else {
+            at.performClick();
+        }
+    }
+
     /** The view a command names, in the top dialog first, then on the screen. */
     private View find(String name, boolean field) {
         Activity activity = top().get();
@@ -632,7 +661,7 @@ final class Phone {
             if (found.isEmpty())
                 collect(root, activity, name, found, false);
             for (View v : found)
-                if (field ? v instanceof EditText : clickable(v))
+                if (field ? v instanceof EditText : tappable(v))
                     return v;
             if (!found.isEmpty())
                 return found.get(0);
