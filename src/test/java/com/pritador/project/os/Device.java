@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.view.View;
@@ -47,7 +48,8 @@ import backend.Backend;
  * the device does before the app's first screen: its ANDROID_ID is set (the app's device id and
  * macid), the app's messaging service gets a push token as Firebase hands one over
  * (AppFireBaseMessagingService.onNewToken, stored as sp_token), the device stands in Mumbai (last
- * known location, resolved by {@link Geocoding}) and the user allowed the app's permissions.
+ * known location, resolved by {@link Geocoding}), its media store keeps saved pictures
+ * ({@link DeviceMediaStore}) and the user allowed the app's permissions.
  * {@link #signIn()} registers a new user and signs in through the app's own screens. The static
  * helpers run screens the way a user would: launch, tap, type, wait for the app's reply and the
  * screen it opens.
@@ -97,6 +99,7 @@ public final class Device {
             shadowOf(locationManager).setLastKnownLocation(provider, here);
         }
         Robolectric.buildService(AppFireBaseMessagingService.class).create().get().onNewToken(PUSH_TOKEN);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         return new Device(backend);
     }
 
