@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -365,11 +366,21 @@ final class Phone {
         }
         try {
             shadowOf(Looper.getMainLooper()).idleFor(time);
+            if (!stack.isEmpty())
+                drawFrame(top().get().getWindow().getDecorView());
         } catch (RuntimeException e) {
             out.println("! the app failed: " + e);
             event();
         }
         system();
+    }
+
+    /** What drawing a frame does to running scrolls and slides (a drawer opening, a pager settling). */
+    private static void drawFrame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                drawFrame(((ViewGroup) v).getChildAt(i));
     }
 
     private void system() {
@@ -620,9 +631,12 @@ final class Phone {
         return v.isClickable() || v.hasOnClickListeners();
     }
 
-    /** The view a finger on v reaches: v, the nearest clickable parent, or the list row v is in; null if none. */
+    /**
+     * The view a finger on v reaches: v, the nearest clickable parent, or the list row v is in; null
+     * if none (a scroll container that only takes touches, like a drawer's, is no target).
+     */
     private static View tapTarget(View v) {
-        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+        for (View at = v; at != null && !(at instanceof ScrollView); at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (clickable(at) || at.getParent() instanceof AdapterView && !(at.getParent() instanceof Spinner))
                 return at;
         }
