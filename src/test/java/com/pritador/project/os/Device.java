@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.view.View;
@@ -52,8 +53,9 @@ import backend.Backend;
  * the device does before the app's first screen: its ANDROID_ID is set (the app's device id and
  * macid), the app's messaging service gets a push token as Firebase hands one over
  * (AppFireBaseMessagingService.onNewToken, stored as sp_token), the device stands in Mumbai (last
- * known location, resolved by {@link Geocoding}), the content providers of the manifest are created
- * and the user allowed the app's permissions.
+ * known location, resolved by {@link Geocoding}), the content providers of the manifest are created,
+ * its media store keeps saved pictures ({@link DeviceMediaStore}) and the user allowed the app's
+ * permissions.
  * {@link #signIn()} registers a new user and signs in through the app's own screens. The static
  * helpers run screens the way a user would: launch, tap, type, wait for the app's reply and the
  * screen it opens.
@@ -114,6 +116,7 @@ public final class Device {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Robolectric.buildService(AppFireBaseMessagingService.class).create().get().onNewToken(PUSH_TOKEN);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         return new Device(backend);
     }
 
