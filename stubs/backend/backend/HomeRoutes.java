@@ -12,15 +12,32 @@ import java.util.Map;
 
 /**
  * HomeFragment: livechat-show-hide (its menu entries), show-hide-tutorials, tv-holiday-image,
- * scrolling-banner, middle-menus, get-appmsg, iframe-bazar-list, payment-show-hide,
- * check-account-type, change-decimal, wallet-balance, update-customer-email and
- * bonus-wallet-transfer (the drawer's bonus switch); the game tabs: ssg-selection, sports-bets,
- * list-of-markets, mainmenu-tabs, worli-table-timings, get-providers; the exchange tile's
- * exchange-show-hide; the history menus' app-history-show-hide. The catalogue below is what an
- * operator would set up in the real backend's admin panel; wallets are the user's own.
+ * scrolling-banner, middle-menus, get-appmsg, iframe-bazar-list, check-account-type,
+ * change-decimal, wallet-balance, update-customer-email and bonus-wallet-transfer (the drawer's
+ * bonus switch); the history menus' app-history-show-hide. The game tabs' menus are GameRoutes',
+ * the deposit methods (payment-show-hide) DepositRoutes'. The catalogue below is what an operator
+ * would set up in the real backend's admin panel; wallets are the user's own.
  */
-final class HomeRoutes {
+public final class HomeRoutes {
     private HomeRoutes() {
+    }
+
+    // --- what an operator sets in the backend's admin panel (for the tests and the start command) ---
+
+    /** The bonus each new customer finds in the bonus wallet, e.g. "100" (State.signupBonus). */
+    public static void setSignupBonus(Backend b, String amount) {
+        synchronized (b.state) {
+            b.state.signupBonus = new BigDecimal(amount);
+        }
+    }
+
+    /** Closes a customer's account: the backend forgets it, and with it the wallets. */
+    public static void closeAccount(Backend b, String login) {
+        synchronized (b.state) {
+            User u = b.state.userByLogin(login);
+            if (u != null)
+                b.state.users.remove(u.dpId);
+        }
     }
 
     /** Shown home tabs, in the order HomeFragment reads them (middle-menus). */
@@ -51,35 +68,6 @@ final class HomeRoutes {
     };
     private static final List<String> MARKET_DAYS = List.of("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday");
 
-    /** Deposit methods (payment-show-hide): 1 automatic, 2 manual, 3 instant, 4 scanner. */
-    private static final String[] PAYMENT_TYPES = {"Automatic", "Manual", "Instant", "Scanner"};
-
-    /** Game menus (ssg-selection, mainmenu-tabs): id, menu, submenu, gameId, gameType. */
-    private static final Object[][] GAME_MENUS = {
-            {1, "Top\r\nGames", "casino", 4, 1},
-            {2, "Live Table\r\nGames", "casino", 6, 1},
-            {3, "Live Table\r\nSSG", "ssg", 0, 0},
-            {4, "Slots", "slots", 5, 2},
-            {12, "Worli Matka\r\nLobby", "matka", 12, 1},
-    };
-
-    /**
-     * What get-providers lists per gameId: for gameType 2 the game providers (reply type "0"),
-     * otherwise the tables and games themselves. Each: id, name, provider, kind.
-     */
-    private static final Map<Integer, String[][]> PROVIDERS = Map.of(
-            4, new String[][]{{"101", "Andar Bahar", "ezugi", "table"}, {"102", "Teen Patti", "ezugi", "table"}},
-            6, new String[][]{{"111", "Roulette", "evolution", "table"}, {"112", "Baccarat", "evolution", "table"}},
-            5, new String[][]{{"201", "PG Soft", "pgsoft", "slots"}, {"202", "Pragmatic Play", "pragmatic", "slots"}},
-            12, new String[][]{{"301", "Red-Table", "worli", "table"}, {"302", "Blue-Table", "worli", "table"}, {"303", "Golden-Table", "worli", "table"}});
-
-    /** Opening hours of the timed Worli Matka tables. */
-    private static final String[][] TABLE_TIMES = {{"Blue-Table", "10:00:00", "22:00:00"}, {"Golden-Table", "18:00:00", "23:59:00"}};
-
-    private static final String[] SPORTS = {"AB Exchange", "Sports Exchange"};
-    private static final String[] SATTA = {"King Bazar", "Regular\nBazar", "Starline\nBazar"};
-    private static final String[] EXCHANGES = {"Jetfair", "Falcon"};
-
     /** History menu tabs by id 1..10. */
     private static final String[] HISTORY_TABS = {"Live Games History", "Regular Bazar History", "King Bazar History",
             "Starline History", "Exchange History", "Lottery History", "Deposit Request", "Withdraw Request",
@@ -96,21 +84,13 @@ final class HomeRoutes {
         b.route("middle-menus", Request.Body.NONE, HomeRoutes::middleMenus);
         b.route("get-appmsg", Request.Body.ENC, HomeRoutes::appMessage);
         b.route("iframe-bazar-list", Request.Body.ENC, HomeRoutes::markets);
-        b.route("payment-show-hide", Request.Body.ENC, HomeRoutes::paymentShowHide);
         b.route("check-account-type", Request.Body.ENC, HomeRoutes::accountType);
         b.route("change-decimal", Request.Body.ENC, HomeRoutes::changeDecimal);
         b.route("wallet-balance", Request.Body.ENC, HomeRoutes::walletBalance);
         b.route("update-customer-email", Request.Body.ENC, HomeRoutes::updateEmail);
         b.route("bonus-wallet-transfer", Request.Body.ENC, HomeRoutes::bonusTransfer);
-        b.route("ssg-selection", Request.Body.NONE, HomeRoutes::gameMenus);
-        b.route("mainmenu-tabs", Request.Body.NONE, HomeRoutes::gameMenus);
-        b.route("sports-bets", Request.Body.NONE, r -> menuList(r, SPORTS, "menu"));
-        b.route("list-of-markets", Request.Body.NONE, r -> menuList(r, SATTA, "menu"));
-        b.route("exchange-show-hide", Request.Body.NONE, r -> menuList(r, EXCHANGES, "tabname"));
-        b.route("worli-table-timings", Request.Body.NONE, HomeRoutes::tableTimes);
-        b.route("get-providers", Request.Body.ENC, HomeRoutes::providers);
         b.route("app-history-show-hide", Request.Body.NONE, HomeRoutes::historyTabs);
-        for (String image : new String[]{"tv.png", "holiday.png", "history.png", "game.png"})
+        for (String image : new String[]{"tv.png", "holiday.png", "history.png"})
             b.file(image, Reply.bytes("image/png", PNG));
     }
 
@@ -196,21 +176,6 @@ final class HomeRoutes {
         return Reply.encrypted(o);
     }
 
-    /** {Code:200, data[] {id, status, paymenttype}}: every deposit method is offered. */
-    static Reply paymentShowHide(Request r) {
-        JsonArray data = new JsonArray();
-        for (int i = 0; i < PAYMENT_TYPES.length; i++) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", i + 1);
-            item.addProperty("status", 1);
-            item.addProperty("paymenttype", PAYMENT_TYPES[i]);
-            data.add(item);
-        }
-        JsonObject o = r.ok("SUCCESS!");
-        o.add("data", data);
-        return Reply.encrypted(o);
-    }
-
     /** {Code, macid, acount_type}: 1 for a customer of the stand-in, 0 (Code 203) for an unknown dp_id. */
     static Reply accountType(Request r) {
         User u = r.user();
@@ -251,8 +216,9 @@ final class HomeRoutes {
     }
 
     /**
-     * Moves amount from the bonus wallet to the main wallet: code 200 when done, 201 when there is
-     * nothing to move, 202 when the amount is more than the bonus wallet holds.
+     * Moves amount from the bonus wallet to the main wallet (the statement lists it as "Bonus"):
+     * code 200 when done, 201 when there is nothing to move, 202 when the amount is more than the
+     * bonus wallet holds.
      */
     static Reply bonusTransfer(Request r) {
         User u = r.user();
@@ -269,86 +235,8 @@ final class HomeRoutes {
         if (amount.compareTo(u.bonusWallet) > 0)
             return Reply.encrypted(r.head(202, "Amount Is More Than Your Bonus Wallet!"));
         u.bonusWallet = u.bonusWallet.subtract(amount);
-        u.wallet = u.wallet.add(amount);
+        r.state.credit(u, "Bonus", "", amount);
         return Reply.encrypted(r.ok("Bonus Amount Transferred To Main Wallet Successfully"));
-    }
-
-    /** {Code:200, data[] {id, menu, submenu, gameId, gameType, status}} */
-    static Reply gameMenus(Request r) {
-        JsonArray data = new JsonArray();
-        for (Object[] m : GAME_MENUS) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", (Integer) m[0]);
-            item.addProperty("menu", (String) m[1]);
-            item.addProperty("submenu", (String) m[2]);
-            item.addProperty("gameId", (Integer) m[3]);
-            item.addProperty("gameType", (Integer) m[4]);
-            item.addProperty("status", 1);
-            data.add(item);
-        }
-        JsonObject o = r.ok("SUCCESS!");
-        o.add("data", data);
-        return Reply.encrypted(o);
-    }
-
-    /** {Code:200, data[] {key: name, status:1}} for a plain list of shown menu entries. */
-    static Reply menuList(Request r, String[] names, String key) {
-        JsonArray data = new JsonArray();
-        for (String name : names) {
-            JsonObject item = new JsonObject();
-            item.addProperty(key, name);
-            item.addProperty("status", 1);
-            data.add(item);
-        }
-        JsonObject o = r.ok("SUCCESS!");
-        o.add("data", data);
-        return Reply.encrypted(o);
-    }
-
-    /** {Code:200, data[] {name, starttime, endtime}} */
-    static Reply tableTimes(Request r) {
-        JsonArray data = new JsonArray();
-        for (String[] t : TABLE_TIMES) {
-            JsonObject item = new JsonObject();
-            item.addProperty("name", t[0]);
-            item.addProperty("starttime", t[1]);
-            item.addProperty("endtime", t[2]);
-            data.add(item);
-        }
-        JsonObject o = r.ok("SUCCESS!");
-        o.add("data", data);
-        return Reply.encrypted(o);
-    }
-
-    /**
-     * {Code:200, type, list[]} for {id: gameId, type: gameType}: type "0" lists providers
-     * (gameType 2), else the games; each entry carries the keys of both shapes. An unknown gameId
-     * gets an empty list.
-     */
-    static Reply providers(Request r) {
-        int gameId = Integer.parseInt(r.str("id").isEmpty() ? "0" : r.str("id"));
-        boolean providers = "2".equals(r.str("type"));
-        JsonArray list = new JsonArray();
-        for (String[] p : PROVIDERS.getOrDefault(gameId, new String[0][])) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", p[0]);
-            item.addProperty("provider_id", p[2]);
-            item.addProperty("name", p[1]);
-            item.addProperty("provider", p[2]);
-            item.addProperty("type", p[3]);
-            item.addProperty("parent", String.valueOf(gameId));
-            item.addProperty("image", r.backend.url() + "static/game.png");
-            item.addProperty("provider_image", r.backend.url() + "static/game.png");
-            item.addProperty("imageurl", r.backend.url() + "static/game.png");
-            item.addProperty("result", "");
-            item.addProperty("system", "wac");
-            item.addProperty("status", 1);
-            list.add(item);
-        }
-        JsonObject o = r.ok("SUCCESS!");
-        o.addProperty("type", providers ? "0" : "1");
-        o.add("list", list);
-        return Reply.encrypted(o);
     }
 
     /** {Code:200, data[] {id 1..10, status, tabname, image}} */

@@ -143,6 +143,7 @@ final class SignUpRoutes {
      * R4 (plain JSON, the app's Gson type SaveData): {Code:"200", message, data:{name, last_name,
      * mobile, otp, dp_id, email, state, city, address, pincode}}, every data value AES-encrypted.
      * Code "203" with a message when the username or mobile is taken or a field is missing.
+     * The new customer's bonus wallet gets the operator's sign-up bonus.
      */
     static Reply signup(Request r) throws Exception {
         State s = r.state;
@@ -172,6 +173,7 @@ final class SignUpRoutes {
         u.signupMacid = r.str("macid");
         u.signupDeviceid = r.str("deviceid");
         u.firebaseToken = r.str("firebase_token");
+        u.bonusWallet = u.bonusWallet.add(s.signupBonus);
         // The app sends a placeholder when no code was typed, and checks typed codes first, so a
         // code that names nobody is simply not recorded.
         User referrer = s.userByReferralCode(r.str("referral_code"));

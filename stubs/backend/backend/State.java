@@ -36,6 +36,8 @@ public final class State {
     final Set<String> employeeCodes = new HashSet<>(List.of("EMP1001"));
     final Set<String> blockedMobiles = new HashSet<>();
     final Set<String> blockedDevices = new HashSet<>();
+    /** What a new customer finds in the bonus wallet (the sign-up bonus the popup announces). */
+    BigDecimal signupBonus = new BigDecimal("100");
     /** Banner image URLs for the sign-up bonus popup; none by default. */
     final List<String> bonusBanners = new ArrayList<>();
     int passwordLimit = 20;
@@ -137,7 +139,8 @@ public final class State {
         for (User u : users.values())
             if (u.empid.equalsIgnoreCase(code.trim()))
                 return u;
-        return null;
+        // the code the dashboard shows a customer as theirs is the dp_id (HomeFragment's drawer)
+        return users.get(code.trim());
     }
 
     // --- what customers do with money; the statements and bet histories (HistoryRoutes) list it ---

@@ -169,6 +169,10 @@ final class Phone {
             case "tap":
                 need(words, 2, "tap <id or text>");
                 View target = find(String.join(" ", words.subList(1, words.size())), false);
+                // a finger on a label lands on the row around it that takes taps
+                for (View row = target; row != null && !clickable(target); row = row.getParent() instanceof View ? (View) row.getParent() : null)
+                    if (clickable(row))
+                        target = row;
                 if (!target.isEnabled())
                     throw new IllegalStateException("that is not enabled right now");
                 target.performClick();
@@ -363,11 +367,24 @@ final class Phone {
         }
         try {
             shadowOf(Looper.getMainLooper()).idleFor(time);
+            if (!stack.isEmpty())
+                frame(top().get().getWindow().getDecorView());
         } catch (RuntimeException e) {
             out.println("! the app failed: " + e);
             event();
         }
         system();
+    }
+
+    /**
+     * Robolectric draws no frames; a frame's draw pass is where a scroll in motion (a drawer
+     * sliding open, a pager turning to a tab) takes its next step, so it is done here.
+     */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                frame(((ViewGroup) v).getChildAt(i));
     }
 
     private void system() {

@@ -61,13 +61,16 @@ public class BaseActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    /** The session-expired dialog while it is up: the other replies of the same refresh add no second one. */
+    private AlertDialog sessionExpiredDialog;
+
     /** A reply carried another device's id: this device's session is over. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMacIdMismatch(MacIdMismatchEvent event) {
-        if (isFinishing()) {
+        if (isFinishing() || sessionExpiredDialog != null && sessionExpiredDialog.isShowing()) {
             return;
         }
-        new AlertDialog.Builder(this)
+        sessionExpiredDialog = new AlertDialog.Builder(this)
                 .setTitle("Session expired")
                 .setMessage("Your account is in use on another device. Please sign in again.")
                 .setCancelable(false)

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -97,10 +100,26 @@ public final class Device {
             shadowOf(locationManager).setLastKnownLocation(provider, here);
         }
         Robolectric.buildService(AppFireBaseMessagingService.class).create().get().onNewToken(PUSH_TOKEN);
+        startProviders(app);
         return new Device(backend);
     }
 
+    /**
+     * Android creates the app's content providers when its process starts (Picasso.get() needs
+     * PicassoProvider's context); Robolectric leaves them to the first query of their authority.
+     */
+    private static void startProviders(Application app) {
+        try {
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public void stop() {
+        // the next test is a new run of the app: its EventBus has none of this test's screens registered
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         backend.stop();
         System.clearProperty("backend.url");
     }
