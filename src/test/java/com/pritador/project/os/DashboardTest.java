@@ -3,6 +3,7 @@ package com.pritador.project.os;
 import static com.pritador.project.os.Device.shows;
 import static com.pritador.project.os.Device.tap;
 import static com.pritador.project.os.Device.waitFor;
+import static com.pritador.project.os.Device.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,13 @@ public class DashboardTest {
         assertTrue(shows(dashboard, device.mobile));
         assertTrue(shows(dashboard, "Referral Code: " + device.backend.dpId(device.username)));
         assertEquals("100", ((TextView) dashboard.findViewById(R.id.tvBonusWallet)).getText().toString());
+        String[] entries = {"Daily bhav", "How to play", "Tutorials", "Highest winners", "Jodi chart", "Panel chart", "Yaar Pay deposit"};
+        Class<?>[] screens = {DailyBhav.class, HowToPlay.class, ActivityTutorials.class, ActivityHighestWinners.class,
+                JodiCharts.class, PanelCharts.class, PaymentYarDeposit.class};
+        for (int i = 0; i < entries.length; i++) {
+            tap(dashboard, entries[i]);
+            waitForStart(screens[i]);
+        }
         tap(dashboard, "drawer_close");
         DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
         waitFor(() -> {
