@@ -206,12 +206,16 @@ public final class HomeRoutes {
         return Reply.encrypted(o);
     }
 
-    /** Stores the customer's e-mail; {Code:200, macid}. */
+    /**
+     * Stores the customer's e-mail; {Code:200, macid}. The app sends its Google account's e-mail,
+     * which nothing on the phone has set yet (no email key): the e-mail from sign-up stays.
+     */
     static Reply updateEmail(Request r) {
         User u = r.user();
         if (u == null)
             return Reply.encrypted(r.head(203, "User Not Found!"));
-        u.email = r.str("email");
+        if (!r.str("email").isEmpty())
+            u.email = r.str("email");
         return Reply.encrypted(r.ok("Email Updated Successfully"));
     }
 

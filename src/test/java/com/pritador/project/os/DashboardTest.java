@@ -5,6 +5,7 @@ import static com.pritador.project.os.Device.tap;
 import static com.pritador.project.os.Device.waitFor;
 import static com.pritador.project.os.Device.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritador.game.superbook.R;
+import com.pritador.project.os.paymero.LiveResultActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +67,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void theDashboardShowsTheAccountTheBannersTheGameTabsAndTheBazars() {
+    public void theDashboardShowsTheAccountAndLeadsToItsScreens() {
         ActivityDashboard dashboard = signedIn(device);
         assertTrue(shows(dashboard, "Welcome! Results are declared on time, every day."));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.ivInstantDeposit).getVisibility());
@@ -76,6 +78,15 @@ public class DashboardTest {
         waitFor(() -> ((RecyclerView) dashboard.findViewById(R.id.bazar_rview)).getAdapter() != null);
         assertEquals(3, ((RecyclerView) dashboard.findViewById(R.id.bazar_rview)).getAdapter().getItemCount());
         assertTrue(shows(dashboard, "Kalyan"));
+        tap(dashboard, "txt_wallet");
+        assertFalse(waitForStart(ActivityDepositWithdrawal.class).getBooleanExtra("hide_withdraw", true));
+        String[] tiles = {"layout_king_bazar", "layout_star_line", "llExchange", "llLottery", "txt_check_live_result"};
+        Class<?>[] games = {AppWebView.class, AppWebView.class, SportsBookSelectionActivity.class, LotteryActivity.class,
+                LiveResultActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            tap(dashboard, tiles[i]);
+            waitForStart(games[i]);
+        }
 
         openDrawer(dashboard);
         assertTrue(shows(dashboard, "Ravi"));
