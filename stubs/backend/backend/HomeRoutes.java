@@ -1,4 +1,4 @@
-// Backend stand-in: the dashboard (home screen, its game tabs, wallets) and the history menu. Not the real backend; for the tests and the start command.
+// Backend stand-in: the dashboard (home screen, wallets, bonus wallet) and the history menus. Not the real backend; for the tests and the start command.
 package backend;
 
 import com.google.gson.JsonArray;
