@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -136,6 +137,8 @@ public final class Device {
     }
 
     public void stop() {
+        // the next test is a new run of the app: its EventBus has none of this test's screens registered
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         backend.stop();
         System.clearProperty("backend.url");
     }
