@@ -172,7 +172,7 @@ final class Phone {
                 return true;
             case "tap":
                 need(words, 2, "tap <id or text>");
-                View target = Device.underFinger(find(String.join(" ", words.subList(1, words.size())), false));
+                View target = find(String.join(" ", words.subList(1, words.size())), false);
                 if (!target.isEnabled())
                     throw new IllegalStateException("that is not enabled right now");
                 tap(target);
@@ -582,7 +582,8 @@ final class Phone {
         if (v instanceof ImageView) {
             if (clickable(v)) {
                 CharSequence label = v.getContentDescription();
-                out.append(indent).append(tag.isEmpty() ? "[" + label + "] " : tag).append("(image, tap)")
+                out.append(indent).append(tag.isEmpty() ? "[" + label + "] " : tag)
+                        .append(tag.isEmpty() || label == null ? "(image, tap)" : "(image \"" + label + "\", tap)")
                         .append(v.isEnabled() ? "" : "  (disabled)").append('\n');
             } else if (id != null && !id.equals("custom_loading_imageView")) {
                 out.append(indent).append(tag).append("(picture)").append('\n');
