@@ -255,7 +255,7 @@ public class AndroidPrep {
     Files.write(missingFile, missing);
     if (!missing.isEmpty()) {
       System.out.println("[android] note: " + missing.size() + " library R.txt symbols have no resource in the"
-          + " merged table (listed in " + missingFile.getFileName() + "; RFieldsTest checks none is used)");
+          + " merged table (listed in " + missingFile.getFileName() + ")");
     }
   }
 
