@@ -131,15 +131,7 @@ public final class ApiClientFactory {
         return mergeLists(factories, hierarchyFactories);
     }
 
-    public static <T> ArrayList<T> combineFactoryLists(List<T> factories, List<T> hierarchyFactories) {
-        return mergeLists(factories, hierarchyFactories);
-    }
-
     public static <T> ArrayList<T> buildFactoryList(List<T> factories, List<T> hierarchyFactories) {
-        return mergeLists(factories, hierarchyFactories);
-    }
-
-    public static <T> ArrayList<T> newList(List<T> factories, List<T> hierarchyFactories) {
         return mergeLists(factories, hierarchyFactories);
     }
 
