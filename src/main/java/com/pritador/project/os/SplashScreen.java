@@ -32,6 +32,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 import app.api.ApiService;
 import app.handlers.AesCipher;
@@ -248,80 +250,50 @@ public class SplashScreen extends AppCompatActivity {
     /** app-maintenance-mode: status 1 holds the app with the backend's message; else the version check. */
     public final void checkMaintenance() {
         statusText.setText("Checking for updates...");
-        try {
-            loadingDialog.dialog.show();
-            apiService.appMaintenanceMode(requestBody()).enqueue(new Callback<String>() {
-                @Override
-                public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                    JSONObject data = readReply(response);
-                    if (data == null)
-                        return;
-                    if (data.optInt("status") == 1) {
-                        new MaterialAlertDialogBuilder(SplashScreen.this)
-                                .setIcon(R.drawable.ic_warning_20)
-                                .setTitle("Under Maintenance")
-                                .setMessage(data.optString("message"))
-                                .setCancelable(false)
-                                .setPositiveButton("Exit", new SplashScreenCloseListener(SplashScreen.this))
-                                .show();
-                    } else {
-                        checkVersion();
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<String> call, Throwable t) {
-                    loadingDialog.dismissLoading();
-                    showRetryDialog();
-                }
-            });
-        } catch (Exception e) {
-            loadingDialog.dismissLoading();
-            showRetryDialog();
-        }
+        startRequest(apiService::appMaintenanceMode, data -> {
+            if (data.optInt("status") == 1) {
+                new MaterialAlertDialogBuilder(SplashScreen.this)
+                        .setIcon(R.drawable.ic_warning_20)
+                        .setTitle("Under Maintenance")
+                        .setMessage(data.optString("message"))
+                        .setCancelable(false)
+                        .setPositiveButton("Exit", new SplashScreenCloseListener(SplashScreen.this))
+                        .show();
+            } else {
+                checkVersion();
+            }
+        });
     }
 
     /** check-version: update 1 means this build is out of date and the new one must be installed. */
     public final void checkVersion() {
-        try {
-            loadingDialog.dialog.show();
-            apiService.checkVersion(requestBody()).enqueue(new Callback<String>() {
-                @Override
-                public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                    JSONObject data = readReply(response);
-                    if (data == null)
-                        return;
-                    if (data.optInt("update") == 1)
-                        fetchDownload();
-                    else
-                        route();
-                }
-
-                @Override
-                public void onFailure(Call<String> call, Throwable t) {
-                    loadingDialog.dismissLoading();
-                    showRetryDialog();
-                }
-            });
-        } catch (Exception e) {
-            loadingDialog.dismissLoading();
-            showRetryDialog();
-        }
+        startRequest(apiService::checkVersion, data -> {
+            if (data.optInt("update") == 1)
+                fetchDownload();
+            else
+                route();
+        });
     }
 
     /** app-download: where the new build is; the update panel offers it. */
     public final void fetchDownload() {
+        startRequest(apiService::appDownload, data -> {
+            downloadUrl = data.optString("url");
+            statusText.setText("A new version (" + data.optString("version") + ") is available. Please update to continue.");
+            updateLayout.setVisibility(View.VISIBLE);
+        });
+    }
+
+    /** Sends one start-up request; the reply's data goes on to {@code next}, a failure to the retry dialog. */
+    private void startRequest(Function<String, Call<String>> request, Consumer<JSONObject> next) {
         try {
             loadingDialog.dialog.show();
-            apiService.appDownload(requestBody()).enqueue(new Callback<String>() {
+            request.apply(requestBody()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                     JSONObject data = readReply(response);
-                    if (data == null)
-                        return;
-                    downloadUrl = data.optString("url");
-                    statusText.setText("A new version (" + data.optString("version") + ") is available. Please update to continue.");
-                    updateLayout.setVisibility(View.VISIBLE);
+                    if (data != null)
+                        next.accept(data);
                 }
 
                 @Override
