@@ -49,10 +49,6 @@ public final class AppUtils {
         return getPrefs(context);
     }
 
-    public static SharedPreferences prefs(Context context) {
-        return getPrefs(context);
-    }
-
     /** This device's id (Settings.Secure.ANDROID_ID), sent and compared as "macid". */
     public static String getMacId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -84,10 +80,6 @@ public final class AppUtils {
         return bearerHeader(token);
     }
 
-    public static String getBearerHeader(String token) {
-        return bearerHeader(token);
-    }
-
     public static String toBearer(String token) {
         return bearerHeader(token);
     }
@@ -97,10 +89,6 @@ public final class AppUtils {
     }
 
     public static String bearer(String token) {
-        return bearerHeader(token);
-    }
-
-    public static String authorization(String token) {
         return bearerHeader(token);
     }
 

@@ -39,7 +39,7 @@ public class AccountCheckClickListener implements View.OnClickListener {
             JSONObject object = new JSONObject();
             object.put("dp_id", dp_id);
             String encryptedParam = decoder.encrypt(object.toString()).trim();
-            adapter.service.checkAccType(encryptedParam, AppUtils.authorization(bearerToken)).enqueue(new AccountCallback(
+            adapter.service.checkAccType(encryptedParam, AppUtils.bearerHeader(bearerToken)).enqueue(new AccountCallback(
                 adapter, decoder, position
             ));
         } catch (Exception ex) {

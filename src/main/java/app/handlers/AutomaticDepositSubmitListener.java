@@ -27,7 +27,7 @@ public class AutomaticDepositSubmitListener implements View.OnClickListener {
             f.retryCount = amount;
             // Limits are inclusive: with a minimum of 500, 499 is rejected and 500 passes.
             if (amount < f.minAmount || amount > f.maxAmount) {
-                Toast.makeText(fragment.getActivity(), ApiClientFactory.buildRangeMessage(new StringBuilder().append("Min deposit amount is ").append(f.minAmount).append(" POINTS , Max deposit amount is "), f.maxAmount, " POINTS"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), ApiClientFactory.appendAndBuild(new StringBuilder().append("Min deposit amount is ").append(f.minAmount).append(" POINTS , Max deposit amount is "), f.maxAmount, " POINTS"), Toast.LENGTH_SHORT).show();
             } else if (f.termsChecked) {
                 Intent intent = new Intent(fragment.getActivity(), ActivityWebViewPaymentGateway.class);
                 // The payment page reads the amount as a string from the "AMOUNT" extra.
@@ -38,7 +38,7 @@ public class AutomaticDepositSubmitListener implements View.OnClickListener {
             }
         } else {
             // An empty field shows the same range message as an out-of-range amount.
-            Toast.makeText(fragment.getActivity(), ApiClientFactory.buildRangeMessage(new StringBuilder().append("Min deposit amount is ").append(f.minAmount).append(" POINTS , Max deposit amount is "), f.maxAmount, " POINTS"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), ApiClientFactory.appendAndBuild(new StringBuilder().append("Min deposit amount is ").append(f.minAmount).append(" POINTS , Max deposit amount is "), f.maxAmount, " POINTS"), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -61,41 +61,6 @@ public final class ApiClientFactory {
         return newClientBuilder().addInterceptor(logging);
     }
 
-    public static OkHttpClient.Builder createClientBuilder(HttpLoggingInterceptor interceptor,
-            HttpLoggingInterceptor.Level level, HttpLoggingInterceptor logging) {
-        return loggingClientBuilder(interceptor, level, logging);
-    }
-
-    public static OkHttpClient.Builder createInterceptorBuilder(HttpLoggingInterceptor interceptor,
-            HttpLoggingInterceptor.Level level, HttpLoggingInterceptor logging) {
-        return loggingClientBuilder(interceptor, level, logging);
-    }
-
-    public static OkHttpClient.Builder newBuilderClient(HttpLoggingInterceptor interceptor,
-            HttpLoggingInterceptor.Level level, HttpLoggingInterceptor logging) {
-        return loggingClientBuilder(interceptor, level, logging);
-    }
-
-    public static OkHttpClient.Builder koClientConfig(HttpLoggingInterceptor interceptor,
-            HttpLoggingInterceptor.Level level, HttpLoggingInterceptor logging) {
-        return loggingClientBuilder(interceptor, level, logging);
-    }
-
-    public static OkHttpClient.Builder newClientBuilder(HttpLoggingInterceptor interceptor,
-            HttpLoggingInterceptor.Level level, HttpLoggingInterceptor logging) {
-        return loggingClientBuilder(interceptor, level, logging);
-    }
-
-    public static OkHttpClient.Builder withLogging(HttpLoggingInterceptor interceptor,
-            HttpLoggingInterceptor.Level level, HttpLoggingInterceptor logging) {
-        return loggingClientBuilder(interceptor, level, logging);
-    }
-
-    public static OkHttpClient.Builder newLoggingClientBuilder(HttpLoggingInterceptor interceptor,
-            HttpLoggingInterceptor.Level level, HttpLoggingInterceptor logging) {
-        return loggingClientBuilder(interceptor, level, logging);
-    }
-
     // Gson's factory list: the first list reversed, then the second reversed
 
     public static <T> ArrayList<T> mergeLists(List<T> factories, List<T> hierarchyFactories) {
@@ -142,76 +107,12 @@ public final class ApiClientFactory {
                 .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
     }
 
-    public static Retrofit.Builder newRetrofitBuilder(String baseUrl) {
-        return retrofitBuilder(baseUrl);
-    }
-
-    public static Retrofit.Builder createBuilder(String baseUrl) {
-        return retrofitBuilder(baseUrl);
-    }
-
-    public static Retrofit.Builder newApiClientBuilder(String baseUrl) {
-        return retrofitBuilder(baseUrl);
-    }
-
-    public static Retrofit.Builder builderFor(String baseUrl) {
-        return retrofitBuilder(baseUrl);
-    }
-
-    public static Retrofit.Builder newBuilder(String baseUrl) {
-        return retrofitBuilder(baseUrl);
-    }
-
-    public static Retrofit.Builder createClientBuilder(String baseUrl) {
-        return retrofitBuilder(baseUrl);
-    }
-
     // Adds the scalars converter to the builder's list and makes the Gson converter
 
     public static GsonConverterFactory gsonConverterFactory(List<Converter.Factory> converterFactories,
             Converter.Factory scalars, Gson gson) {
         converterFactories.add(scalars);
         return GsonConverterFactory.create(gson);
-    }
-
-    public static GsonConverterFactory createCallAdapterFactory(List<Converter.Factory> converterFactories,
-            Converter.Factory scalars, Gson gson) {
-        return gsonConverterFactory(converterFactories, scalars, gson);
-    }
-
-    public static GsonConverterFactory addConverters(List<Converter.Factory> converterFactories,
-            Converter.Factory scalars, Gson gson) {
-        return gsonConverterFactory(converterFactories, scalars, gson);
-    }
-
-    public static GsonConverterFactory callAdapterFactory(List<Converter.Factory> converterFactories,
-            Converter.Factory scalars, Gson gson) {
-        return gsonConverterFactory(converterFactories, scalars, gson);
-    }
-
-    public static GsonConverterFactory addConverterFactories(List<Converter.Factory> converterFactories,
-            Converter.Factory scalars, Gson gson) {
-        return gsonConverterFactory(converterFactories, scalars, gson);
-    }
-
-    public static GsonConverterFactory converterFactory(List<Converter.Factory> converterFactories,
-            Converter.Factory scalars, Gson gson) {
-        return gsonConverterFactory(converterFactories, scalars, gson);
-    }
-
-    public static GsonConverterFactory createConverterFactory(List<Converter.Factory> converterFactories,
-            Converter.Factory scalars, Gson gson) {
-        return gsonConverterFactory(converterFactories, scalars, gson);
-    }
-
-    public static GsonConverterFactory newCallAdapterFactory(List<Converter.Factory> converterFactories,
-            Converter.Factory scalars, Gson gson) {
-        return gsonConverterFactory(converterFactories, scalars, gson);
-    }
-
-    public static GsonConverterFactory createAdapterFactory(List<Converter.Factory> converterFactories,
-            Converter.Factory scalars, Gson gson) {
-        return gsonConverterFactory(converterFactories, scalars, gson);
     }
 
     // Adds the converter, sets the client, builds and creates the service
@@ -284,18 +185,10 @@ public final class ApiClientFactory {
         return finishDate(soFar, format, args, builder);
     }
 
-    public static String finishFormatted(String soFar, String format, Object[] args, StringBuilder builder) {
-        return finishDate(soFar, format, args, builder);
-    }
-
     // StringBuilder text
 
     public static String appendAndBuild(StringBuilder builder, int value, String suffix) {
         return builder.append(value).append(suffix).toString();
-    }
-
-    public static String buildRangeMessage(StringBuilder builder, int value, String suffix) {
-        return appendAndBuild(builder, value, suffix);
     }
 
     public static String appendToString(StringBuilder builder, int value, String suffix) {

@@ -373,7 +373,7 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
 
         // HTTP client, JSON converter and API service setup
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = ApiClientFactory.newClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
         Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
@@ -381,9 +381,9 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
         HashMap typeAdapters = new HashMap<>();
         ArrayList factories = ApiClientFactory.combineLists(new ArrayList<>(), new ArrayList<>());
         Gson gson = new GsonBuilder().setLenient().create();
-        Retrofit.Builder retrofitBuilder = ApiClientFactory.newRetrofitBuilder("https://backend.example/");
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory converterFactory = ApiClientFactory.createConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
+        GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // apiService must exist before fetchBankDetails below, which uses it straight away.
         apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
 

@@ -92,7 +92,7 @@ public class ActivityFeedback extends BaseActivity {
         HTTP client with a body-level interceptor
          */
         HttpLoggingInterceptor demo = new HttpLoggingInterceptor();
-        OkHttpClient.Builder builderConfig = ApiClientFactory.createInterceptorBuilder(demo, HttpLoggingInterceptor.Level.BODY, demo);
+        OkHttpClient.Builder builderConfig = ApiClientFactory.loggingClientBuilder(demo, HttpLoggingInterceptor.Level.BODY, demo);
         OkHttpClient httpClient = builderConfig.build();
 
 
@@ -105,10 +105,10 @@ public class ActivityFeedback extends BaseActivity {
         /*
           baseURL
          */
-        Retrofit.Builder retrofitBuilder = ApiClientFactory.createClientBuilder("https://admin.playhub.example/");
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.playhub.example/");
 
         ScalarsConverterFactory converter = ScalarsConverterFactory.create();
-        GsonConverterFactory callAdapter = ApiClientFactory.createCallAdapterFactory(retrofitBuilder.converterFactories(), converter, config);
+        GsonConverterFactory callAdapter = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), converter, config);
         apiRequest = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), callAdapter, retrofitBuilder, httpClient, ApiService.class);
 
 
@@ -125,7 +125,7 @@ public class ActivityFeedback extends BaseActivity {
             // The body is the encrypted JSON with surrounding whitespace trimmed. The response
             // handler gets the same cipher instance.
             apiRequest.userAddressDetails(cipher.encrypt(jsonObject.toString()).trim(),
-                    AppUtils.getBearerHeader(token)).enqueue(new ActivityFeedbackResponseHandler(this, cipher));
+                    AppUtils.bearerHeader(token)).enqueue(new ActivityFeedbackResponseHandler(this, cipher));
 
         } catch (Exception e) {
             // If building or encrypting the request throws, no callback will run, so the dialog is
@@ -157,7 +157,7 @@ public class ActivityFeedback extends BaseActivity {
                         jsonObject.put("app", "playhub");
                         jsonObject.put("massage", note.getText().toString());
                         apiRequest.sendFeedBack(cipher.encrypt(jsonObject.toString()).trim(),
-                                AppUtils.getBearerHeader(token)).enqueue(new FeedbackCallback(ActivityFeedback.this, cipher));
+                                AppUtils.bearerHeader(token)).enqueue(new FeedbackCallback(ActivityFeedback.this, cipher));
 
                     } catch (Exception e) {
                         // Same reason as above: a request that never started cannot dismiss the

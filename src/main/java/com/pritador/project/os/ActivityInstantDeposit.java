@@ -59,7 +59,7 @@ public class ActivityInstantDeposit extends BaseActivity {
 
             jsonObject.put("dp_id", mobile);
             apiService.walletBalance(cipher.encrypt(jsonObject.toString()).trim(),
-                    AppUtils.getBearerHeader(token)).enqueue(new ActivityInstantDepositCallback(this, cipher));
+                    AppUtils.bearerHeader(token)).enqueue(new ActivityInstantDepositCallback(this, cipher));
 
         } catch (Exception e) {
             // A request that never started gets no callback, so the dialog is dismissed here.

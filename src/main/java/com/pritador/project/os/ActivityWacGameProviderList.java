@@ -118,7 +118,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
         Retrofit.Builder retrofitClientBuilder = ApiClientFactory.retrofitBuilder(
                 "https://admin.gameportal.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory factory = ApiClientFactory.addConverterFactories(retrofitClientBuilder.converterFactories(),
+        GsonConverterFactory factory = ApiClientFactory.gsonConverterFactory(retrofitClientBuilder.converterFactories(),
                 converterFactory, wClientConfig);
         walletApi = (ApiService) ApiClientFactory.createService(retrofitClientBuilder.converterFactories(), factory,
                 retrofitClientBuilder, configuredHttpClient, ApiService.class);

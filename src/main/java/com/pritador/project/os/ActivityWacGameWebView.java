@@ -99,7 +99,7 @@ public class ActivityWacGameWebView extends BaseActivity {
         Gson wClientConfig = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitClientBuilder = ApiClientFactory.retrofitBuilder("https://admin.gameportal.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory factory = ApiClientFactory.addConverterFactories(retrofitClientBuilder.converterFactories(), converterFactory, wClientConfig);
+        GsonConverterFactory factory = ApiClientFactory.gsonConverterFactory(retrofitClientBuilder.converterFactories(), converterFactory, wClientConfig);
         apiService = (ApiService) ApiClientFactory.createService(retrofitClientBuilder.converterFactories(), factory, retrofitClientBuilder, configuredHttpClient, ApiService.class);
         try {
             progressHelper.dialog.show();

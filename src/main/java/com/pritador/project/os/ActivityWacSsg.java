@@ -98,7 +98,7 @@ public class ActivityWacSsg extends BaseActivity {
         preferences.getString("sp_emp_name", null);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder builder = ApiClientFactory.createInterceptorBuilder(
+        OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(
                 loggingInterceptor,
                 HttpLoggingInterceptor.Level.BODY,
                 loggingInterceptor
@@ -107,10 +107,10 @@ public class ActivityWacSsg extends BaseActivity {
         OkHttpClient httpClient = builder.build();
         Gson config = new GsonBuilder().setLenient().create();
 
-        Retrofit.Builder retrofit = ApiClientFactory.newBuilder("https://api.backend.example/");
+        Retrofit.Builder retrofit = ApiClientFactory.retrofitBuilder("https://api.backend.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
 
-        GsonConverterFactory callAdapterFactory = ApiClientFactory.createCallAdapterFactory(
+        GsonConverterFactory callAdapterFactory = ApiClientFactory.gsonConverterFactory(
                 retrofit.converterFactories(),
                 converterFactory,
                 config

@@ -76,7 +76,7 @@ public class ActivityWebView extends BaseActivity {
         preferences.getString("sp_emp_name", null);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder builder = ApiClientFactory.createInterceptorBuilder(
+        OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(
                 loggingInterceptor,
                 HttpLoggingInterceptor.Level.BODY,
                 loggingInterceptor
@@ -87,10 +87,10 @@ public class ActivityWebView extends BaseActivity {
 
         pageType = getIntent().getStringExtra("type");
 
-        Retrofit.Builder retrofit = ApiClientFactory.newBuilder("https://api.backend.example/");
+        Retrofit.Builder retrofit = ApiClientFactory.retrofitBuilder("https://api.backend.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
 
-        GsonConverterFactory callAdapterFactory = ApiClientFactory.createCallAdapterFactory(
+        GsonConverterFactory callAdapterFactory = ApiClientFactory.gsonConverterFactory(
                 retrofit.converterFactories(),
                 converterFactory,
                 config

@@ -630,7 +630,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
         //  Configure HTTP Client
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
-        final OkHttpClient.Builder clientBuilder = ApiClientFactory.newLoggingClientBuilder(
+        final OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(
                 loggingInterceptor,
                 HttpLoggingInterceptor.Level.BODY,
                 loggingInterceptor
@@ -647,9 +647,9 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
         ArrayList factories = ApiClientFactory.buildFactoryList(new ArrayList<>(), new ArrayList<>());
         final Gson config = new GsonBuilder().setLenient().create();
 
-        final Retrofit.Builder builder = ApiClientFactory.newRetrofitBuilder("https://admin.payments.example/");
+        final Retrofit.Builder builder = ApiClientFactory.retrofitBuilder("https://admin.payments.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory adapterFactory = ApiClientFactory.addConverterFactories(builder.converterFactories(), converterFactory, config);
+        GsonConverterFactory adapterFactory = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), converterFactory, config);
         apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(), adapterFactory, builder, eventsClient,
                 ApiService.class);
     }

@@ -85,7 +85,7 @@ public class DailyBhav extends BaseActivity {
                 "https://admin.sampleapp.example/");
 
         ScalarsConverterFactory factory=ScalarsConverterFactory.create();
-        GsonConverterFactory geleConverterFactory= ApiClientFactory.addConverters(builder.converterFactories(),
+        GsonConverterFactory geleConverterFactory= ApiClientFactory.gsonConverterFactory(builder.converterFactories(),
                 factory,converterConfig);
 
         apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(),

@@ -61,7 +61,7 @@ public class ForgetPassword extends AppCompatActivity {
         progressDialog = new LoadingDialog(this);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        OkHttpClient.Builder newBuilder = ApiClientFactory.newBuilderClient(logging, HttpLoggingInterceptor.Level.BODY, logging);
+        OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging);
         OkHttpClient userAgent = newBuilder.build();
 
         Excluder settings = Excluder.DEFAULT;
@@ -71,11 +71,11 @@ public class ForgetPassword extends AppCompatActivity {
         ArrayList plugins = ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>());
 
         Gson clientConfig = new GsonBuilder().setLenient().create();
-        Retrofit.Builder apiClientBuilder = ApiClientFactory.newApiClientBuilder("https://admin.example/");
+        Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder("https://admin.example/");
 
         ScalarsConverterFactory apiConverterFactory = ScalarsConverterFactory.create();
 
-        GsonConverterFactory callAdapterFactory = ApiClientFactory.callAdapterFactory(apiClientBuilder.converterFactories(), apiConverterFactory, clientConfig);
+        GsonConverterFactory callAdapterFactory = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), apiConverterFactory, clientConfig);
 
         api = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapterFactory, apiClientBuilder, userAgent, ApiService.class);
 
@@ -212,7 +212,7 @@ public class ForgetPassword extends AppCompatActivity {
 
             AesCipher cipher = new AesCipher();
 
-            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.prefs(this);
+            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(this);
 
             String bToken = prefs.getString("sp_bearer_token", null);
 

@@ -92,7 +92,7 @@ public class FragmentKingLose extends Fragment {
         progressDialog = new LoadingDialog(i());
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        OkHttpClient.Builder newBuilder = ApiClientFactory.newBuilderClient(logging, HttpLoggingInterceptor.Level.BODY, logging);
+        OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging);
         OkHttpClient userAgent = newBuilder.build();
 
         Excluder settings = Excluder.DEFAULT;
@@ -102,15 +102,15 @@ public class FragmentKingLose extends Fragment {
         ArrayList plugins = ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>());
 
         Gson clientConfig = new GsonBuilder().setLenient().create();
-        Retrofit.Builder apiClientBuilder = ApiClientFactory.newApiClientBuilder("https://admin.example/");
+        Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder("https://admin.example/");
 
         ScalarsConverterFactory apiConverterFactory = ScalarsConverterFactory.create();
 
-        GsonConverterFactory callAdapterFactory = ApiClientFactory.callAdapterFactory(apiClientBuilder.converterFactories(), apiConverterFactory, clientConfig);
+        GsonConverterFactory callAdapterFactory = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), apiConverterFactory, clientConfig);
 
         api = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapterFactory, apiClientBuilder, userAgent, ApiService.class);
 
-        s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.prefs(i());
+        s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());
 
         String dpId = prefs.getString("sp_emp_id", null);
 
@@ -170,7 +170,7 @@ public class FragmentKingLose extends Fragment {
             requestBody.put("fromDate", fromDateText.getText().toString());
             requestBody.put("toDate", toDateText.getText().toString());
 
-            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.prefs(i());
+            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());
             String token = prefs.getString("sp_bearer_token", null);
             String encode = cipher.encrypt(requestBody.toString());
 

@@ -100,7 +100,7 @@ public class InstantWarliWinFragment extends Fragment {
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.bookapp.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory gsonFactory = ApiClientFactory.converterFactory(retrofitBuilder.converterFactories(), converterFactory, gson);
+        GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), converterFactory, gson);
 
         // The service is rebuilt each time the view is created, and fetchPage uses it for every
         // request.

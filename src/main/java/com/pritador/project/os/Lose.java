@@ -99,7 +99,7 @@ public class Lose extends Fragment {
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.bookapp.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory gsonFactory = ApiClientFactory.converterFactory(retrofitBuilder.converterFactories(), converterFactory, gson);
+        GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), converterFactory, gson);
 
         // The service is rebuilt on each view creation, and every fetchPage call goes through it.
         apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         Gson config = new GsonBuilder().setLenient().create();
         Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
         ScalarsConverterFactory jsonConvert = ScalarsConverterFactory.create();
-        GsonConverterFactory adapterFactory = ApiClientFactory.addConverters(apiClientBuilder.converterFactories(), jsonConvert, config);
+        GsonConverterFactory adapterFactory = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), jsonConvert, config);
         this.apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), adapterFactory, apiClientBuilder, httpClient, ApiService.class);
 
         // The three request blocks are independent, so a failure in one does not skip the others.

@@ -95,7 +95,7 @@ public class MyBidFragment extends Fragment {
         Gson config = new GsonBuilder().setLenient().create();
         Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
         ScalarsConverterFactory jsonConvert = ScalarsConverterFactory.create();
-        GsonConverterFactory adapterFactory = ApiClientFactory.addConverters(apiClientBuilder.converterFactories(), jsonConvert, config);
+        GsonConverterFactory adapterFactory = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), jsonConvert, config);
         apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), adapterFactory, apiClientBuilder, httpClient, ApiService.class);
 
         s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPrefs(i());

@@ -498,7 +498,7 @@ public class OurUpiActivity extends BaseActivity implements PaymentStatusListene
         depositLayout = findViewById(R.id.deposit_money);
         loadingDialog = new LoadingDialog(this);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        OkHttpClient.Builder okHttpClientBuilder = ApiClientFactory.createClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
+        OkHttpClient.Builder okHttpClientBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
         OkHttpClient okHttpClient = okHttpClientBuilder.build();
         Excluder configDefaults = Excluder.DEFAULT;
         LongSerializationPolicy cookies = LongSerializationPolicy.DEFAULT;
@@ -509,9 +509,9 @@ public class OurUpiActivity extends BaseActivity implements PaymentStatusListene
         ArrayList arrayList3 = ApiClientFactory.createList(arrayList, arrayList2);
         Gson clientConfig = new GsonBuilder().setLenient().create();
         String baseUrl = "https://admin.payportal.example/";
-        Retrofit.Builder apiClientBuilder = ApiClientFactory.builderFor(baseUrl);
+        Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory callAdapter = ApiClientFactory.createCallAdapterFactory(apiClientBuilder.converterFactories(), converterFactory, clientConfig);
+        GsonConverterFactory callAdapter = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), converterFactory, clientConfig);
         paymentApi = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapter, apiClientBuilder, okHttpClient, ApiService.class);
         String employeeId = AppUtils.getPrefs(OurUpiActivity.this)
                 .getString("sp_emp_id", null);

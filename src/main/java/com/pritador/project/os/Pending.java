@@ -111,7 +111,7 @@ public class Pending extends Fragment {
 
         // HTTP client, JSON converter and API service
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = ApiClientFactory.koClientConfig(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
         Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
@@ -121,7 +121,7 @@ public class Pending extends Fragment {
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder serviceBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory converterFactory = ApiClientFactory.converterFactory(serviceBuilder.converterFactories(), scalarsFactory, gson);
+        GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(serviceBuilder.converterFactories(), scalarsFactory, gson);
         apiService = (ApiService) ApiClientFactory.createService(serviceBuilder.converterFactories(), converterFactory, serviceBuilder, client, ApiService.class);
 
         s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());

@@ -50,7 +50,7 @@ public class SessionService extends Service {
         /*instantiate api object*/
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Logging is at BODY level, so full request and response bodies are written to the log.
-        OkHttpClient.Builder httpClient = ApiClientFactory.newClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging);
+        OkHttpClient.Builder httpClient = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging);
 
         OkHttpClient client = httpClient.build();
         Excluder excluder = Excluder.DEFAULT;
@@ -60,11 +60,11 @@ public class SessionService extends Service {
         ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
         Gson gson = new GsonBuilder().setLenient().create();
 
-        Retrofit.Builder apiClient = ApiClientFactory.newRetrofitBuilder("https://admin.example/");
+        Retrofit.Builder apiClient = ApiClientFactory.retrofitBuilder("https://admin.example/");
         ScalarsConverterFactory apiConverterFactory = ScalarsConverterFactory.create();
 
         GsonConverterFactory apiCallAdapterFactory =
-                ApiClientFactory.newCallAdapterFactory(apiClient.converterFactories(), apiConverterFactory, gson);
+                ApiClientFactory.gsonConverterFactory(apiClient.converterFactories(), apiConverterFactory, gson);
         apiService = (ApiService) ApiClientFactory.createService(apiClient.converterFactories(), apiCallAdapterFactory, apiClient, client, ApiService.class);
     }
 

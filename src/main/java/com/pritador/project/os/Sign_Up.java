@@ -244,14 +244,14 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             this.loadingDialog = new LoadingDialog(this);
 
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            OkHttpClient.Builder builder = ApiClientFactory.createClientBuilder(httpLoggingInterceptor, HttpLoggingInterceptor.Level.NONE, httpLoggingInterceptor);
+            OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(httpLoggingInterceptor, HttpLoggingInterceptor.Level.NONE, httpLoggingInterceptor);
             OkHttpClient client = builder.build();
 
 
             final Gson clientConfig = new GsonBuilder().setLenient().create();
-            Retrofit.Builder cb = ApiClientFactory.builderFor("https://admin.sampleapp.example/");
+            Retrofit.Builder cb = ApiClientFactory.retrofitBuilder("https://admin.sampleapp.example/");
             ScalarsConverterFactory jaxbFactory = ScalarsConverterFactory.create();
-            GsonConverterFactory jaxb = ApiClientFactory.createAdapterFactory(cb.converterFactories(), jaxbFactory, clientConfig);
+            GsonConverterFactory jaxb = ApiClientFactory.gsonConverterFactory(cb.converterFactories(), jaxbFactory, clientConfig);
             apiService = (ApiService) ApiClientFactory.createService(cb.converterFactories(), jaxb, cb, client, ApiService.class);
             try {
                 loadingDialog.dialog.show();

@@ -158,7 +158,7 @@ public class WalletsReport extends BaseActivity {
         // API client for getting wallet
         {
             HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor();
-            OkHttpClient.Builder builder = ApiClientFactory.createClientBuilder(loggerInterceptor, HttpLoggingInterceptor.Level.NONE, loggerInterceptor);
+            OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(loggerInterceptor, HttpLoggingInterceptor.Level.NONE, loggerInterceptor);
             OkHttpClient client = builder.build();
 
             Excluder defaults = Excluder.DEFAULT;
@@ -167,11 +167,11 @@ public class WalletsReport extends BaseActivity {
             HashMap headers = new HashMap<>();
             ArrayList converters = ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>());
             Gson config = new GsonBuilder().setLenient().create();
-            Retrofit.Builder apiBuilder = ApiClientFactory.createBuilder("https://backend.example/");
+            Retrofit.Builder apiBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
 
             ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
             GsonConverterFactory callAdapterFactory = ApiClientFactory
-                    .createCallAdapterFactory(apiBuilder.converterFactories(), converterFactory, config);
+                    .gsonConverterFactory(apiBuilder.converterFactories(), converterFactory, config);
             ApiService apiService = (ApiService) ApiClientFactory
                     .createService(apiBuilder.converterFactories(), callAdapterFactory, apiBuilder, client, ApiService.class);
             api = apiService;

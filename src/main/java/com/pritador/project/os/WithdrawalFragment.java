@@ -270,9 +270,9 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         OkHttpClient client = httpClient.build();
 
         Gson config = new GsonBuilder().setLenient().create();
-        Retrofit.Builder ibuilder = ApiClientFactory.newRetrofitBuilder("https://admin.example/");
+        Retrofit.Builder ibuilder = ApiClientFactory.retrofitBuilder("https://admin.example/");
 
-        GsonConverterFactory rxAdapter = ApiClientFactory.createConverterFactory(
+        GsonConverterFactory rxAdapter = ApiClientFactory.gsonConverterFactory(
                 ibuilder.converterFactories(),
                 ScalarsConverterFactory.create(),
                 config

@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment implements LocationListener {
         marqueeText.setSelected(true);
 
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder builder = ApiClientFactory.withLogging(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
+        OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         final OkHttpClient okHttpClient = builder.build();
 
         final Excluder excluder = Excluder.DEFAULT;
@@ -328,9 +328,9 @@ public class HomeFragment extends Fragment implements LocationListener {
         ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
         Gson gson = new GsonBuilder().setLenient().create();
         // Every ApiService call resolves against this base URL.
-        Retrofit.Builder retrofitBuilder = ApiClientFactory.newRetrofitBuilder("https://admin.playhub365.example/");
+        Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.playhub365.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory converterFactory = ApiClientFactory.addConverters(retrofitBuilder.converterFactories(), scalarsFactory, gson);
+        GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, okHttpClient, ApiService.class);
         // All requests share one loading dialog, and each shows it again before it is enqueued.
         loadingDialog.dialog.show();
