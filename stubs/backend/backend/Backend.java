@@ -205,7 +205,8 @@ public final class Backend {
 
     // --- read-only accessors for the tests ---
 
-    private User find(String login) {
+    /** The user by mobile, username, email or dp_id. */
+    User find(String login) {
         User u = state.userByLogin(login);
         return u != null ? u : state.userById(login);
     }

@@ -489,6 +489,26 @@ public final class DepositRoutes {
         }
     }
 
+    /**
+     * The back office approves the user's pending deposit requests (by login or dp_id): each is
+     * credited to the main wallet, as a confirmed Our UPI payment is. Returns those approved, as
+     * {@link #describe} lists them.
+     */
+    public static List<String> approveDeposits(Backend b, String login) {
+        synchronized (b.state) {
+            User u = b.find(login);
+            List<String> approved = new ArrayList<>();
+            for (User.FundRequest d : u == null ? List.<User.FundRequest>of() : u.fundRequests) {
+                if (d.type.equals("Deposit") && d.status.equals("Pending")) {
+                    d.status = "Approved";
+                    b.state.credit(u, "Deposit", "", d.amount);
+                    approved.add(d.gateway + " " + d.amount.toPlainString() + (d.attachment.isEmpty() ? "" : " " + d.attachment));
+                }
+            }
+            return approved;
+        }
+    }
+
     /** The instant-deposit kind instant-pay-urls names: 3 web payment page, 6 UPI app, 7 UPI collect request. */
     public static void setInstantDepositKind(Backend b, int id) {
         synchronized (b.state) {

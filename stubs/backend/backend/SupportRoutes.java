@@ -50,7 +50,7 @@ public final class SupportRoutes {
      */
     public static Push ring(Backend b, String username, String executiveId, String executiveName) {
         synchronized (b.state) {
-            User u = b.state.userByLogin(username);
+            User u = b.find(username);
             if (u == null || u.session == null)
                 return null;
             Map<String, String> data = new LinkedHashMap<>();

@@ -7,11 +7,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -33,6 +38,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pritador.project.os.Device;
+import com.pritador.project.os.GamePage;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.pritador.project.os.SplashScreen;
 
@@ -54,6 +60,10 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import backend.DepositRoutes;
+import backend.SupportRoutes;
+import utils.AppUtils;
+
 /**
  * A phone for the start command. It boots the app from its launcher (SplashScreen) against the
  * backend stand-in, plays the system's part (the activity stack, permission prompts, SMS delivery,
@@ -72,7 +82,18 @@ final class Phone {
             "  screen                   print the screen again",
             "  relaunch                 close the app's screens and open it again from the launcher (its data stays)",
             "  help                     this list",
-            "  quit                     stop");
+            "  quit                     stop",
+            "The outside parties (for the signed-in user):",
+            "  approve                  the back office approves your pending deposit requests, crediting the wallet",
+            "  bet <kind> <market> <game> <number> <amount>",
+            "                           a game page places a bet (kind: regular, king, starline, casino, wac, exchange,",
+            "                           lottery, instant-worli; e.g. bet regular Kalyan Jodi 45 100)",
+            "  settle <bet id> win <winning> | lose | cancel",
+            "                           the game page reports the bet's result",
+            "  ring <name>              the support desk's executive calls you (a push, as Firebase hands it on)",
+            "  push <title> <text>      a push message arrives",
+            "  network off | on         the phone loses its connection, or gets it back",
+            "A spinner lists its choices, and tap picks one; tap also opens a notification or one of its actions.");
 
     private final BufferedReader in;
     private final PrintStream out;
@@ -89,6 +110,8 @@ final class Phone {
     private Activity pendingFrom;
     private boolean inSettings;
     private int toastsSeen;
+    private List<Notification> notifications = new ArrayList<>();
+    private NetworkInfo connection;
     private long lastEvent;
     private Activity shownActivity;
     private List<String> shown;
@@ -170,9 +193,49 @@ final class Phone {
                 for (int i = 0; i < seconds * 10; i++)
                     step(Duration.ofMillis(100));
                 return true;
+            case "approve":
+                out.println("[back office] deposits approved: " + DepositRoutes.approveDeposits(device.backend, user()));
+                return true;
+            case "bet":
+                need(words, 6, "bet <kind> <market> <game> <number> <amount>");
+                String bet = GamePage.bet(device, words.get(1), words.get(2), words.get(3), "", words.get(4), words.get(5));
+                out.println("[game page] bet " + bet + " placed; balance " + device.backend.wallet(user()));
+                return true;
+            case "settle":
+                need(words, 3, "settle <bet id> win <winning> | lose | cancel");
+                GamePage.settle(device, words.get(1), words.get(2), words.size() > 3 ? words.get(3) : "0", "0");
+                out.println("[game page] bet " + words.get(1) + " settled: " + words.get(2) + "; balance " + device.backend.wallet(user()));
+                return true;
+            case "ring":
+                need(words, 2, "ring <name>");
+                String executive = AppUtils.getPrefs(app).getString("sp_employee_id", null);
+                Device.receivePush(SupportRoutes.ring(device.backend, user(), executive, String.join(" ", words.subList(1, words.size()))).data);
+                return true;
+            case "push":
+                need(words, 3, "push <title> <text>");
+                Device.receivePush(Map.of("title", words.get(1), "body", String.join(" ", words.subList(2, words.size()))));
+                return true;
+            case "network":
+                need(words, 2, "network off | on");
+                ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+                if (connection == null)
+                    connection = connectivity.getActiveNetworkInfo();
+                boolean on = words.get(1).equals("on");
+                shadowOf(connectivity).setActiveNetworkInfo(on ? connection : null);
+                out.println("[system] the phone " + (on ? "is connected again" : "lost its connection"));
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
+                return true;
             case "tap":
                 need(words, 2, "tap <id or text>");
-                View target = find(String.join(" ", words.subList(1, words.size())), false);
+                String name = String.join(" ", words.subList(1, words.size()));
+                View target;
+                try {
+                    target = find(name, false);
+                } catch (IllegalArgumentException e) {
+                    if (!choose(name) && !openNotification(name))
+                        throw e;
+                    return true;
+                }
                 if (!target.isEnabled())
                     throw new IllegalStateException("that is not enabled right now");
                 tap(target);
@@ -191,6 +254,58 @@ final class Phone {
             default:
                 throw new IllegalArgumentException("unknown command (type help)");
         }
+    }
+
+    /** The signed-in user's dp_id, as the app keeps it. */
+    private String user() {
+        String dpId = AppUtils.getPrefs(app).getString("sp_emp_id", null);
+        if (dpId == null)
+            throw new IllegalStateException("no one is signed in");
+        return dpId;
+    }
+
+    /** Picks a spinner's choice on the screen (or its top dialog) that reads name. */
+    private boolean choose(String name) {
+        Dialog dialog = topDialog();
+        for (View root : dialog != null ? List.of(dialog.getWindow().getDecorView()) : List.of(top().get().getWindow().getDecorView())) {
+            List<Spinner> spinners = new ArrayList<>();
+            spinners(root, spinners);
+            for (Spinner spinner : spinners)
+                for (int i = 0; i < spinner.getCount(); i++)
+                    if (String.valueOf(spinner.getItemAtPosition(i)).equalsIgnoreCase(name)) {
+                        spinner.setSelection(i);
+                        return true;
+                    }
+        }
+        return false;
+    }
+
+    private static void spinners(View v, List<Spinner> found) {
+        if (v instanceof Spinner && v.getVisibility() == View.VISIBLE)
+            found.add((Spinner) v);
+        else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                spinners(((ViewGroup) v).getChildAt(i), found);
+    }
+
+    /** Taps the notification whose title reads name, or its action that reads name. */
+    private boolean openNotification(String name) {
+        for (Notification n : notifications) {
+            try {
+                if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).equalsIgnoreCase(name)) {
+                    n.contentIntent.send();
+                    return true;
+                }
+                for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions)
+                    if (String.valueOf(action.title).equalsIgnoreCase(name)) {
+                        action.actionIntent.send();
+                        return true;
+                    }
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException("that notification is gone");
+            }
+        }
+        return false;
     }
 
     private static void need(List<String> words, int n, String usage) {
@@ -404,6 +519,23 @@ final class Phone {
             }
         }
         snackbars(top().get().getWindow().getDecorView());
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        for (Notification n : posted)
+            if (!notifications.contains(n)) {
+                List<String> actions = new ArrayList<>();
+                for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions)
+                    actions.add(String.valueOf(action.title));
+                CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+                out.println("[notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + (text == null ? "" : ": " + text)
+                        + (actions.isEmpty() ? "  (tap)" : "  (tap, or " + String.join(" | ", actions) + ")"));
+                event();
+            }
+        for (Notification n : notifications)
+            if (!posted.contains(n)) {
+                out.println("[notification gone] " + n.extras.getCharSequence(Notification.EXTRA_TITLE));
+                event();
+            }
+        notifications = posted;
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             out.println("[toast] " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
@@ -603,6 +735,15 @@ final class Phone {
                 if (!Device.offPage(page))
                     describe(page, activity, out, indent + "  ");
             }
+            return;
+        }
+        if (v instanceof Spinner) {
+            Spinner spinner = (Spinner) v;
+            List<String> choices = new ArrayList<>();
+            for (int i = 0; i < spinner.getCount(); i++)
+                choices.add(String.valueOf(spinner.getItemAtPosition(i)));
+            out.append(indent).append(tag).append(spinner.getSelectedItem()).append("  (choices: ")
+                    .append(String.join(" | ", choices)).append(")\n");
             return;
         }
         if (v instanceof ViewGroup) {

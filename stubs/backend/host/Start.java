@@ -8,6 +8,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -48,12 +49,21 @@ public final class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** A screen as tall as a scrolled page: a list shows all its rows. */
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "h4000dp")
     public static class Session {
         @Test
         public void run() throws Exception {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-            new Phone(in, System.out, System.console() == null).run();
+            PrintStream screen = System.out;
+            // the app's own prints to stdout go to the log with the rest
+            System.setOut(System.err);
+            try {
+                new Phone(in, screen, System.console() == null).run();
+            } finally {
+                System.setOut(screen);
+            }
         }
     }
 }

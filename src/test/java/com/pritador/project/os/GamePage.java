@@ -34,7 +34,7 @@ import utils.AppUtils;
  * would, through the stand-in's game-page-bet with the signed-in app's bearer token. The money
  * comes from a deposit made through the app's own UPI screen ({@link #deposit}).
  */
-final class GamePage {
+public final class GamePage {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     private GamePage() {
@@ -69,7 +69,7 @@ final class GamePage {
     }
 
     /** Places a bet of this kind ("regular", "king", ...) as its game page would; returns the bet id. */
-    static String bet(Device device, String kind, String market, String game, String gameType, String number, String amount) {
+    public static String bet(Device device, String kind, String market, String game, String gameType, String number, String amount) {
         JsonObject o = new JsonObject();
         o.addProperty("kind", kind);
         o.addProperty("market", market);
@@ -83,7 +83,7 @@ final class GamePage {
     }
 
     /** The page reports the bet's result: "win", "lose" or "cancel". */
-    static void settle(Device device, String betId, String result, String winning, String commission) {
+    public static void settle(Device device, String betId, String result, String winning, String commission) {
         JsonObject o = new JsonObject();
         o.addProperty("bet_id", betId);
         o.addProperty("result", result);
