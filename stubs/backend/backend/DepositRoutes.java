@@ -46,11 +46,11 @@ public final class DepositRoutes {
         /** automatic-limit-options ids 1 Automatic, 2 Instant, 3 Scanner: {min, max}. */
         final int[][] limits = {{500, 50000}, {300, 25000}, {500, 50000}};
         /** The account deposits are paid to. */
-        String accountName = "Superbook Payments Pvt Ltd";
+        String accountName = "Sample App Payments Pvt Ltd";
         String accountNumber = "50200012345678";
         String ifsc = "HDFC0001234";
         String bankName = "HDFC Bank";
-        String payeeVpa = "superbookpay@hdfcbank";
+        String payeeVpa = "sampleapppay@hdfcbank";
         String merchantCode = "5816";
         String note = "Wallet deposit";
         /** our-upi-show-hide: the Our-UPI box on the gateway page. */

@@ -38,8 +38,8 @@ public final class State {
     final Set<String> blockedDevices = new HashSet<>();
     /** What a new customer finds in the bonus wallet (the sign-up bonus the popup announces). */
     BigDecimal signupBonus = new BigDecimal("100");
-    /** Banner image URLs for the sign-up bonus popup; none by default. */
-    final List<String> bonusBanners = new ArrayList<>();
+    /** Banner images for the bonus popup (sign-up and the dashboard after a sign-in), at the home banners' image host. */
+    final List<String> bonusBanners = new ArrayList<>(List.of("https://admin.example/uploads/banner/bonus.png"));
     int passwordLimit = 20;
     int withdrawMin = 1000;
     int withdrawMax = 50000;
@@ -71,7 +71,7 @@ public final class State {
         u.otp = otp;
         u.lastOtp = otp;
         if (sms != null)
-            sms.accept(u.mobile, otp + " is your OTP for Superbook. Do not share it with anyone.");
+            sms.accept(u.mobile, otp + " is your OTP for Sample App. Do not share it with anyone.");
         return otp;
     }
 

@@ -127,7 +127,7 @@ final class Phone {
         device = Device.start(false);
         device.backend.onSms((mobile, text) -> smsSent.add(new String[]{mobile, text, backend.State.SMS_SENDER}));
         backend.WithdrawRoutes.onAadhaarSms(device.backend, (mobile, text) -> smsSent.add(new String[]{mobile, text, backend.WithdrawRoutes.AADHAAR_SMS_SENDER}));
-        out.println("Superbook on a Robolectric phone (ANDROID_ID " + Device.ANDROID_ID + ", in Mumbai), backend stand-in at "
+        out.println(app.getPackageManager().getApplicationLabel(app.getApplicationInfo()) + " on a Robolectric phone (ANDROID_ID " + Device.ANDROID_ID + ", in Mumbai), backend stand-in at "
                 + device.backend.url());
         out.println(HELP);
         try {
@@ -576,7 +576,7 @@ final class Phone {
         List<String> names = new ArrayList<>();
         for (String p : request.requestedPermissions)
             names.add(p.substring(p.lastIndexOf('.') + 1));
-        out.println("[system] Allow Superbook to use " + String.join(", ", names) + "?  (allow / deny)");
+        out.println("[system] Allow " + app.getPackageManager().getApplicationLabel(app.getApplicationInfo()) + " to use " + String.join(", ", names) + "?  (allow / deny)");
         event();
     }
 

@@ -31,7 +31,7 @@ import s1.PrefsStore;
 public final class AppUtils {
 
     /** The app's preference file, behind {@link PrefsStore}. */
-    public static final String PREFS_NAME = "superbook_prefs";
+    public static final String PREFS_NAME = "sampleapp_prefs";
 
     private static final Pattern IFSC = Pattern.compile("^[A-Z]{4}0[A-Z0-9]{6}$", Pattern.CASE_INSENSITIVE);
     private static final Pattern ACCOUNT_NUMBER = Pattern.compile("^[0-9]{9,18}$");

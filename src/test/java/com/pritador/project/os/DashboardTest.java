@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.HomeRoutes;
@@ -66,9 +67,20 @@ public class DashboardTest {
         return dashboard;
     }
 
+    /** The popups shown so far (HomeFragment.showPopupDialog). */
+    private static long popups() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.mbClickNow) != null).count();
+    }
+
     @Test
     public void theDashboardShowsTheAccountAndLeadsToItsScreens() {
         ActivityDashboard dashboard = signedIn(device);
+        // the popup showed once after the sign-in (Device.signIn closed it), and not on a later visit
+        assertEquals(1, popups());
+        int asked = device.backend.calls("scrolling-banner");
+        Device.launch(ActivityDashboard.class);
+        waitFor(() -> device.backend.calls("scrolling-banner") > asked && device.backend.inFlight() == 0);
+        assertEquals(1, popups());
         assertTrue(shows(dashboard, "Welcome! Results are declared on time, every day."));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.ivInstantDeposit).getVisibility());
         assertEquals(5, ((ViewPager) dashboard.findViewById(R.id.vpDashboard)).getAdapter().getCount());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -144,10 +146,10 @@ public final class Device {
     }
 
     /**
-     * Registers a new user (Sign_Up), verifies the mobile with the OTP the stand-in sent
-     * (OtpVerfications) and signs in (Sign_in). Returns the dashboard sign-in opened; the login is
-     * stored (sp_emp_id, sp_bearer_token, ...). The account is in {@link #username},
-     * {@link #password} and {@link #mobile}.
+     * Registers a new user (Sign_Up, after its bonus popup), verifies the mobile with the OTP the stand-in sent
+     * (OtpVerfications) and signs in (Sign_in), closing the popup the dashboard then shows. Returns
+     * the dashboard sign-in opened; the login is stored (sp_emp_id, sp_bearer_token, ...). The
+     * account is in {@link #username}, {@link #password} and {@link #mobile}.
      */
     public ActivityDashboard signIn() {
         registered++;
@@ -156,6 +158,7 @@ public final class Device {
         mobile = String.format(Locale.ROOT, "98%08d", 76540000 + registered);
 
         Sign_Up signUp = launch(Sign_Up.class);
+        popup(com.pritador.game.superbook.R.id.btnOk).findViewById(com.pritador.game.superbook.R.id.btnOk).performClick();
         type(signUp, "name_edt", "Ravi");
         type(signUp, "last_name_edt", "Kumar");
         type(signUp, "username_edt", username);
@@ -179,7 +182,18 @@ public final class Device {
         type(signIn, "sign_in_email_et", username);
         type(signIn, "sign_in_password_et", password);
         tap(signIn, "Sign in");
-        return next(ActivityDashboard.class);
+        ActivityDashboard dashboard = next(ActivityDashboard.class);
+        // the popup the dashboard shows after a sign-in: the user closes it
+        popup(com.pritador.game.superbook.R.id.mbClickNow).onBackPressed();
+        return dashboard;
+    }
+
+    /** Waits for the popup that holds the view with this id to show; returns it. */
+    static Dialog popup(int id) {
+        Dialog[] popup = new Dialog[1];
+        waitFor(() -> (popup[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null)
+                .findFirst().orElse(null)) != null);
+        return popup[0];
     }
 
     /** Lets the app run (its main looper, the clock, the stand-in's replies) until cond holds; fails after 10 s. */

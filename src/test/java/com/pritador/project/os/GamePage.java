@@ -46,8 +46,8 @@ public final class GamePage {
      */
     static ActivityDashboard deposit(Device device, String amount) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OurUpiActivity.class)
-                .putExtra("AMOUNT", amount).putExtra("UPI_ID", "superbookpay@hdfcbank")
-                .putExtra("MERCHANT_CODE", "5816").putExtra("NAME", "Superbook").putExtra("NOTE", "Wallet deposit");
+                .putExtra("AMOUNT", amount).putExtra("UPI_ID", "sampleapppay@hdfcbank")
+                .putExtra("MERCHANT_CODE", "5816").putExtra("NAME", "Sample App").putExtra("NOTE", "Wallet deposit");
         OurUpiActivity upi = Robolectric.buildActivity(OurUpiActivity.class, intent).setup().get();
         String before = device.backend.wallet(device.username);
         Device.waitFor(() -> device.backend.calls("user-address-details") > 0 && device.backend.inFlight() == 0);

@@ -42,7 +42,7 @@ public class OtpVerificationTest {
     public void theOtpSmsFillsInAndSubmitsTheCode() {
         SignUpTest.register(device, "asha7", "9812300007");
         String otp = device.backend.lastOtp("9812300007");
-        Device.receiveSms(State.SMS_SENDER, otp + " is your OTP for Superbook. Do not share it with anyone.");
+        Device.receiveSms(State.SMS_SENDER, otp + " is your OTP for Sample App. Do not share it with anyone.");
         next(Sign_in.class);
         assertTrue(device.backend.isVerified("asha7"));
     }
