@@ -141,15 +141,21 @@ public final class Device {
     public void stop() {
         // the next test is a new run of the app: its EventBus has none of this test's screens registered
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // nor a call socket of this test's user (the next test's first user has the same id)
+        if (app.socket.CallManager.instance != null) {
+            app.socket.CallManager.instance.disconnect();
+            app.socket.CallManager.instance = null;
+        }
         backend.stop();
         System.clearProperty("backend.url");
     }
 
     /**
-     * Registers a new user (Sign_Up, after its bonus popup), verifies the mobile with the OTP the stand-in sent
-     * (OtpVerfications) and signs in (Sign_in), closing the popup the dashboard then shows. Returns
-     * the dashboard sign-in opened; the login is stored (sp_emp_id, sp_bearer_token, ...). The
-     * account is in {@link #username}, {@link #password} and {@link #mobile}.
+     * Registers a new user (Sign_Up, after its bonus popup), verifies the mobile with the OTP the
+     * stand-in sent (OtpVerfications) and signs in (Sign_in), closing the popup the dashboard then
+     * shows. Returns the dashboard sign-in opened; the login is stored (sp_emp_id,
+     * sp_bearer_token, ...). The account is in {@link #username}, {@link #password} and
+     * {@link #mobile}.
      */
     public ActivityDashboard signIn() {
         registered++;
