@@ -6,9 +6,9 @@ import com.google.gson.JsonObject;
 
 /**
  * check-version, app-maintenance-mode, app-download (SplashScreen), topmenu-tabs, contact-number,
- * app-screen (MainActivity, Sign_Up), notification-popup (the bonus popup of Sign_Up and of the dashboard after a sign-in), terms-condition,
- * withdrawal-limit (Sign_in's password length). Answers come from the operator settings in
- * {@link State}.
+ * app-screen (MainActivity, Sign_Up), notification-popup (the bonus popup of Sign_Up and of the
+ * dashboard after a sign-in), terms-condition, withdrawal-limit (Sign_in's password length).
+ * Answers come from the operator settings in {@link State}.
  */
 final class AppRoutes {
     private AppRoutes() {

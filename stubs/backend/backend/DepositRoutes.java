@@ -475,9 +475,13 @@ public final class DepositRoutes {
         List<String> out = new ArrayList<>();
         for (User.FundRequest d : u.fundRequests)
             if (d.type.equals("Deposit"))
-                out.add(d.gateway + " " + d.amount.toPlainString() + (d.attachment.isEmpty() ? "" : " " + d.attachment)
-                        + " " + d.status);
+                out.add(describe(d) + " " + d.status);
         return out;
+    }
+
+    /** A deposit request as "method amount [reference]". */
+    static String describe(User.FundRequest d) {
+        return d.gateway + " " + d.amount.toPlainString() + (d.attachment.isEmpty() ? "" : " " + d.attachment);
     }
 
     // --- the operator's switches (the real backend's admin panel) ---
@@ -502,7 +506,7 @@ public final class DepositRoutes {
                 if (d.type.equals("Deposit") && d.status.equals("Pending")) {
                     d.status = "Approved";
                     b.state.credit(u, "Deposit", "", d.amount);
-                    approved.add(d.gateway + " " + d.amount.toPlainString() + (d.attachment.isEmpty() ? "" : " " + d.attachment));
+                    approved.add(describe(d));
                 }
             }
             return approved;

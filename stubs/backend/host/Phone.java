@@ -296,7 +296,7 @@ final class Phone {
                     n.contentIntent.send();
                     return true;
                 }
-                for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions)
+                for (Notification.Action action : actions(n))
                     if (String.valueOf(action.title).equalsIgnoreCase(name)) {
                         action.actionIntent.send();
                         return true;
@@ -306,6 +306,10 @@ final class Phone {
             }
         }
         return false;
+    }
+
+    private static Notification.Action[] actions(Notification n) {
+        return n.actions == null ? new Notification.Action[0] : n.actions;
     }
 
     private static void need(List<String> words, int n, String usage) {
@@ -523,7 +527,7 @@ final class Phone {
         for (Notification n : posted)
             if (!notifications.contains(n)) {
                 List<String> actions = new ArrayList<>();
-                for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions)
+                for (Notification.Action action : actions(n))
                     actions.add(String.valueOf(action.title));
                 CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
                 out.println("[notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + (text == null ? "" : ": " + text)
