@@ -67,8 +67,8 @@ public class CasinoMenuAdapter extends RecyclerView.Adapter {
         CasinoMenuViewHolder h = (CasinoMenuViewHolder) holder;
         CasinoModel item = models.get(position);
         h.titleView.setText(item.getMenu());
-        // Icon chosen by model id. Id 4 and ids above 12 have no case, so those rows get no image
-        // here.
+        // Icon chosen by model id. Id 4 and ids above 12 have no case, so those rows have their
+        // image cleared here.
         switch (item.getId()) {
             case 1: {
                 h.iconView.setImageResource(R.drawable.top_games2_bg);
@@ -114,6 +114,10 @@ public class CasinoMenuAdapter extends RecyclerView.Adapter {
                 h.iconView.setImageResource(R.drawable.live_matka_bg);
                 break;
             }
+            default: {
+                h.iconView.setImageDrawable(null);
+                break;
+            }
         }
         // The listener keeps the holder rather than the position, so the position is read when the
         // row is tapped.
@@ -138,7 +142,7 @@ public class CasinoMenuAdapter extends RecyclerView.Adapter {
     public static void handleMenuClick(CasinoMenuAdapter adapter, String response, int position) {
         try {
             final JSONObject balance = new JSONObject(response);
-            if (balance.getInt("acount_type") == 1 || balance.getInt("acount_type") == 2) {
+            if (balance.getInt("acount_type") == 1) {
                 String menu = adapter.models.get(position).getMenu();
                 String sub_menu = adapter.models.get(position).getSubmenu();
                 int game_id = adapter.models.get(position).getGameId();
