@@ -33,6 +33,9 @@ public class HistoryClickListener implements View.OnClickListener {
         // The position is read at tap time rather than captured at bind, so the looked-up item
         // follows the row.
         int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         TabItem item = adapter.items.get(position);
         Intent intent = null;
         int id = item.id;
