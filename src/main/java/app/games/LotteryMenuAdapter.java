@@ -69,8 +69,8 @@ public class LotteryMenuAdapter extends RecyclerView.Adapter<LotteryMenuAdapter.
     public static void handleAccountType(LotteryMenuAdapter adapter, String jsonString) {
         try {
             JSONObject response = new JSONObject(jsonString);
-            // The key is read as spelled here, "acount_type"; values 1 and 2 open LotteryActivity.
-            if (response.getInt("acount_type") == 1 || response.getInt("acount_type") == 2) {
+            // The key is read as spelled here, "acount_type"; value 1 opens LotteryActivity.
+            if (response.getInt("acount_type") == 1) {
                 Intent intent = new Intent(adapter.activity, LotteryActivity.class);
                 adapter.activity.startActivity(intent);
             } else if (response.getInt("acount_type") == 2) {
