@@ -72,14 +72,14 @@ public class MatkaAdapter extends RecyclerView.Adapter<MatkaAdapter.MatkaViewHol
     }
 
     /**
-     * data is the account reply as JSON. Account types 1 and 2 open ActivityWacGameWebView with
-     * the model's id, parent and provider. Any other type opens nothing. A parse error or missing
-     * key is only printed.
+     * data is the account reply as JSON. Account type 1 opens ActivityWacGameWebView with
+     * the model's id, parent and provider; type 2 shows a wallet warning dialog. Any other type
+     * opens nothing. A parse error or missing key is only printed.
      */
     public static void launchGame(MatkaAdapter adapter, String data, int position){
         try{
             JSONObject json = new JSONObject(data);
-            if(json.getInt("acount_type") == 1 || json.getInt("acount_type") == 2){
+            if(json.getInt("acount_type") == 1){
                 Intent intent = new Intent(adapter.activity, ActivityWacGameWebView.class);
                 // position must still be in range for matkaModels; otherwise the exception ends in
                 // the catch below.
