@@ -129,7 +129,7 @@ public class SlotsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Parses the wallet response. For account type 1 or 2, it opens the provider's game list and
+     * Parses the wallet response. For account type 1, it opens the provider's game list and
      * passes the row's menu, game type, provider id and name as extras.
      */
     public static void openGame(SlotsAdapter adapter, String response, int position) {
@@ -137,7 +137,7 @@ public class SlotsAdapter extends RecyclerView.Adapter {
             JSONObject resp = new JSONObject(response);
             // The key is spelled "acount_type" and must match the response JSON. getInt throws if
             // the key is missing or not numeric.
-            if (resp.getInt("acount_type") == 1 || resp.getInt("acount_type") == 2) {
+            if (resp.getInt("acount_type") == 1) {
                 Intent intent = new Intent(adapter.activity, ActivityWacGameList.class);
                 intent.putExtra("menu", adapter.slots.get(position).getMenu());
                 intent.putExtra("game_type", adapter.slots.get(position).getGameType());
