@@ -97,14 +97,15 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportsView
     }
 
     /**
-     * data is the decrypted account reply. For account types 1 and 2, game_type (ignoring case)
-     * picks the King Bazar or Starline URL. Empty or other game types, and other account types,
-     * open nothing. Any exception is only printed.
+     * data is the decrypted account reply. For account type 1, game_type (ignoring case)
+     * picks the King Bazar or Starline URL. Account type 2 with a game type gets the wallet
+     * warning. Empty or other game types, and other account types, open nothing. Any exception
+     * is only printed.
      */
     public static void openGame(SportsAdapter adapter, String data, String game_type) {
         try {
             JSONObject json = new JSONObject(data);
-            if(json.getInt("acount_type") == 1 || json.getInt("acount_type") == 2){
+            if(json.getInt("acount_type") == 1){
                 if(AppUtils.isNotEmpty(game_type)) {
                     if(game_type.equalsIgnoreCase("KingBazarMatka")){
                         PrefsStore store = ((PrefsStore)AppUtils.getPreferences(adapter.activity));
