@@ -23,7 +23,13 @@ public class AutomaticDepositSubmitListener implements View.OnClickListener {
         AutomaticDepositFragment f = fragment;
         if (!f.amountEdit.getText().toString().isEmpty()) {
             // Text must be a whole number after trimming, or parseInt throws.
-            int amount = Integer.parseInt(f.amountEdit.getText().toString().trim());
+            int amount;
+            try {
+                amount = Integer.parseInt(f.amountEdit.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.makeText(fragment.getActivity(), ApiClientFactory.appendAndBuild(new StringBuilder().append("Min deposit amount is ").append(f.minAmount).append(" POINTS , Max deposit amount is "), f.maxAmount, " POINTS"), Toast.LENGTH_SHORT).show();
+                return;
+            }
             f.retryCount = amount;
             // Limits are inclusive: with a minimum of 500, 499 is rejected and 500 passes.
             if (amount < f.minAmount || amount > f.maxAmount) {
