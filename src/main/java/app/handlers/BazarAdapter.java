@@ -122,6 +122,8 @@ public class BazarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            h.openCloseNoTimerLayout.setVisibility(View.GONE);
         }
 
         // The live and holiday rows each use one drawable as placeholder and error image.
@@ -132,6 +134,8 @@ public class BazarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             b.error(R.drawable.live_result);
             b.into(h.leftIcon);
             h.leftText.setText(items.get(position).getText1());
+        } else {
+            h.liveLayout.setVisibility(View.GONE);
         }
 
         if (items.get(position).getIcon_status2() == 1) {
@@ -141,6 +145,8 @@ public class BazarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             b.error(R.drawable.holiday);
             b.into(h.rightIcon);
             h.rightText.setText(items.get(position).getText2());
+        } else {
+            h.holidayLayout.setVisibility(View.GONE);
         }
 
         // A new click listener is attached on every bind so it refers to the current holder.
