@@ -34,8 +34,9 @@ public class ExchangeWinCallback implements ApiCallback<String> {
                 String dec = decoder.decrypt(response.body).trim();
                 ExchangeWinFragment.showHistory(fragment, dec);
             } catch (Exception e) {
-                // Decrypt or display errors are only logged; the user sees no message.
+                // Decrypt or display errors are logged and reported to the user.
                 e.printStackTrace();
+                AppUtils.showErrorMessage(fragment.getActivity());
             }
         }
     }
