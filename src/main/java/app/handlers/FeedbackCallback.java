@@ -44,12 +44,13 @@ public class FeedbackCallback implements Callback<String> {
                     this.feedback.loadingDialog.hide();
                     Toast.makeText(this.feedback, "Sent Successfully ...", Toast.LENGTH_SHORT).show();
                     // Any other code leaves the activity open with no message. A missing Code key
-                    // throws and is only logged.
+                    // throws and shows an error message.
                     this.feedback.finish();
                 } else if (data.getString("Code").equals("204")) {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this.feedback, "Could not confirm feedback was sent, please try again ...", Toast.LENGTH_SHORT).show();
             }
         }
     }
