@@ -58,6 +58,8 @@ public class GameLoadCallback implements Callback<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.progressHelper.hide();
+                AppUtils.showNetworkError(activity);
             }
         }
     }
