@@ -53,6 +53,7 @@ public class IfscCodeWatcher implements TextWatcher {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showError(signUp);
                         }
                     }
                 }
