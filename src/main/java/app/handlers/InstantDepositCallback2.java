@@ -31,6 +31,7 @@ public class InstantDepositCallback2 implements Callback<String> {
                 InstantDepositFragment.access$applyProfile(fragment, serverResponse);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showError(fragment.i());
             }
         }
     }
