@@ -44,13 +44,22 @@ public class InstantDepositSubmitClickListener implements View.OnClickListener {
         }
         // Both bounds are inclusive: with min 100 and max 5000, 100 and 5000 pass, 99 and 5001
         // fail.
-        if (Integer.parseInt(host.getAmount()) < host.minAmount) {
+        int amount;
+        try {
+            amount = Integer.parseInt(host.getAmount());
+        } catch (NumberFormatException e) {
             Toast.makeText(host.i(),
                     "Amount should be minimum " + host.minAmount + " - maximum  " + host.maxAmount,
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Integer.parseInt(host.getAmount()) > host.maxAmount) {
+        if (amount < host.minAmount) {
+            Toast.makeText(host.i(),
+                    "Amount should be minimum " + host.minAmount + " - maximum  " + host.maxAmount,
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (amount > host.maxAmount) {
             Toast.makeText(host.i(),
                     "Amount should be minimum " + host.minAmount + " - maximum  " + host.maxAmount,
                     Toast.LENGTH_SHORT).show();
