@@ -33,7 +33,7 @@ public class ManualDepositBankListener implements View.OnClickListener {
         AppUtils.setBackground(fragment.i(), android.R.color.transparent, fragment.upiOptionIcon);
         AppUtils.setBackground(fragment.i(), android.R.color.transparent, fragment.rpPayOptionIcon);
         fragment.netBankingDisclaimerCard.setVisibility(View.VISIBLE);
-        fragment.upiDisclaimerCard.setVisibility(View.VISIBLE);
+        fragment.upiDisclaimerCard.setVisibility(View.GONE);
         fragment.depositInfoCard.setVisibility(View.VISIBLE);
         fragment.utrCard.setVisibility(View.VISIBLE);
         fragment.instanceLimitView.setText(String.format(fragment.C(R.string.instance_limit), fragment.bankMinAmount, fragment.bankMaxAmount));
