@@ -28,13 +28,14 @@ public class ManualDepositSubmitCallback implements d_2<String> {
             if (body == null) {
                 return;
             }
-            // Decrypt failures are printed and swallowed; loadUserProfile only ever gets the
+            // Decrypt failures are printed and shown as an error; loadUserProfile only ever gets the
             // trimmed plaintext.
             try {
                 String content = decoder.decrypt(body).trim();
                 ManualDepositFragment.loadUserProfile(fragment, content);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showError(fragment.i());
             }
         }
     }
