@@ -37,11 +37,16 @@ public class SaveImageClickListener implements View.OnClickListener {
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         if (uri != null) {
+            boolean written = false;
             try {
                 OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
+                written = true;
 
                 // Query the filepath for toast
                 Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
@@ -55,6 +60,10 @@ public class SaveImageClickListener implements View.OnClickListener {
                 Toast.makeText(context, filePath, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!written) {
+                    context.getContentResolver().delete(uri, null, null);
+                    Toast.makeText(context, "Failed to save image", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }
