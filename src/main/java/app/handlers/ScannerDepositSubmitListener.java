@@ -25,8 +25,14 @@ public class ScannerDepositSubmitListener implements View.OnClickListener {
         // An empty amount gets the min/max message. Otherwise the amount has to lie in [MIN_AMT,
         // MAX_AMT], inclusive at both ends. With 100 and 5000, both bounds pass and 99 fails.
         if (!scannerDepositFragment.getAmount().isEmpty()) {
-            int parseInt = Integer.parseInt(scannerDepositFragment.getAmount());
-            if (parseInt >= scannerDepositFragment.MIN_AMT && parseInt <= scannerDepositFragment.MAX_AMT) {
+            boolean inRange;
+            try {
+                int parseInt = Integer.parseInt(scannerDepositFragment.getAmount());
+                inRange = parseInt >= scannerDepositFragment.MIN_AMT && parseInt <= scannerDepositFragment.MAX_AMT;
+            } catch (NumberFormatException e) {
+                inRange = false;
+            }
+            if (inRange) {
                 // Only when checkedState is set does the flow continue. Otherwise the terms message
                 // is shown.
                 if (scannerDepositFragment.checkedState) {
