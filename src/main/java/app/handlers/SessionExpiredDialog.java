@@ -56,7 +56,7 @@ public class SessionExpiredDialog {
                 // is going away.
                 dismissIfActive(SessionExpiredDialog.this.activity, dialog);
                 Intent intent = new Intent(SessionExpiredDialog.this.activity, Sign_in.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 SessionExpiredDialog.this.activity.startActivity(intent);
             }
         });
@@ -66,7 +66,7 @@ public class SessionExpiredDialog {
             public void onClick(View v) {
                 dismissIfActive(SessionExpiredDialog.this.activity, dialog);
                 Intent intent = new Intent(SessionExpiredDialog.this.activity, Sign_Up.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 SessionExpiredDialog.this.activity.startActivity(intent);
             }
         });
