@@ -33,6 +33,8 @@ public class SignUpCallback4 implements ApiCallback<String> {
                 signUp.signUpButton.setEnabled(true);
                 e.printStackTrace();
             }
+        } else {
+            signUp.signUpButton.setEnabled(true);
         }
     }
 
