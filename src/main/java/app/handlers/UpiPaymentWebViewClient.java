@@ -31,10 +31,11 @@ public class UpiPaymentWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String str) {
         Log.i(gateway.tag, "Processing webview url click...");
-        // Shown for every link, whichever branch handles it.
+        // Shown for every link; a payment app link hides it again, as no page loads for it.
         gateway.loadingDialog.dialog.show();
         // Payment app schemes are handed to an installed UPI app instead of the WebView
         if (str.startsWith("upi:") || str.startsWith("phonepe:") || str.startsWith("paytmmp:") || str.startsWith("gpay:") || str.startsWith("bhim:")) {
+            gateway.loadingDialog.hide();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(str));
             Intent chooser = Intent.createChooser(intent, "Pay using");
