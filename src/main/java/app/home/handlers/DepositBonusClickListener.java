@@ -2,6 +2,7 @@ package app.home.handlers;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pritador.project.os.ui.home.HomeFragment;
 
@@ -37,8 +38,8 @@ public final class DepositBonusClickListener implements View.OnClickListener {
 
                 JSONObject body = new JSONObject();
                 body.put("dp_id", empId);
-                // Empty or non-numeric text throws NumberFormatException, and the catch below only
-                // closes the loading dialog.
+                // Empty or non-numeric text throws NumberFormatException, and the catch below
+                // closes the loading dialog and tells the user.
                 body.put("amount", Integer.parseInt(f.bonusWalletText.getText().toString()));
 
                 String encrypted = codec.encrypt(body.toString()).trim();
@@ -47,8 +48,9 @@ public final class DepositBonusClickListener implements View.OnClickListener {
                 f.apiService.transferBonusAmount(encrypted, auth).enqueue(new BonusResponseCallback(f, codec));
 
             } catch (Exception e) {
-                // Any failure before the request is queued ends here, with no message to the user.
+                // Any failure before the request is queued ends here, with a message to the user.
                 f.loadingDialog.dismiss();
+                Toast.makeText(v.getContext(), "Please enter a valid amount", Toast.LENGTH_SHORT).show();
             }
         }
     }
