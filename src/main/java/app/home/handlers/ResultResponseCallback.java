@@ -26,11 +26,12 @@ public class ResultResponseCallback implements d_2<String> {
                 // Trimmed both before and after decryption.
                 String decrypted = codec.decrypt(encrypted.trim()).trim();
 
-                // loadMenuItems gets the plaintext, and its exceptions are only logged after the
+                // loadMenuItems gets the plaintext, and its exceptions are logged and shown after the
                 // dialog is already closed.
                 HomeFragment.loadMenuItems(fragment,decrypted);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showError(fragment.i());
             }
         }
     }
