@@ -42,6 +42,7 @@ import app.handlers.BankDetailsCallback4;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -854,8 +855,7 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
-            try {
-                getContentResolver().openInputStream(frontImageUri);
+            try (InputStream inputStream = getContentResolver().openInputStream(frontImageUri)) {
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -864,24 +864,21 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
             // only when a button becomes checked.
             cameraFrontRadio.setChecked(false);
         } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
-            try {
-                getContentResolver().openInputStream(data.getData());
+            try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 1002 && resultCode == Activity.RESULT_CANCELED) {
             galleryFrontRadio.setChecked(false);
         } else if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
-            try {
-                getContentResolver().openInputStream(backImageUri);
+            try (InputStream inputStream = getContentResolver().openInputStream(backImageUri)) {
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 1003 && resultCode == Activity.RESULT_CANCELED) {
             cameraBackRadio.setChecked(false);
         } else if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
-            try {
-                getContentResolver().openInputStream(data.getData());
+            try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
             } catch (IOException e) {
                 e.printStackTrace();
             }
