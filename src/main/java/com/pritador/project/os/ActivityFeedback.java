@@ -63,9 +63,9 @@ public class ActivityFeedback extends BaseActivity {
             if (!object.optString("macid").equalsIgnoreCase(AppUtils.getMacId(feedback))) {
                 EventBus.getDefault().post(new MacIdMismatchEvent());
             }
-            // getString throws if firstname is absent. The catch then leaves userName unchanged
-            // and the stored-name fallback is skipped.
-            feedback.userName = object.getString("firstname");
+            // optString yields an empty string if firstname is absent, so the stored-name
+            // fallback below then applies.
+            feedback.userName = object.optString("firstname");
             SharedPreferences preferences = AppUtils.getPrefs(feedback);
             // When the returned name fails hasValue, the name saved in preferences is used
             // instead, which may be null.
@@ -89,10 +89,10 @@ public class ActivityFeedback extends BaseActivity {
         sharedPreferences.getString("sp_emp_name", null);
 
         /*
-        HTTP client with a body-level interceptor
+        HTTP client with a logging interceptor that logs nothing
          */
         HttpLoggingInterceptor demo = new HttpLoggingInterceptor();
-        OkHttpClient.Builder builderConfig = ApiClientFactory.loggingClientBuilder(demo, HttpLoggingInterceptor.Level.BODY, demo);
+        OkHttpClient.Builder builderConfig = ApiClientFactory.loggingClientBuilder(demo, HttpLoggingInterceptor.Level.NONE, demo);
         OkHttpClient httpClient = builderConfig.build();
 
 
