@@ -79,8 +79,8 @@ public class ActivitySsg extends BaseActivity {
 
     /**
      * Parses the user-details reply. A "macid" that differs from the device's only posts
-     * MacIdMismatchEvent; the request is still built and sent. Any parse failure, such as a
-     * missing "firstname", is printed and loadWebContent is never reached.
+     * MacIdMismatchEvent; the request is still built and sent. Any parse failure is printed,
+     * a connection error is shown, and loadWebContent is never reached.
      */
     public static void handleUserDetails(ActivitySsg activity, String body) {
         try {
@@ -88,7 +88,7 @@ public class ActivitySsg extends BaseActivity {
             if (!jsonObject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(activity))) {
                 EventBus.getDefault().post(new MacIdMismatchEvent());
             }
-            String firstName = jsonObject.getString("firstname");
+            String firstName = jsonObject.optString("firstname");
             SharedPreferences preferences = AppUtils.getPrefs(activity);
             // Falls back to the stored "sp_emp_name" when "firstname" has no text, so name can be
             // null if neither is set.
@@ -100,6 +100,7 @@ public class ActivitySsg extends BaseActivity {
             activity.loadWebContent();
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showConnectionError(activity);
         }
     }
 
@@ -229,7 +230,7 @@ public class ActivitySsg extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Builds a dedicated Retrofit client with BODY-level logging, then sends two encrypted
+        // Builds a dedicated Retrofit client that logs nothing, then sends two encrypted
         // requests that share one loading dialog.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_super_spade_game);
@@ -239,7 +240,7 @@ public class ActivitySsg extends BaseActivity {
         empId = appPreferences.getString("sp_emp_id", null);
         String empName = appPreferences.getString("sp_emp_name", null);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
         Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
