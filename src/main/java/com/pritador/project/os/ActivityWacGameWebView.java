@@ -131,9 +131,14 @@ public class ActivityWacGameWebView extends BaseActivity {
     }
 
     /**
-     * Closes without the WebView teardown or back-press hand-on that onBackPressed does.
+     * Tears down the WebView like onBackPressed, then closes without the back-press hand-on.
      */
     public void back(View v) {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.removeAllViews();
+            webView.destroy();
+        }
         finish();
     }
 
