@@ -100,7 +100,7 @@ public class ActivityWacSsg extends BaseActivity {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(
                 loggingInterceptor,
-                HttpLoggingInterceptor.Level.BODY,
+                HttpLoggingInterceptor.Level.NONE,
                 loggingInterceptor
         );
 
