@@ -198,7 +198,7 @@ public class ActivityWebView extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         contentLayout.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
 
