@@ -81,8 +81,16 @@ public class ActivityWebViewLiveChat extends BaseActivity {
                             }
                         } else if ("com.android.providers.downloads.documents".equals(selectedImageUri.getAuthority())) {
                             String id = DocumentsContract.getDocumentId(selectedImageUri);
-                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                            selectedImagePath = ServiceLocator.getDataColumn(this, contentUri, null, null);
+                            if (id != null && id.startsWith("raw:")) {
+                                selectedImagePath = id.substring(4);
+                            } else {
+                                try {
+                                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                                    selectedImagePath = ServiceLocator.getDataColumn(this, contentUri, null, null);
+                                } catch (NumberFormatException e) {
+                                    selectedImagePath = ServiceLocator.getDataColumn(this, selectedImageUri, null, null);
+                                }
+                            }
                         } else if ("com.android.providers.media.documents".equals(selectedImageUri.getAuthority())) {
                             String docId = DocumentsContract.getDocumentId(selectedImageUri);
                             String[] split = docId.split(":");
@@ -209,12 +217,12 @@ public class ActivityWebViewLiveChat extends BaseActivity {
         String dir = getApplicationContext().getFilesDir().getAbsolutePath() + "/databases";
         webView.getSettings().setDatabasePath(dir);
 
-        // A chat notification adds msg=true; otherwise the URL is identical. Values are inserted
-        // as they are, so a missing preference appears as the text "null".
+        // A chat notification adds msg=true; otherwise the URL is identical. Values are URL-encoded,
+        // and a missing preference appears as the text "null".
         if (getIntent().getBooleanExtra("CHAT_NOTIFICATION", false))
-            webView.loadUrl("https://livechat-host.example/chat?from_id=" + empId + "&from_user=" + empName + "&to_id=" + customCareId + "&url_type=mobile_user&msg=true");
+            webView.loadUrl("https://livechat-host.example/chat?from_id=" + Uri.encode(empId) + "&from_user=" + Uri.encode(empName) + "&to_id=" + Uri.encode(customCareId) + "&url_type=mobile_user&msg=true");
         else
-            webView.loadUrl("https://livechat-host.example/chat?from_id=" + empId + "&from_user=" + empName + "&to_id=" + customCareId + "&url_type=mobile_user");
+            webView.loadUrl("https://livechat-host.example/chat?from_id=" + Uri.encode(empId) + "&from_user=" + Uri.encode(empName) + "&to_id=" + Uri.encode(customCareId) + "&url_type=mobile_user");
 
         // Storage read permission is requested only below API 33, using request code 12345.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
