@@ -314,7 +314,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
 
                     // The match ignores case. Any status other than "Success" is reported as
                     // failed.
-                    if (status.equalsIgnoreCase("Success")) {
+                    if ("Success".equalsIgnoreCase(status)) {
                         transactionStatus.append("Your transaction is success");
                     } else {
                         transactionStatus.append("Your transaction is failed");
@@ -434,7 +434,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
                     pincode = address.getPostalCode();
 
                     // Outside India the city and state are masked.
-                    if (!country.equalsIgnoreCase("India")) {
+                    if (!"India".equalsIgnoreCase(country)) {
                         city = "XyzAbc";
                         state = "XyzAbc";
                     }
@@ -503,8 +503,9 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
                                     // Shown again while the returned HTML in "data" loads. A
                                     // failed or empty response only dismisses the dialog and shows
                                     // no page.
+                                    String data = jsonObject.getString("data");
                                     loadingDialog.dialog.show();
-                                    webView.loadDataWithBaseURL( null, jsonObject.getString("data"), "text/html", "utf-8", null);
+                                    webView.loadDataWithBaseURL( null, data, "text/html", "utf-8", null);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -610,6 +611,14 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
         } else {
             AppUtils.showToast(ActivityWebViewPaymentGateway.this, "Gateway not Active", 0);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override
