@@ -120,6 +120,7 @@ public class AppFireBaseMessagingService extends FirebaseMessagingService {
     public void showIncomingCall(String name, String dp_id, String self_id) {
         // Ring in a loop and vibrate for the incoming call
         MyApplication application = MyApplication.getInstance();
+        application.stopSound();
         application.mediaPlayer = MediaPlayer.create(application, R.raw.ringtone);
         application.mediaPlayer.start();
         application.mediaPlayer.setLooping(true);
@@ -208,7 +209,7 @@ public class AppFireBaseMessagingService extends FirebaseMessagingService {
         builder.setAutoCancel(true);
         builder.setContentIntent(acceptPendingIntent);
         builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
-        mNotificationManager.notify(0, builder.build());
+        mNotificationManager.notify(1, builder.build());
 
     }
 
