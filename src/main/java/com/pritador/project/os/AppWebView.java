@@ -111,7 +111,7 @@ public class AppWebView extends BaseActivity {
                     break;
                 } else {
                     // "game_url" holds raw HTML here
-                    webView.loadData(getIntent().getStringExtra("game_url"), "text/html; charset=utf-8", "UTF-8");
+                    webView.loadDataWithBaseURL(null, getIntent().getStringExtra("game_url"), "text/html", "UTF-8", null);
                     break;
                 }
             case "ManualDepositRpUpi":
