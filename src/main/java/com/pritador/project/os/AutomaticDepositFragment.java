@@ -251,6 +251,9 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
     @Override
     public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onDestroy();
     }
 
@@ -442,7 +445,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
                     countryName = address.getCountryName();
                     String postalCode = address.getPostalCode();
 
-                    if (countryName.equalsIgnoreCase("India")) {
+                    if ("India".equalsIgnoreCase(countryName)) {
 
                     } else {
 
@@ -623,8 +626,8 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
     }
 
     /**
-     * Each call builds a new HTTP client and replaces apiService. The interceptor logs at BODY
-     * level, which includes full request and response bodies.
+     * Each call builds a new HTTP client and replaces apiService. The interceptor is set to log
+     * nothing.
      */
     public final void initApiClient() {
         //  Configure HTTP Client
@@ -632,7 +635,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
         final OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(
                 loggingInterceptor,
-                HttpLoggingInterceptor.Level.BODY,
+                HttpLoggingInterceptor.Level.NONE,
                 loggingInterceptor
         );
 
