@@ -210,7 +210,7 @@ public class CancelFragment extends Fragment {
         progressDialog = new LoadingDialog(i());
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         final OkHttpClient httpClient =
-                ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor).build();
+                ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor).build();
         final Gson cfg = new GsonBuilder().setLenient().create();
         final Retrofit.Builder apiClientBuilder =
                 ApiClientFactory.retrofitBuilder("https://admin.service.example/");
