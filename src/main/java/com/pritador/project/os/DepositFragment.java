@@ -186,7 +186,7 @@ public class DepositFragment extends Fragment implements LocationListener {
                         country = address.getCountryName();
                         postalCode = address.getPostalCode();
                         // outside India the city and state are masked
-                        if(!country.equalsIgnoreCase("India")){
+                        if(!"India".equalsIgnoreCase(country)){
                             city = "XyzAbc";
                             state = "XyzAbc";
                         }
@@ -417,6 +417,14 @@ public class DepositFragment extends Fragment implements LocationListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     /**
