@@ -106,6 +106,8 @@ public class ForgetPassword extends AppCompatActivity {
 
                 }
 
+            } else {
+                Toast.makeText(this, "Please enter a valid mobile number", Toast.LENGTH_SHORT).show();
             }
 
         } else {
