@@ -237,6 +237,8 @@ public class FragmentKingLose extends Fragment {
         } else {
             if (offset > 0) {
                 previousButton.setVisibility(View.VISIBLE);
+            } else {
+                previousButton.setVisibility(View.GONE);
             }
             nextButton.setVisibility(View.GONE);
         }
