@@ -94,7 +94,7 @@ public class FragmentKingPending extends Fragment {
         progressDialog = new LoadingDialog(i());
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging);
+        OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
         OkHttpClient httpClient = newBuilder.build();
 
         Excluder settings = Excluder.DEFAULT;
@@ -206,7 +206,7 @@ public class FragmentKingPending extends Fragment {
     public static void parsePendingOrders(FragmentKingPending fragment, String result) {
         try {
             JSONObject obj = new JSONObject(result);
-            fragment.pendingOrders.clear();
+            ArrayList<BetRecord> parsed = new ArrayList<>();
             if (!obj.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
                 EventBus.getDefault().post(new MacIdMismatchEvent());
             }
@@ -218,9 +218,11 @@ public class FragmentKingPending extends Fragment {
                             item.getString("id"), item.getString("bazar"), item.getString("game"), item.getString("game_type"), item.optString("time"), item.getString("result_date"),
                             item.getString("money"), item.getString("status"), item.getString("winning_amount"), item.getString("commission"));
 
-                    fragment.pendingOrders.add(pending);
+                    parsed.add(pending);
                 }
             }
+            fragment.pendingOrders.clear();
+            fragment.pendingOrders.addAll(parsed);
             if (fragment.pendingOrders.size() >= 10) {
                 if (fragment.offset > 0) {
                     fragment.previousButton.setVisibility(View.VISIBLE);
