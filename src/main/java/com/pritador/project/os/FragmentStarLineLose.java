@@ -170,6 +170,7 @@ public class FragmentStarLineLose extends Fragment {
                                 FragmentStarLineLose.parseResults(FragmentStarLineLose.this,aesCipher.decrypt(strResponse).trim());
                             } catch (Exception exception) {
                                 exception.printStackTrace();
+                                Toast.makeText(i(), "Something went wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -202,10 +203,11 @@ public class FragmentStarLineLose extends Fragment {
             }
             nextButton.setVisibility(View.VISIBLE);
         } else {
-            // Below 10 rows, Previous is only ever turned on here. At pageOffset 0 its earlier
-            // visibility is kept.
+            // Below 10 rows, Previous shows only after the first page.
             if (pageOffset > 0) {
                 previousButton.setVisibility(View.VISIBLE);
+            } else {
+                previousButton.setVisibility(View.GONE);
             }
             nextButton.setVisibility(View.GONE);
         }
