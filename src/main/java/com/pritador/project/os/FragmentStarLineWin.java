@@ -89,7 +89,7 @@ public class FragmentStarLineWin extends Fragment {
         loader = new LoadingDialog(i());
         // Build the HTTP client and the API service
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.BODY, interceptor);
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.NONE, interceptor);
         OkHttpClient httpClient = clientBuilder.build();
         Excluder defaults = Excluder.DEFAULT;
         LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
