@@ -91,7 +91,7 @@ public class FundHistory extends Fragment {
         loader = new LoadingDialog(i());
         // Build the HTTP client and the API service
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.BODY, interceptor);
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.NONE, interceptor);
         OkHttpClient httpClient = clientBuilder.build();
         Excluder defaults = Excluder.DEFAULT;
         LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
@@ -286,6 +286,8 @@ public class FundHistory extends Fragment {
         } else {
             if (pageOffset > 0) {
                 prevButton.setVisibility(View.VISIBLE);
+            } else {
+                prevButton.setVisibility(View.GONE);
             }
             nextButton.setVisibility(View.GONE);
         }
