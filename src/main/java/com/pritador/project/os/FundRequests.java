@@ -258,8 +258,8 @@ public class FundRequests extends Fragment {
                     subData.setId(subObject.optString("id"));
                     subData.setAmount(subObject.optString("amount"));
                     // date, id, amount and status may be absent. The remaining fields are
-                    // required, and a missing one throws, so showRequests is skipped for the whole
-                    // response.
+                    // required, and a missing one throws, ending the loop; the rows read so far
+                    // are still shown.
                     subData.setAttachment(subObject.getString("attachment"));
                     subData.setStatus(subObject.optString("status"));
                     subData.setAdminAllot(subObject.getString("admin_allot"));
@@ -275,6 +275,7 @@ public class FundRequests extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.showRequests(fragment.requests);
         }
     }
 
