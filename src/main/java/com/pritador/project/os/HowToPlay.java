@@ -135,7 +135,7 @@ public class HowToPlay extends BaseActivity {
                 break;
             }
             case "mwr": {
-                localeName = "Marwari";
+                localeName = "English";
                     break;
             }
         }
@@ -145,7 +145,7 @@ public class HowToPlay extends BaseActivity {
 
         // Same client and JSON setup as FundRequests, so keep the two in step.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
         Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
@@ -226,8 +226,7 @@ public class HowToPlay extends BaseActivity {
             }
 
             // The key contains an en dash and must match the server text exactly, and the array
-            // needs at least two entries. pressPlay loads whatever youtubeText shows, so once this
-            // runs the first entry, not Link, is the address played.
+            // needs at least two entries. pressPlay loads Link, not the text shown in youtubeText.
             JSONArray howToPlayWatchTextArray = doc.getJSONArray("How To Play \u2013 Watch Our Video");
             String howToPlayWatchText1 = howToPlayWatchTextArray.getString(0);
             String howToPlayWatchText2 = howToPlayWatchTextArray.getString(1);
@@ -261,7 +260,7 @@ public class HowToPlay extends BaseActivity {
             playIcon.requestLayout();
             playIcon.setImageResource(com.pritador.game.superbook.R.drawable.pause_icon);
             videoView.setVisibility(View.VISIBLE);
-            videoView.loadUrl(youtubeText.getText().toString().trim());
+            videoView.loadUrl(videoLink);
         }
     }
 
