@@ -146,6 +146,14 @@ public class InstantDepositFragment extends Fragment implements LocationListener
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -415,7 +423,7 @@ public class InstantDepositFragment extends Fragment implements LocationListener
 
                     // Outside that country, city and state are replaced with a fixed value.
                     // country and postalCode are kept as returned.
-                    if (!country.equalsIgnoreCase("India")) {
+                    if (!"India".equalsIgnoreCase(country)) {
                         city = "XyzAbc";
                         state = "XyzAbc";
                     }
