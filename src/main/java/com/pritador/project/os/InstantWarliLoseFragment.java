@@ -290,6 +290,8 @@ public class InstantWarliLoseFragment extends Fragment {
         } else {
             if(offset > 0){
                 previousButton.setVisibility(View.VISIBLE);
+            } else {
+                previousButton.setVisibility(View.GONE);
             }
             nextButton.setVisibility(View.GONE);
         }
