@@ -184,11 +184,11 @@ public class InstantWarliMyBidFragment extends Fragment {
             }
             // Cleared before refilling, so a page never carries rows from the one before. Any code
             // other than "200" leaves it empty, so the empty text is shown.
-            fragment.bids.clear();
+            ArrayList<InstantWarliModel> rows = new ArrayList<InstantWarliModel>();
             if (jobject.optString("Code").equals("200")) {
                 JSONArray Array = jobject.getJSONArray("data");
-                // A missing key or wrong type throws JSONException. showList is then skipped, even
-                // though bids may already hold part of the new rows.
+                // A missing key or wrong type throws JSONException. showList is then skipped, and
+                // bids keeps the earlier page.
                 for (int i = 0; i < Array.length(); i++) {
                     InstantWarliModel instantWarliModel = new InstantWarliModel();
                     JSONObject json = Array.getJSONObject(i);
@@ -203,10 +203,12 @@ public class InstantWarliMyBidFragment extends Fragment {
                     instantWarliModel.setCommission(json.getString("commission"));
                     instantWarliModel.setWalletTransfer(json.getInt("walletTransfer"));
                     instantWarliModel.setTime(json.getString("time"));
-                    fragment.bids.add(instantWarliModel);
+                    rows.add(instantWarliModel);
                 }
             }
 
+            fragment.bids.clear();
+            fragment.bids.addAll(rows);
             fragment.showList(fragment.bids);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -300,6 +302,8 @@ public class InstantWarliMyBidFragment extends Fragment {
         } else {
             if(offset > 0){
                 previousButton.setVisibility(View.VISIBLE);
+            } else {
+                previousButton.setVisibility(View.GONE);
             }
             nextButton.setVisibility(View.GONE);
         }
