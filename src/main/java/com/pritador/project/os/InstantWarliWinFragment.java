@@ -280,6 +280,7 @@ public class InstantWarliWinFragment extends Fragment {
         } else {
 
             if (pageOffset > 0) previousButton.setVisibility(View.VISIBLE);
+            else previousButton.setVisibility(View.GONE);
             nextButton.setVisibility(View.GONE);
         }
         // A new layout manager and adapter replace the old ones on every call. An empty list still
