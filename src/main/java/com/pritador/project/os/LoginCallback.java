@@ -122,6 +122,7 @@ public class LoginCallback implements d_2<LoginResponse> {
         }catch (Exception er){
             signIn.loadingDialog.dismissLoading();
             er.printStackTrace();
+            AppUtils.showServerError(signIn);
         }
     }
 
