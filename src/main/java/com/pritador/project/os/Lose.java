@@ -276,6 +276,7 @@ public class Lose extends Fragment {
         } else {
 
             if (pageOffset > 0) previousButton.setVisibility(View.VISIBLE);
+            else previousButton.setVisibility(View.GONE);
             nextButton.setVisibility(View.GONE);
         }
         // A new layout manager and adapter are set on each call. An empty list still replaces the
