@@ -96,7 +96,7 @@ public class LotteryMyBidFragment extends Fragment {
         Date currentDate = new Date();
         // The displayed text is sent as-is as fromDate and toDate, so both fields must stay in
         // yyyy-MM-dd form.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String todayDate = sdf.format(currentDate);
         fromDateText.setText(todayDate);
         toDateText.setText(todayDate);
@@ -111,7 +111,7 @@ public class LotteryMyBidFragment extends Fragment {
         searchImage = root.findViewById(R.id.ivSearch);
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = ApiClientFactory.newClientBuilder()
                 .addInterceptor(httpLoggingInterceptor)
                 .build();
