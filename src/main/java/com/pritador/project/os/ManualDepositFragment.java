@@ -705,7 +705,7 @@ public class ManualDepositFragment
                         this.geoPostcode = address.getPostalCode();
 
                         // not from india
-                        if (!this.geoCountry.equalsIgnoreCase("India"))
+                        if (!"India".equalsIgnoreCase(this.geoCountry))
                         {
                             // Only city and state are overwritten. geoCountry and geoPostcode keep
                             // the geocoded values.
@@ -1215,6 +1215,18 @@ public class ManualDepositFragment
             this.containerWebView.stopLoading();
             this.containerWebView.removeAllViews();
             this.containerWebView.destroy();
+        }
+
+        if (this.videoWebView != null)
+        {
+            this.videoWebView.stopLoading();
+            this.videoWebView.removeAllViews();
+            this.videoWebView.destroy();
+        }
+
+        if (this.locationManager != null)
+        {
+            this.locationManager.removeUpdates(this);
         }
 
         // set flag
