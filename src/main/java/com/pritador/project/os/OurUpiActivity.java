@@ -60,6 +60,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -296,14 +297,18 @@ public class OurUpiActivity extends BaseActivity implements PaymentStatusListene
                 }
                 Geocoder geocoder = new Geocoder(this, Locale.US);
                 List<Address> userAddress = null;
-                userAddress = geocoder.getFromLocation(latitude, longitude, 1);
+                try {
+                    userAddress = geocoder.getFromLocation(latitude, longitude, 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (userAddress != null && userAddress.size() > 0) {
                     Address address = userAddress.get(0);
                     locality = address.getLocality();
                     adminArea = address.getAdminArea();
                     countryName = address.getCountryName();
                     postalCode = address.getPostalCode();
-                    if (!countryName.equalsIgnoreCase("India")) {
+                    if (!"India".equalsIgnoreCase(countryName)) {
                         locality = "XyzAbc";
                         adminArea = "XyzAbc";
                     }
@@ -716,6 +721,14 @@ public class OurUpiActivity extends BaseActivity implements PaymentStatusListene
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onLocationChanged(Location location) {
