@@ -68,7 +68,7 @@ public class PaymentYarRedirectUrl extends AppCompatActivity {
 
 
         // Returning true keeps every link inside this WebView rather than handing it to another
-        // app. The return path opens the dashboard but leaves this activity on the back stack.
+        // app. The return path opens the dashboard and closes this activity.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -76,6 +76,7 @@ public class PaymentYarRedirectUrl extends AppCompatActivity {
                 if (url.indexOf("/index.php/api/yaar-pay-return") > -1) {
                     Intent intent = new Intent(PaymentYarRedirectUrl.this, ActivityDashboard.class);
                     startActivity(intent);
+                    finish();
                 } else {
                     view.loadUrl(url);
                 }
