@@ -111,7 +111,7 @@ public class Pending extends Fragment {
 
         // HTTP client, JSON converter and API service
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
         Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
@@ -138,7 +138,7 @@ public class Pending extends Fragment {
 
         // These strings are sent unchanged as fromDate and toDate, so this format decides what the
         // server receives.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String dateString = dateFormat.format(currentDate);
         fromDateText.setText(dateString);
         toDateText.setText(dateString);
@@ -217,7 +217,9 @@ public class Pending extends Fragment {
                 }
             });
         } catch (Exception e){
+            e.printStackTrace();
             loader.dismissLoading();
+            AppUtils.showError(Pending.this.i());
         }
     }
 
