@@ -374,7 +374,8 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
      * GPS only when no fix is held yet. A mock fix shows an exit dialog and nothing is submitted.
      * In every other case the location is geocoded and the deposit is submitted, even without any
      * fix. In that case latitude and longitude keep their earlier values, which are 0.0 on the
-     * first run. Any exception, including a geocoder IOException, is logged and skips the submit.
+     * first run. Any exception, including a geocoder IOException, is logged, reported to the user
+     * and skips the submit.
      */
     public void startLocationUpdates() {
         try {
@@ -460,7 +461,7 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
                         if (!AppUtils.isNotEmpty(address))
                             address = city;
 
-                        if (!country.equalsIgnoreCase("India")) {
+                        if (!"India".equalsIgnoreCase(country)) {
                             city = "XyzAbc";
                             state = "XyzAbc";
                         }
@@ -473,6 +474,7 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showFailure(i());
         }
     }
 
@@ -635,5 +637,13 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
     @Override
     public void onProviderDisabled(String s) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 }
