@@ -497,7 +497,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                     country = address.getCountryName();
                     postalCode = address.getPostalCode();
                     addressLine = AppUtils.isNotEmpty(address.getAddressLine(0)) ? address.getAddressLine(0) : city;
-                    if (!country.equalsIgnoreCase("India")) {
+                    if (!"India".equalsIgnoreCase(country)) {
                         city = "XyzAbc";
                         state = "XyzAbc";
                     }
@@ -509,6 +509,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            signUpButton.setEnabled(true);
         }
     }
 
@@ -530,6 +531,13 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
     @Override
     public void onProviderDisabled(String provider) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
     @Override
@@ -684,8 +692,10 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                             loadingDialog.dismissLoading();
                             if (response.a()) {
                                 String encData = response.b;
-                                if (encData == null)
+                                if (encData == null) {
+                                    signUpButton.setEnabled(true);
                                     return;
+                                }
 
                                 try {
                                     String decData = cipher.decrypt(encData)
@@ -697,6 +707,8 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                                     signUpButton.setEnabled(true);
                                 }
 
+                            } else {
+                                signUpButton.setEnabled(true);
                             }
                         }
 
@@ -955,6 +967,9 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                 AppUtils.showToast(activity, obj.getString("message"), Toast.LENGTH_SHORT);
                 activity.employeeCodeEdit.setError(obj.getString("message"));
                 activity.signUpButton.setEnabled(true);
+            } else {
+                AppUtils.showToast(activity, obj.optString("message"), Toast.LENGTH_SHORT);
+                activity.signUpButton.setEnabled(true);
             }
 
         } catch (Exception e) {
@@ -982,6 +997,9 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                 activity.referralCodeLayout.setVisibility(View.VISIBLE);
                 AppUtils.showToast(activity, obj.getString("message"), Toast.LENGTH_SHORT);
                 activity.referralCodeEdit.setError(obj.getString("message"));
+                activity.signUpButton.setEnabled(true);
+            } else {
+                AppUtils.showToast(activity, obj.optString("message"), Toast.LENGTH_SHORT);
                 activity.signUpButton.setEnabled(true);
             }
 
@@ -1036,7 +1054,6 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                 RequestCreator request = Picasso.get().load(imageUrl);
                 request.resize(1000, 1000);    // resizes the image to these dimensions (in pixel)
                 request.into(ivBonusAlert, new SignUpCallback5(activity));
-                activity.bonusDialog = dialog.c();
 
                 if (AppUtils.isNotEmpty(imageUrl))
                     activity.bonusDialog = dialog.c();
