@@ -113,6 +113,8 @@ public class SportsBookSelectionActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sportsBookSelectionActivity.jetfairImage.setVisibility(View.GONE);
+            sportsBookSelectionActivity.falconImage.setVisibility(View.GONE);
         }
     }
 }
