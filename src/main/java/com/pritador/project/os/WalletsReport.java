@@ -97,6 +97,7 @@ public class WalletsReport extends BaseActivity {
                                         handleWalletResponse(WalletsReport.this, password);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        AppUtils.showServerError(WalletsReport.this);
                                     }
                                 }
                             }
@@ -109,7 +110,9 @@ public class WalletsReport extends BaseActivity {
                         }
                     });
         }catch (Exception er){
+            er.printStackTrace();
             loadingDialog.dismissLoading();
+            AppUtils.showServerError(WalletsReport.this);
         }
     }
 
