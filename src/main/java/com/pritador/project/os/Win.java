@@ -182,6 +182,7 @@ public class Win extends Fragment {
                                         parseTransactions(Win.this, bodyResponse);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(i(), "Unable to load history", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -242,7 +243,7 @@ public class Win extends Fragment {
         //Retrofit Network Call
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         final OkHttpClient httpClient =
-                ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor).build();
+                ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor).build();
         final Excluder configDefaults = Excluder.DEFAULT;
         final Gson cfg = new GsonBuilder().setLenient().create();
         final Retrofit.Builder apiClientBuilder =
