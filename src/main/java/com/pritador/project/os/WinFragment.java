@@ -145,6 +145,8 @@ public class WinFragment extends Fragment {
             fragment.showTransactions(transactions);
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.showTransactions(new ArrayList<BitTrasaction>());
+            Toast.makeText(fragment.i(), "Unable to load transactions!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -191,6 +193,8 @@ public class WinFragment extends Fragment {
                                 parseTransactions(WinFragment.this, bodyResponse);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showTransactions(new ArrayList<BitTrasaction>());
+                                Toast.makeText(i(), "Unable to load transactions!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -246,7 +250,7 @@ public class WinFragment extends Fragment {
         //Retrofit Network Call
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         final OkHttpClient httpClient =
-                ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor).build();
+                ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor).build();
         final Excluder configDefaults = Excluder.DEFAULT;
         final Gson cfg = new GsonBuilder().setLenient().create();
         final Retrofit.Builder apiClientBuilder =
