@@ -684,7 +684,11 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                     AppUtils.showToast(i(),"Your session is expired", Toast.LENGTH_SHORT);
                                     logoutToSignIn();
                                 } else if (data == 1) {
-                                    startWithdrawal();
+                                    try {
+                                        startWithdrawal();
+                                    } catch (NumberFormatException e) {
+                                        AppUtils.showToast(i(), "Please enter valid amount", Toast.LENGTH_SHORT);
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -823,7 +827,12 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                 // With no fix found, latitude and longitude keep their earlier values (0.0 before
                 // the first fix). Locale.US makes the address names come back in English.
                 Geocoder gcd = new Geocoder(i(), Locale.US);
-                List<Address> addresses = gcd.getFromLocation(latitude, longitude, 1);
+                List<Address> addresses = null;
+                try {
+                    addresses = gcd.getFromLocation(latitude, longitude, 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 if (addresses != null && addresses.size() > 0) {
                     Address address = addresses.get(0);
@@ -831,7 +840,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                     String stateName = address.getAdminArea();
                     countryName = address.getCountryName();
                     String zipCode = address.getPostalCode();
-                    if (countryName.equalsIgnoreCase("India")) {
+                    if ("India".equalsIgnoreCase(countryName)) {
 
                     }
                 }
@@ -1535,7 +1544,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001 && resultCode == -1) {
             try {
-                i().getContentResolver().openInputStream(photoUri);
+                InputStream inputStream = i().getContentResolver().openInputStream(photoUri);
+                if (inputStream != null) inputStream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1549,15 +1559,18 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             try {
                 if (requestCode == 1002 && resultCode == -1) {
                     InputStream inputStream = i().getContentResolver().openInputStream(data.getData());
+                    if (inputStream != null) inputStream.close();
                 } else if (requestCode == 1002 && resultCode == 0) {
                     cameraRadio.setChecked(false);
                     galleryRadio.setChecked(false);
                 } else if (requestCode == 1003 && resultCode == -1) {
                     InputStream inputStream = i().getContentResolver().openInputStream(null);
+                    if (inputStream != null) inputStream.close();
                 } else if (requestCode == 1003 && resultCode == 0) {
                     // cancelled: nothing to do
                 } else if (requestCode == 1004 && resultCode == -1) {
                     InputStream inputStream = i().getContentResolver().openInputStream(data.getData());
+                    if (inputStream != null) inputStream.close();
                 } else if (requestCode == 1004 && resultCode == 0) {
                     // cancelled: nothing to do
                 } else if (requestCode == 10001 && resultCode == -1) {
@@ -1581,6 +1594,14 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         super.onCreate(savedInstanceState);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     public boolean validateBankForm() {
