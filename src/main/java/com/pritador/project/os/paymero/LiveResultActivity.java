@@ -59,6 +59,7 @@ public class LiveResultActivity extends BaseActivity {
                             showResults(LiveResultActivity.this, cipher.decrypt(response.body).trim());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(LiveResultActivity.this, "Unable to load results", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -93,6 +94,7 @@ public class LiveResultActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Unable to load results", Toast.LENGTH_SHORT).show();
         }
     }
 }
