@@ -49,6 +49,7 @@ public class HistoryFragmentDynamic extends Fragment {
             JSONArray dataArray = responseObject.getJSONArray("data");
 
             // Process each item in data array
+            fragment.tabItems.clear();
             for (int j = 0; j < dataArray.length(); j++) {
                 JSONObject item = dataArray.getJSONObject(j);
                 // All fields are read before the status check. So a disabled entry that lacks
@@ -62,8 +63,8 @@ public class HistoryFragmentDynamic extends Fragment {
 
                 // Add items with status = 1
                 if (item.getInt("status") == 1) {
-                    // Items are appended without clearing the list, so a second call adds the
-                    // enabled tabs again after the earlier ones.
+                    // The list is cleared before the loop, so a second call replaces the
+                    // earlier tabs.
                     fragment.tabItems.add(tabItem);
                 }
             }
