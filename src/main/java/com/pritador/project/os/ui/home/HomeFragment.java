@@ -663,6 +663,9 @@ public class HomeFragment extends Fragment implements LocationListener {
             // Stops further banner ticks.
             scheduler.shutdown();
         }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onDestroy();
     }
 
@@ -814,6 +817,7 @@ public class HomeFragment extends Fragment implements LocationListener {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray items = jsonObject.getJSONArray("data");
+            boolean depositEnabled = true;
             for (int i = 0; i < items.length(); i++) {
                 JSONObject obj = items.getJSONObject(i);
                 int id = obj.getInt("id");
@@ -822,15 +826,16 @@ public class HomeFragment extends Fragment implements LocationListener {
                     if (status == 1) {
                         fragment.instantDepositIcon.setVisibility(VISIBLE);
                     } else {
+                        depositEnabled = false;
                         fragment.instantDepositIcon.setVisibility(GONE);
                     }
                 }
             }
-            // This runs after the loop, so the stored employee id decides the final visibility of
-            // the icon.
+            // This runs after the loop. The icon stays visible only with a stored employee id and
+            // when the server did not disable it.
             PrefsStore prefStore = (PrefsStore) AppUtils.getPrefs(fragment.i());
             String empId = prefStore.getString("sp_emp_id", null);
-            if (AppUtils.isNotEmpty(empId)) {
+            if (AppUtils.isNotEmpty(empId) && depositEnabled) {
                 fragment.instantDepositIcon.setVisibility(VISIBLE);
             } else {
                 fragment.instantDepositIcon.setVisibility(GONE);
@@ -860,9 +865,8 @@ public class HomeFragment extends Fragment implements LocationListener {
     public static void handleAccountTypeResponse(HomeFragment fragment, String response, String game) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // Account types 1 and 2 open the game. The later branch for type 2 cannot be reached
-            // once this condition holds.
-            if (jsonObject.getInt("acount_type") == 1 || jsonObject.getInt("acount_type") == 2) {
+            // Account type 1 opens the game. Type 2 shows the bonus warning below.
+            if (jsonObject.getInt("acount_type") == 1) {
                 if (AppUtils.isNotEmpty(game)) {
                     try {
                         PrefsStore prefsStore;
@@ -1399,7 +1403,7 @@ public class HomeFragment extends Fragment implements LocationListener {
                     postalCode = address.getPostalCode();
                     // Outside India, city and state are replaced with a fixed string. Country and
                     // postal code are sent as found.
-                    if (!country.equalsIgnoreCase("India")) {
+                    if (!"India".equalsIgnoreCase(country)) {
                         city = "XyzAbc";
                         state = "XyzAbc";
                     }
