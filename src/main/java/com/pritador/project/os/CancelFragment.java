@@ -193,6 +193,8 @@ public class CancelFragment extends Fragment {
         } else {
             if (offset > 0)
                 previousButton.setVisibility(View.VISIBLE);
+            else
+                previousButton.setVisibility(View.GONE);
             nextButton.setVisibility(View.GONE);
         }
         layoutManager = new LinearLayoutManager(i());

@@ -158,9 +158,11 @@ public class ExchangeLossFragment extends Fragment {
             }
             fragment.nextButton.setVisibility(0);
          } else {
-            // On a short page at offset 0, Previous keeps whatever visibility it already had.
+            // Below 10 rows, Previous shows only after the first page.
             if (fragment.pageOffset > 0) {
                fragment.previousButton.setVisibility(0);
+            } else {
+               fragment.previousButton.setVisibility(8);
             }
             fragment.nextButton.setVisibility(8);
          }

@@ -156,9 +156,11 @@ public class ExchangeMyBidFragment extends Fragment {
             }
             fragment.nextButton.setVisibility(0);
          } else {
-            // A short page at offset 0 leaves Previous as it already was.
+            // Below 10 rows, Previous shows only after the first page.
             if (fragment.pageOffset > 0) {
                fragment.previousButton.setVisibility(0);
+            } else {
+               fragment.previousButton.setVisibility(8);
             }
             fragment.nextButton.setVisibility(8);
          }

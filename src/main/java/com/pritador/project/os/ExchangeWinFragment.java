@@ -151,9 +151,11 @@ public class ExchangeWinFragment extends Fragment {
             }
             fragment.nextButton.setVisibility(0);
          } else {
-            // At offset 0 with a short page, Previous is left unchanged.
+            // Below 10 rows, Previous shows only after the first page.
             if (fragment.pageOffset > 0) {
                fragment.previousButton.setVisibility(0);
+            } else {
+               fragment.previousButton.setVisibility(8);
             }
             fragment.nextButton.setVisibility(8);
          }

@@ -233,6 +233,8 @@ public class FragmentKingPending extends Fragment {
             } else {
                 if (fragment.offset > 0) {
                     fragment.previousButton.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.previousButton.setVisibility(View.GONE);
                 }
                 fragment.nextButton.setVisibility(View.GONE);
             }

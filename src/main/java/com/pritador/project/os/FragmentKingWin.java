@@ -229,10 +229,11 @@ public class FragmentKingWin extends Fragment {
                 }
                 fragmentKingWin.nextButton.setVisibility(View.VISIBLE);
             } else {
-                // With fewer than 10 rows, Previous is only turned on here, never hidden. At
-                // pageOffset 0 it keeps whatever state it had.
+                // Below 10 rows, Previous shows only after the first page.
                 if (fragmentKingWin.pageOffset > 0) {
                     fragmentKingWin.previousButton.setVisibility(View.VISIBLE);
+                } else {
+                    fragmentKingWin.previousButton.setVisibility(View.GONE);
                 }
                 fragmentKingWin.nextButton.setVisibility(View.GONE);
             }

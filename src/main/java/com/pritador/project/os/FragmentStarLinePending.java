@@ -235,10 +235,11 @@ public class FragmentStarLinePending extends Fragment {
                 }
                 fragmentStarlinePending.nextButton.setVisibility(View.VISIBLE);
             } else {
-                // Below 10 rows, Previous is only turned on. At pageOffset 0 it keeps its earlier
-                // visibility.
+                // Below 10 rows, Previous shows only after the first page.
                 if (fragmentStarlinePending.pageOffset > 0) {
                     fragmentStarlinePending.previousButton.setVisibility(View.VISIBLE);
+                } else {
+                    fragmentStarlinePending.previousButton.setVisibility(View.GONE);
                 }
                 fragmentStarlinePending.nextButton.setVisibility(View.GONE);
             }

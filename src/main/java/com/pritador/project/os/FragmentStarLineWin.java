@@ -277,6 +277,8 @@ public class FragmentStarLineWin extends Fragment {
             } else {
                 if (win.pageOffset > 0) {
                     win.prevButton.setVisibility(View.VISIBLE);
+                } else {
+                    win.prevButton.setVisibility(View.GONE);
                 }
                 win.nextButton.setVisibility(View.GONE);
             }

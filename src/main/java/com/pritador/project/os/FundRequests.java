@@ -291,10 +291,11 @@ public class FundRequests extends Fragment {
             }
             nextButton.setVisibility(View.VISIBLE);
         } else {
-            // On a short page, previous is only ever shown here and never hidden, so it keeps its
-            // existing visibility when offset is 0.
+            // Below 10 rows, Previous shows only after the first page.
             if (offset > 0) {
                 previousButton.setVisibility(View.VISIBLE);
+            } else {
+                previousButton.setVisibility(View.GONE);
             }
             nextButton.setVisibility(View.GONE);
         }

@@ -217,10 +217,11 @@ public class LotteryLossFragment extends Fragment {
                 }
                 fragment.nextButton.setVisibility(View.VISIBLE);
             } else {
-                // This branch never hides Previous; at offset zero it keeps whatever visibility it
-                // already had.
+                // Below 10 rows, Previous shows only after the first page.
                 if (fragment.pageOffset > 0) {
                     fragment.previousButton.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.previousButton.setVisibility(View.GONE);
                 }
                 fragment.nextButton.setVisibility(View.GONE);
             }

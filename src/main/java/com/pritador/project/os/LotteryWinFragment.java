@@ -216,10 +216,11 @@ public class LotteryWinFragment extends Fragment {
                 }
                 fragment.nextButton.setVisibility(View.VISIBLE);
             } else {
-                // This branch never hides Previous; at offset zero it keeps its earlier
-                // visibility.
+                // Below 10 rows, Previous shows only after the first page.
                 if (fragment.pageOffset > 0) {
                     fragment.previousButton.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.previousButton.setVisibility(View.GONE);
                 }
                 fragment.nextButton.setVisibility(View.GONE);
             }

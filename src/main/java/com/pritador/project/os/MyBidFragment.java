@@ -269,9 +269,11 @@ public class MyBidFragment extends Fragment {
             }
             nextButton.setVisibility(View.VISIBLE);
         } else {
-            // On a short page at pageOffset 0, previous keeps whatever visibility it already had.
+            // Below 10 rows, Previous shows only after the first page.
             if (pageOffset > 0) {
                 previousButton.setVisibility(View.VISIBLE);
+            } else {
+                previousButton.setVisibility(View.GONE);
             }
             nextButton.setVisibility(View.GONE);
         }

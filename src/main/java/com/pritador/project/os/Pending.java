@@ -277,7 +277,7 @@ public class Pending extends Fragment {
 
     public final void displayTransactions(ArrayList<BitTrasaction> transactions) {
         // A full page of 10 or more means more rows may follow, so Next is shown. A shorter page
-        // hides it. In the short-page branch Previous is only ever made visible, never hidden.
+        // hides it. Previous shows only after the first page.
         if (transactions.size() >= 10) {
             if (offset > 0) {
                 previousButton.setVisibility(View.VISIBLE); // Show "Previous" button if offset > 0
@@ -288,6 +288,8 @@ public class Pending extends Fragment {
         } else {
             if(offset>0){
                 previousButton.setVisibility(View.VISIBLE);
+            } else {
+                previousButton.setVisibility(View.GONE);
             }
             nextButton.setVisibility(View.GONE);
         }

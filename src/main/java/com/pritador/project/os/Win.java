@@ -197,8 +197,7 @@ public class Win extends Fragment {
 
     /**
      * A full page (10 or more rows) means another page may exist, so next is shown. A shorter page
-     * hides next. In the short-page branch, previous is never hidden at offset 0 and keeps its
-     * earlier visibility.
+     * hides next. Previous shows only after the first page.
      */
     public final void showTransactions(final ArrayList<BitTrasaction> transactionItems) {
         if (transactionItems.size() >= 10) {
@@ -210,6 +209,8 @@ public class Win extends Fragment {
         } else {
             if (offset > 0) {
                 previousButton.setVisibility(View.VISIBLE);
+            } else {
+                previousButton.setVisibility(View.GONE);
             }
             nextButton.setVisibility(View.GONE);
         }

@@ -220,6 +220,8 @@ public class WinFragment extends Fragment {
         } else {
             if (offset > 0)
                 previousButton.setVisibility(View.VISIBLE);
+            else
+                previousButton.setVisibility(View.GONE);
             nextButton.setVisibility(View.GONE);
         }
         if (transactionItems.size() > 0) {
