@@ -48,12 +48,13 @@ public class BazarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * id must be a JSON object carrying "acount_type", spelled exactly as the key is read here.
-     * Types 1 and 2 open the bazar in AppWebView, and any other type does nothing.
+     * Type 1 opens the bazar in AppWebView, type 2 shows the wallet warning, and any other type
+     * does nothing.
      */
     public static void launchBazarUrl(BazarAdapter adapter, String id, int position) {
         try {
             JSONObject obj = new JSONObject(id);
-            if (obj.getInt("acount_type") == 1 || obj.getInt("acount_type") == 2) {
+            if (obj.getInt("acount_type") == 1) {
                 try {
                     // sp_emp_id is read from preferences and encrypted into the id parameter. The
                     // URL path carries the bazar id and result of the item at position, so
