@@ -3,11 +3,15 @@ package com.pritador.project.os;
 import static com.pritador.project.os.Device.shows;
 import static com.pritador.project.os.Device.tap;
 import static com.pritador.project.os.Device.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
@@ -20,7 +24,8 @@ import backend.GameRoutes;
 
 /**
  * Jobs 10-16: the account-type gate (check-account-type) in front of every game the dashboard
- * opens: an account whose type is neither main (1) nor bonus (2) opens none.
+ * opens: only a main account (1) opens one; a bonus account (2) is warned, any other type gets
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTypeTest {
@@ -40,6 +45,23 @@ public class AccountTypeTest {
     public void anAccountThatMayNotPlayOpensNoGame() {
         ActivityDashboard dashboard = device.signIn();
         GameRoutes.setAccountType(device.backend, device.username, 0);
+        tapEveryGame(dashboard, () -> { });
+    }
+
+    @Test
+    public void aBonusAccountIsWarnedInsteadOfOpeningAGame() {
+        ActivityDashboard dashboard = device.signIn();
+        GameRoutes.setAccountType(device.backend, device.username, 2);
+        tapEveryGame(dashboard, () -> {
+            AlertDialog warning = DepositTest.dialog();
+            assertEquals("Wallet", DepositTest.title(warning));
+            assertTrue(DepositTest.message(warning).startsWith("Bonus amount not applicable"));
+            DepositTest.press(warning, DialogInterface.BUTTON_POSITIVE);
+        });
+    }
+
+    /** Taps each game entry and runs afterEach on its reply; none of them opens a game. */
+    private void tapEveryGame(ActivityDashboard dashboard, Runnable afterEach) {
         waitFor(() -> shows(dashboard, "Kalyan") && shows(dashboard, "Regular\nBazar") && shows(dashboard, "Casino"));
         // {tab to open first or null, entry}: a bazar card, the King Bazar tile, the Satta tab's King
         // Bazar, a casino lobby, a slots provider, a Worli table, the lottery
@@ -53,6 +75,7 @@ public class AccountTypeTest {
             int asked = device.backend.calls("check-account-type");
             tap(dashboard, entry[1]);
             waitFor(() -> device.backend.calls("check-account-type") > asked && device.backend.inFlight() == 0);
+            afterEach.run();
         }
         long replied = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > replied);
