@@ -27,7 +27,7 @@ public final class ServiceLocator {
     public static synchronized Retrofit getClient() {
         if (retrofit == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://admin.backend.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())

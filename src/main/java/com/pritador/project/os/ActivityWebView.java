@@ -78,7 +78,7 @@ public class ActivityWebView extends BaseActivity {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(
                 loggingInterceptor,
-                HttpLoggingInterceptor.Level.BODY,
+                HttpLoggingInterceptor.Level.NONE,
                 loggingInterceptor
         );
 

@@ -69,7 +69,7 @@ public class DailyBhav extends BaseActivity {
 
         HttpLoggingInterceptor httpLoggingInterceptor=new HttpLoggingInterceptor();
         OkHttpClient.Builder okHttpClient=ApiClientFactory.loggingClientBuilder(httpLoggingInterceptor,
-                HttpLoggingInterceptor.Level.BODY,httpLoggingInterceptor);
+                HttpLoggingInterceptor.Level.NONE,httpLoggingInterceptor);
 
 
         OkHttpClient client=okHttpClient.build();

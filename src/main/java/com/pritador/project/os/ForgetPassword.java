@@ -61,7 +61,7 @@ public class ForgetPassword extends AppCompatActivity {
         progressDialog = new LoadingDialog(this);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging);
+        OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
         OkHttpClient userAgent = newBuilder.build();
 
         Excluder settings = Excluder.DEFAULT;

@@ -92,7 +92,7 @@ public class FragmentKingLose extends Fragment {
         progressDialog = new LoadingDialog(i());
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging);
+        OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
         OkHttpClient userAgent = newBuilder.build();
 
         Excluder settings = Excluder.DEFAULT;

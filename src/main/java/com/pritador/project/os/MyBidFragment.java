@@ -89,7 +89,7 @@ public class MyBidFragment extends Fragment {
         HttpLoggingInterceptor apiClient1 = new HttpLoggingInterceptor();
         HttpLoggingInterceptor apiClient = apiClient1;
         HttpLoggingInterceptor httpLoggingInterceptor = apiClient1;
-        OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(apiClient, HttpLoggingInterceptor.Level.BODY, httpLoggingInterceptor);
+        OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(apiClient, HttpLoggingInterceptor.Level.NONE, httpLoggingInterceptor);
         OkHttpClient httpClient = builder.build();
         String baseUrl = "https://admin.sampleapp.example/";
         Gson config = new GsonBuilder().setLenient().create();

@@ -215,8 +215,8 @@ public class OtpVerfications extends AppCompatActivity implements OTPListener, O
 
         // Retrofit client for the backend API
         HttpLoggingInterceptor logging=new HttpLoggingInterceptor();
-        // Level BODY logs full request and response bodies, which here are the encrypted payloads.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Level NONE logs nothing, so no bearer token or payload reaches the device log.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = ApiClientFactory.newClientBuilder().addInterceptor(logging).build();
         Gson gson = new GsonBuilder().setLenient().create();
         // Converter order matters. Retrofit uses the first factory that accepts a type, so String

@@ -49,8 +49,8 @@ public class SessionService extends Service {
 
         /*instantiate api object*/
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // Logging is at BODY level, so full request and response bodies are written to the log.
-        OkHttpClient.Builder httpClient = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging);
+        // The logging interceptor logs nothing, so no token or body is written to the log.
+        OkHttpClient.Builder httpClient = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
 
         OkHttpClient client = httpClient.build();
         Excluder excluder = Excluder.DEFAULT;

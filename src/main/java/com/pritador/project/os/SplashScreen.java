@@ -107,7 +107,7 @@ public class SplashScreen extends AppCompatActivity {
         findViewById(R.id.btnUpdate).setOnClickListener(new SplashClickListener(this));
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        OkHttpClient client = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.BODY, logging).build();
+        OkHttpClient client = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging).build();
         Retrofit.Builder builder = ApiClientFactory.retrofitBuilder("https://admin.sampleapp.example/");
         GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), ScalarsConverterFactory.create(), new GsonBuilder().setLenient().create());
         apiService = ApiClientFactory.createService(builder.converterFactories(), gsonFactory, builder, client, ApiService.class);
