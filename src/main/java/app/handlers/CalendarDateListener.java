@@ -18,7 +18,7 @@ public class CalendarDateListener implements CalendarView.OnDateChangeListener {
     @Override
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         StringBuilder dateBuilder = ApiClientFactory.startDate(year, "-");
-        String formattedDate = ApiClientFactory.finishDate(ApiClientFactory.appendPart(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(month + 1)}, dateBuilder, "-"), "%02d", new Object[]{Integer.valueOf(dayOfMonth)}, dateBuilder);
+        String formattedDate = ApiClientFactory.finishDate(ApiClientFactory.appendPart(Locale.US, "%02d", new Object[]{Integer.valueOf(month + 1)}, dateBuilder, "-"), "%02d", new Object[]{Integer.valueOf(dayOfMonth)}, dateBuilder);
         fragment.toDateText.setText(formattedDate);
         fragment.toDateCalendar.setVisibility(View.GONE);
     }

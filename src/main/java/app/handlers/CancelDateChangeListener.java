@@ -28,8 +28,8 @@ public class CancelDateChangeListener implements CalendarView.OnDateChangeListen
                                     int year, int month, int day) {
         // CalendarView months run 0–11, so month + 1; a month of 0 and day 5 give "-01-05".
         String selectedDate = year + "-"
-                + String.format(Locale.getDefault(), "%02d", month + 1) + "-"
-                + String.format(Locale.getDefault(), "%02d", day);
+                + String.format(Locale.US, "%02d", month + 1) + "-"
+                + String.format(Locale.US, "%02d", day);
         fragment.fromDateText.setText(selectedDate);
         fragment.fromCalendar.setVisibility(View.GONE);
     }

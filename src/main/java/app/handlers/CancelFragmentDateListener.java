@@ -26,8 +26,8 @@ public class CancelFragmentDateListener implements CalendarView.OnDateChangeList
     @Override
     public void onSelectedDayChange(CalendarView calendarView, int year, int month, int day) {
         // CalendarView months are 0-based, so 1 is added; month 0 and day 5 give "-01-05".
-        String date = year + "-" + String.format(Locale.getDefault(), "%02d", Integer.valueOf(month + 1)) +
-                "-" + String.format(Locale.getDefault(), "%02d", Integer.valueOf(day));
+        String date = year + "-" + String.format(Locale.US, "%02d", Integer.valueOf(month + 1)) +
+                "-" + String.format(Locale.US, "%02d", Integer.valueOf(day));
         fragment.toDateText.setText(date);
         fragment.toCalendar.setVisibility(View.GONE);
     }

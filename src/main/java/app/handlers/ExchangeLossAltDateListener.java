@@ -19,7 +19,7 @@ public class ExchangeLossAltDateListener implements CalendarView.OnDateChangeLis
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         // CalendarView months are zero-based, so 1 is added. Padding gives year-MM-dd: month 3,
         // day 8 give "-04-08".
-        String formattedDate = year + "-" + String.format(Locale.getDefault(), "%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
+        String formattedDate = year + "-" + String.format(Locale.US, "%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
         fragment.toDateText.setText(formattedDate);
         // Closes the to-calendar once a date is chosen.
         fragment.toCalendar.setVisibility(View.GONE);

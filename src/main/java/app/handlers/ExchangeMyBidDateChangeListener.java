@@ -28,8 +28,8 @@ public class ExchangeMyBidDateChangeListener implements CalendarView.OnDateChang
                                     int year, int month, int day) {
         // The month is 0-based in CalendarView, so 1 is added; month 11 and day 3 give "-12-03".
         String selectedDate = year + "-"
-                + String.format(Locale.getDefault(), "%02d", month + 1) + "-"
-                + String.format(Locale.getDefault(), "%02d", day);
+                + String.format(Locale.US, "%02d", month + 1) + "-"
+                + String.format(Locale.US, "%02d", day);
         fragment.fromDateText.setText(selectedDate);
         // Hiding the calendar after a pick confirms the choice.
         fragment.fromCalendar.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ public class ExchangeMyBidFragmentDateListener implements CalendarView.OnDateCha
                                     int year, int month, int day) {
         // Months arrive 0-based from CalendarView, hence + 1; month 11 and day 3 give "-12-03".
         String selectedDate = year + "-"
-                + String.format(Locale.getDefault(), "%02d", month + 1) + "-"
-                + String.format(Locale.getDefault(), "%02d", day);
+                + String.format(Locale.US, "%02d", month + 1) + "-"
+                + String.format(Locale.US, "%02d", day);
         fragment.toDateText.setText(selectedDate);
         // The calendar hides after every pick.
         fragment.toCalendar.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class ExchangeWinAltDateListener implements CalendarView.OnDateChangeList
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         StringBuilder date = ApiClientFactory.startDate(year, "-");
         // CalendarView months start at 0, hence the +1. %02d pads, so index 10 becomes "11".
-        String month2 = ApiClientFactory.appendPart(Locale.getDefault(), "%02d", new Object[]{month + 1}, date, "-");
+        String month2 = ApiClientFactory.appendPart(Locale.US, "%02d", new Object[]{month + 1}, date, "-");
         String day = ApiClientFactory.finishDate(month2, "%02d", new Object[]{dayOfMonth}, date);
         fragment.toDateText.setText(day);
         fragment.toCalendar.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class FragmentStarLineLoseDateListener implements CalendarView.OnDateChan
         StringBuilder stringBuilder = ApiClientFactory.startDate(year, "-");
         // CalendarView months run from 0, hence the +1. Month 0 and day 5 are written as "01" and
         // "05".
-        String date = ApiClientFactory.appendDay(ApiClientFactory.appendMonth(Locale.getDefault(), "%02d", new Object[] {month + 1}, stringBuilder, "-"), "%02d",
+        String date = ApiClientFactory.appendDay(ApiClientFactory.appendMonth(Locale.US, "%02d", new Object[] {month + 1}, stringBuilder, "-"), "%02d",
                 new Object[] {dayOfMonth}, stringBuilder);
         fragment.fromDateText.setText(date);
         // Closes the picker once a day is chosen.

@@ -22,9 +22,9 @@ public class FundHistoryDateListener implements CalendarView.OnDateChangeListene
         sb.append(year);
         sb.append("-");
         // CalendarView months are zero-based
-        sb.append(String.format(Locale.getDefault(), "%02d", month + 1));
+        sb.append(String.format(Locale.US, "%02d", month + 1));
         sb.append("-");
-        sb.append(String.format(Locale.getDefault(), "%02d", dayOfMonth));
+        sb.append(String.format(Locale.US, "%02d", dayOfMonth));
         String dateStr = sb.toString();
         history.fromDateText.setText(dateStr);
         // The calendar closes as soon as a day is picked.

@@ -23,7 +23,7 @@ public class FundHistoryDateListener2 implements CalendarView.OnDateChangeListen
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         StringBuilder date = ApiClientFactory.startDate(year, "-");
         // CalendarView months are zero-based, hence the +1. %02d pads, so index 8 yields "09".
-        String month2 = ApiClientFactory.appendPart(Locale.getDefault(), "%02d", new Object[]{month + 1}, date, "-");
+        String month2 = ApiClientFactory.appendPart(Locale.US, "%02d", new Object[]{month + 1}, date, "-");
         String day = ApiClientFactory.finishDate(month2, "%02d", new Object[]{dayOfMonth}, date);
         fragment.toDateText.setText(day);
         fragment.toCalendar.setVisibility(View.GONE);

@@ -30,13 +30,13 @@ public class InstantWarliMyBidDateSelector implements CalendarView.OnDateChangeL
                 .append(year)
                 .append("-")
                 .append(String.format(
-                        java.util.Locale.getDefault(),
+                        java.util.Locale.US,
                         "%02d",
                         month + 1
                 ))
                 .append("-")
                 .append(String.format(
-                        java.util.Locale.getDefault(),
+                        java.util.Locale.US,
                         "%02d",
                         dayOfMonth
                 ))

@@ -24,7 +24,7 @@ public class InstantWarliWinAltDateListener implements CalendarView.OnDateChange
         StringBuilder date = ApiClientFactory.startDate(year, "-");
         // CalendarView months start at 0, hence the +1. %02d pads single digits, so index 4
         // becomes "05".
-        String month2 = ApiClientFactory.appendPart(Locale.getDefault(), "%02d", new Object[]{month + 1}, date, "-");
+        String month2 = ApiClientFactory.appendPart(Locale.US, "%02d", new Object[]{month + 1}, date, "-");
         String day = ApiClientFactory.finishDate(month2, "%02d", new Object[]{dayOfMonth}, date);
         fragment.toDate.setText(day);
         fragment.toCalendar.setVisibility(View.GONE);

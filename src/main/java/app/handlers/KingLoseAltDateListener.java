@@ -19,7 +19,7 @@ public class KingLoseAltDateListener implements CalendarView.OnDateChangeListene
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         // The month is shifted from zero-based, and both fields are padded: month 2, day 4 give
         // "-03-04".
-        String date = year + "-" + String.format(Locale.getDefault(), "%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
+        String date = year + "-" + String.format(Locale.US, "%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
         fragment.toDateText.setText(date);
         // Hides the to-calendar after selection.
         fragment.toCalendar.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ public class KingLoseDateListener implements CalendarView.OnDateChangeListener {
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         // CalendarView months are zero-based, so 1 is added. Month and day are padded to two
         // digits: month 0, day 5 give "-01-05".
-        String selectedDate = year + "-" + String.format(Locale.getDefault(), "%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
+        String selectedDate = year + "-" + String.format(Locale.US, "%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
         fragment.fromDateText.setText(selectedDate);
         fragment.fromCalendar.setVisibility(View.GONE);
     }

@@ -24,9 +24,9 @@ public class KingPendingAltDateChangeListener implements CalendarView.OnDateChan
     public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
         // Builds the date as yyyy-MM-dd; month is zero-based
         StringBuilder dateBuilder = ApiClientFactory.buildDateStart(year, "-");
-        // Month 8 with day 30 gives "09" and "30". %02d pads to two digits using the default
-        // locale.
-        String selectedDate = ApiClientFactory.formatDate(ApiClientFactory.appendDateSegment(Locale.getDefault(),"%02d", new Object[]{month + 1},dateBuilder, "-"),"%02d", new Object[]{dayOfMonth},dateBuilder);
+        // Month 8 with day 30 gives "09" and "30". %02d pads to two Latin
+        // digits.
+        String selectedDate = ApiClientFactory.formatDate(ApiClientFactory.appendDateSegment(Locale.US,"%02d", new Object[]{month + 1},dateBuilder, "-"),"%02d", new Object[]{dayOfMonth},dateBuilder);
 
         pending.toDateText.setText(selectedDate);
         pending.toCalendar.setVisibility(View.GONE);

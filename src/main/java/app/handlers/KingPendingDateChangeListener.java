@@ -23,9 +23,9 @@ public class KingPendingDateChangeListener implements CalendarView.OnDateChangeL
     public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
         // Builds the date as yyyy-MM-dd; month is zero-based
         StringBuilder dateBuilder = ApiClientFactory.buildDateStart(year, "-");
-        // Month 0 with day 5 gives the segments "01" and "05". %02d pads to two digits using the
-        // default locale.
-        String selectedDate = ApiClientFactory.formatDate(ApiClientFactory.appendDateSegment(Locale.getDefault(),"%02d", new Object[]{month + 1},dateBuilder, "-"),"%02d", new Object[]{dayOfMonth},dateBuilder);
+        // Month 0 with day 5 gives the segments "01" and "05". %02d pads to two Latin
+        // digits.
+        String selectedDate = ApiClientFactory.formatDate(ApiClientFactory.appendDateSegment(Locale.US,"%02d", new Object[]{month + 1},dateBuilder, "-"),"%02d", new Object[]{dayOfMonth},dateBuilder);
 
         pending.fromDateText.setText(selectedDate);
         pending.fromCalendar.setVisibility(View.GONE);

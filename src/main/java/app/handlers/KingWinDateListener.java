@@ -22,9 +22,9 @@ public class KingWinDateListener implements CalendarView.OnDateChangeListener {
         StringBuilder str2 = new StringBuilder().append(year).append("-");
         // CalendarView months start at 0, so month 0 becomes 01 after the increment and padding.
         month++;
-        str2.append(String.format(Locale.getDefault(), "%02d", month));
+        str2.append(String.format(Locale.US, "%02d", month));
         str2.append("-");
-        str2.append(String.format(Locale.getDefault(), "%02d", dayOfMonth));
+        str2.append(String.format(Locale.US, "%02d", dayOfMonth));
         // The result reads year-MM-dd. For example, month 9 and day 5 give "-10-05".
         String datestr2 = str2.toString();
         this.kingWinFragment.fromDateText.setText(datestr2);

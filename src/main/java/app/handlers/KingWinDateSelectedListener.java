@@ -23,9 +23,9 @@ public class KingWinDateSelectedListener implements CalendarView.OnDateChangeLis
         StringBuilder str2 = new StringBuilder().append(year).append("-");
         // CalendarView months are 0-based, so the increment plus padding turns 0 into 01.
         month++;
-        str2.append(String.format(Locale.getDefault(), "%02d", month));
+        str2.append(String.format(Locale.US, "%02d", month));
         str2.append("-");
-        str2.append(String.format(Locale.getDefault(), "%02d", dayOfMonth));
+        str2.append(String.format(Locale.US, "%02d", dayOfMonth));
         // The result reads year-MM-dd. For example, month 11 and day 9 give "-12-09".
         String datestr2 = str2.toString();
 

@@ -22,7 +22,7 @@ public class LotteryCalendarDateListener implements CalendarView.OnDateChangeLis
         StringBuilder builder = ApiClientFactory.startDate(year, "-");
         // CalendarView months start at 0, so month 0 and day 5 become "01" and "05" after the +1
         // and zero padding.
-        String dateStr = ApiClientFactory.finishDate(ApiClientFactory.appendFormatted(Locale.getDefault(), "%02d", new Object[]{month + 1}, builder, "-"), "%02d", new Object[]{day}, builder);
+        String dateStr = ApiClientFactory.finishDate(ApiClientFactory.appendFormatted(Locale.US, "%02d", new Object[]{month + 1}, builder, "-"), "%02d", new Object[]{day}, builder);
         this.fragment.toDateText.setText(dateStr);
         this.fragment.toCalendar.setVisibility(8);
     }

@@ -28,13 +28,13 @@ public class LotteryLossDateSelector implements CalendarView.OnDateChangeListene
                 .append(year)
                 .append("-")
                 .append(String.format(
-                        java.util.Locale.getDefault(),
+                        java.util.Locale.US,
                         "%02d",
                         month + 1
                 ))
                 .append("-")
                 .append(String.format(
-                        java.util.Locale.getDefault(),
+                        java.util.Locale.US,
                         "%02d",
                         dayOfMonth
                 ))

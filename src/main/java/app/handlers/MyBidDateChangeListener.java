@@ -24,9 +24,9 @@ public class MyBidDateChangeListener implements CalendarView.OnDateChangeListene
     public void onSelectedDayChange(CalendarView calendarView, int year, int month, int day) {
         // Builds the date as yyyy-MM-dd; month is zero-based
         StringBuilder dateBuilder = ApiClientFactory.buildDateStart(year, "-");
-        // Month 11 with day 9 gives "12" and "09". %02d pads to two digits using the default
-        // locale.
-        String selectedDate = ApiClientFactory.formatDate(ApiClientFactory.appendDateSegment(Locale.getDefault(),"%02d", new Object[]{month + 1},dateBuilder, "-"),"%02d", new Object[]{day},dateBuilder);
+        // Month 11 with day 9 gives "12" and "09". %02d pads to two Latin
+        // digits.
+        String selectedDate = ApiClientFactory.formatDate(ApiClientFactory.appendDateSegment(Locale.US,"%02d", new Object[]{month + 1},dateBuilder, "-"),"%02d", new Object[]{day},dateBuilder);
 
         fragment.fromDateText.setText(selectedDate);
         fragment.fromDateCalendar.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ public class MyBidDateChangeListener2 implements CalendarView.OnDateChangeListen
                                     int year, int month, int day) {
         // CalendarView months start at 0, hence month + 1; month 0 and day 5 give "-01-05".
         String selectedDate = year + "-"
-                + String.format(Locale.getDefault(), "%02d", month + 1) + "-"
-                + String.format(Locale.getDefault(), "%02d", day);
+                + String.format(Locale.US, "%02d", month + 1) + "-"
+                + String.format(Locale.US, "%02d", day);
 
         fragment.toDateText.setText(selectedDate);
         // Hiding the calendar after a pick confirms the choice.

@@ -23,7 +23,7 @@ public class PendingCalendarListener implements CalendarView.OnDateChangeListene
 
         // CalendarView months start at 0, so one is added; month 0 becomes "01" and day 5 becomes
         // "05".
-        String selectedDate = year + "-" + String.format(Locale.getDefault(), "%02d", month + 1) + "-" + String.format(Locale.getDefault(), "%02d", dayOfMonth);
+        String selectedDate = year + "-" + String.format(Locale.US, "%02d", month + 1) + "-" + String.format(Locale.US, "%02d", dayOfMonth);
 
         pending.toDateText.setText(selectedDate);
 

@@ -18,7 +18,7 @@ public class StarLineDateListener implements CalendarView.OnDateChangeListener {
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         // CalendarView months start at 0, hence month + 1, and both parts are zero-padded: 2024,
         // 2, 7 becomes 2024-03-07.
-        String selectedDate = year + "-" + String.format(Locale.getDefault(), "%02d", month + 1) + "-" + String.format(Locale.getDefault(), "%02d", dayOfMonth);
+        String selectedDate = year + "-" + String.format(Locale.US, "%02d", month + 1) + "-" + String.format(Locale.US, "%02d", dayOfMonth);
         fragment.toDateText.setText(selectedDate);
         fragment.toCalendar.setVisibility(View.GONE);
     }

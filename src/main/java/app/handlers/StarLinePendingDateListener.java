@@ -19,7 +19,7 @@ public class StarLinePendingDateListener implements CalendarView.OnDateChangeLis
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         // The month is zero-based from CalendarView, hence +1. Both fields are padded: month 6,
         // day 2 give "-07-02".
-        String selectedDate = year + "-" + String.format(Locale.getDefault(), "%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
+        String selectedDate = year + "-" + String.format(Locale.US, "%02d", month + 1) + "-" + String.format("%02d", dayOfMonth);
         fragment.fromDateText.setText(selectedDate);
         // Hides the from-calendar after selection.
         fragment.fromCalendar.setVisibility(View.GONE);

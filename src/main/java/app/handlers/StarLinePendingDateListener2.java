@@ -24,7 +24,7 @@ public class StarLinePendingDateListener2 implements CalendarView.OnDateChangeLi
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         StringBuilder builder = ApiClientFactory.newBuilder(year, "-");
         String str = ApiClientFactory.appendFormattedAndBuild(
-                ApiClientFactory.appendFormatted(Locale.getDefault(), "%02d", new Object[]{month + 1}, builder, "-"),
+                ApiClientFactory.appendFormatted(Locale.US, "%02d", new Object[]{month + 1}, builder, "-"),
                 "%02d", new Object[]{dayOfMonth}, builder);
         // The text is filled before the picker closes.
         pending.toDateText.setText(str);

@@ -28,8 +28,8 @@ public class StarLineWinDateChangeListener implements CalendarView.OnDateChangeL
                                     int year, int month, int day) {
         // CalendarView months start at 0, hence month + 1; month 8 and day 9 give "-09-09".
         String selectedDate = year + "-"
-                + String.format(Locale.getDefault(), "%02d", month + 1) + "-"
-                + String.format(Locale.getDefault(), "%02d", day);
+                + String.format(Locale.US, "%02d", month + 1) + "-"
+                + String.format(Locale.US, "%02d", day);
         win.fromDateText.setText(selectedDate);
         // The calendar hides after every pick.
         win.fromCalendar.setVisibility(View.GONE);

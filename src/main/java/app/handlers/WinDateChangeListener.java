@@ -20,7 +20,7 @@ public class WinDateChangeListener implements CalendarView.OnDateChangeListener 
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         // Builds the date as yyyy-MM-dd
         StringBuilder stringBuilder = ApiClientFactory.startDate(year, "-");
-        String date = ApiClientFactory.appendDay(ApiClientFactory.appendMonth(Locale.getDefault(), "%02d", new Object[] {(month + 1)}, stringBuilder, "-"), "%02d",
+        String date = ApiClientFactory.appendDay(ApiClientFactory.appendMonth(Locale.US, "%02d", new Object[] {(month + 1)}, stringBuilder, "-"), "%02d",
                 new Object[] {dayOfMonth}, stringBuilder);
         win.fromDateText.setText(date);
         win.fromDateCalendar.setVisibility(View.GONE);

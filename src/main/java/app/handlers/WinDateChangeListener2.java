@@ -25,7 +25,7 @@ public class WinDateChangeListener2 implements CalendarView.OnDateChangeListener
                                     final int month, final int dayOfMonth) {
         StringBuilder builder = ApiClientFactory.newBuilder(year, "-");
         final String date = ApiClientFactory.appendFormattedAndBuild(
-                ApiClientFactory.appendFormatted(Locale.getDefault(), "%02d", new Object[]{month + 1}, builder, "-"),
+                ApiClientFactory.appendFormatted(Locale.US, "%02d", new Object[]{month + 1}, builder, "-"),
                 "%02d", new Object[]{dayOfMonth}, builder);
         // The picker is hidden only after the text is set, so the chosen date is shown when it
         // closes.

@@ -22,7 +22,7 @@ public class WinDateListener implements CalendarView.OnDateChangeListener {
     public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
 
         // Months arrive starting at 0, hence the +1; both parts are padded to two digits.
-        String selectedDate = year + "-" + String.format(Locale.getDefault(), "%02d", month + 1) + "-" + String.format(Locale.getDefault(), "%02d", dayOfMonth);
+        String selectedDate = year + "-" + String.format(Locale.US, "%02d", month + 1) + "-" + String.format(Locale.US, "%02d", dayOfMonth);
 
         win.toDateText.setText(selectedDate);
 

@@ -170,7 +170,7 @@ public final class ApiClientFactory {
 
     /** Appends the last formatted part and returns the whole text; {@code soFar} is appendPart's result. */
     public static String finishDate(String soFar, String format, Object[] args, StringBuilder builder) {
-        return builder.append(String.format(Locale.getDefault(), format, args)).toString();
+        return builder.append(String.format(Locale.US, format, args)).toString();
     }
 
     public static String appendFormattedAndBuild(String soFar, String format, Object[] args, StringBuilder builder) {

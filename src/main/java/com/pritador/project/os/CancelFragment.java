@@ -223,7 +223,7 @@ public class CancelFragment extends Fragment {
         liveOrdersInfo = view.findViewById(R.id.live_orders_info_tv);
         fromDateText = view.findViewById(R.id.tvFromDate);
         toDateText = view.findViewById(R.id.tvToDate);
-        final String formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        final String formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         fromDateText.setText(formattedDate);
         toDateText.setText(formattedDate);
         fromCalendar = view.findViewById(R.id.cvFromDate);

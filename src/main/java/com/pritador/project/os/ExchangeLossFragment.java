@@ -217,7 +217,7 @@ public class ExchangeLossFragment extends Fragment {
       this.toDateText = (TextView) view.findViewById(com.pritador.game.superbook.R.id.tvToDate);
       Date today = new Date();
       // Both ends default to today, so the first search covers a single day.
-      String todayText = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(today);
+      String todayText = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today);
       this.fromDateText.setText(todayText);
       this.toDateText.setText(todayText);
       this.fromCalendar = (CalendarView) view.findViewById(com.pritador.game.superbook.R.id.cvFromDate);

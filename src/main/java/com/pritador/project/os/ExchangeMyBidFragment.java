@@ -215,7 +215,7 @@ public class ExchangeMyBidFragment extends Fragment {
       this.toDateText = (TextView) view.findViewById(com.pritador.game.superbook.R.id.tvToDate);
       Date today = new Date();
       // From and to both start at today's date, so the first search spans one day.
-      String todayText = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(today);
+      String todayText = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today);
       this.fromDateText.setText(todayText);
       this.toDateText.setText(todayText);
       this.fromCalendar = (CalendarView) view.findViewById(com.pritador.game.superbook.R.id.cvFromDate);

@@ -210,7 +210,7 @@ public class ExchangeWinFragment extends Fragment {
       this.toDateText = (TextView) view.findViewById(com.pritador.game.superbook.R.id.tvToDate);
       Date today = new Date();
       // Both dates start as today, so the first search covers one day.
-      String todayText = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(today);
+      String todayText = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today);
       this.fromDateText.setText(todayText);
       this.toDateText.setText(todayText);
       this.fromCalendar = (CalendarView) view.findViewById(com.pritador.game.superbook.R.id.cvFromDate);

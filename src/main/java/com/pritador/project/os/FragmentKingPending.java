@@ -121,7 +121,7 @@ public class FragmentKingPending extends Fragment {
         fromDateText = rootView.findViewById(R.id.tvFromDate);
         toDateText = rootView.findViewById(R.id.tvToDate);
         Date currentDate = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = sdf.format(currentDate);
         fromDateText.setText(formattedDate);
         toDateText.setText(formattedDate);

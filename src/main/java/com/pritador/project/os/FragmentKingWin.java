@@ -114,8 +114,8 @@ public class FragmentKingWin extends Fragment {
         this.toDateText = (TextView) inflate.findViewById(R.id.tvToDate);
         // Both ends of the range start as today's date in yyyy-MM-dd. requestPage sends these
         // texts as they stand, so a first search covers only today.
-        this.fromDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
-        this.toDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+        this.fromDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        this.toDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         CalendarView calendarView = (CalendarView) inflate.findViewById(R.id.cvFromDate);
         this.fromCalendar = calendarView;
         // Both calendars start hidden, so only the date texts show.

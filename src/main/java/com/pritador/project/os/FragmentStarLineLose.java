@@ -112,8 +112,8 @@ public class FragmentStarLineLose extends Fragment {
         this.toDateText = (TextView) inflate.findViewById(R.id.tvToDate);
         // Both dates start as today in yyyy-MM-dd. The request sends the text views' contents, so
         // the first search covers only today.
-        this.fromDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
-        this.toDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+        this.fromDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        this.toDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         CalendarView calendarView = (CalendarView) inflate.findViewById(R.id.cvFromDate);
         this.fromCalendar = calendarView;
         // Calendars start hidden, leaving only the date texts visible.

@@ -120,8 +120,8 @@ public class FragmentStarLinePending extends Fragment {
         this.toDateText = (TextView) inflate.findViewById(R.id.tvToDate);
         // Both ends of the range default to today in yyyy-MM-dd. The request sends the texts
         // unchanged, so the first search covers only today.
-        this.fromDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
-        this.toDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+        this.fromDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        this.toDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         CalendarView calendarView = (CalendarView) inflate.findViewById(R.id.cvFromDate);
         this.fromCalendar = calendarView;
         // Calendars start hidden; only the date texts show at first.

@@ -118,7 +118,7 @@ public class FragmentStarLineWin extends Fragment {
         Date currentDate = new Date();
         // Both date texts start at today in yyyy-MM-dd form. Their text is sent unchanged as
         // fromDate and toDate, so anything written to them must keep that form.
-        String currentDateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(currentDate);
+        String currentDateString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(currentDate);
         fromDateText.setText(currentDateString);
         toDateText.setText(currentDateString);
 

@@ -121,7 +121,7 @@ public class FundRequests extends Fragment {
         Date currentDate = new Date();
 
         // Format the current date
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = formatter.format(currentDate);
         // Both ends of the range start at today's date.
         fromDateView.setText(formattedDate);

@@ -104,7 +104,7 @@ public class InstantWarliMyBidFragment extends Fragment {
         // Both date fields start at today in yyyy-MM-dd form, so the first search covers a single
         // day. The text is later sent exactly as shown, as fromDate and toDate.
         Date currentDate = new Date();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = dateFormat.format(currentDate);
         fromDateText.setText(formattedDate);
         toDateText.setText(formattedDate);

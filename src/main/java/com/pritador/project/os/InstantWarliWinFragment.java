@@ -120,7 +120,7 @@ public class InstantWarliWinFragment extends Fragment {
         // Both range ends default to today, written as yyyy-MM-dd. That text is sent unchanged as
         // fromDate and toDate.
         Date startdate = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String currentDate=format.format(startdate);
         fromDate.setText(currentDate);
         toDate.setText(currentDate);

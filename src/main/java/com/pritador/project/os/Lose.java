@@ -116,7 +116,7 @@ public class Lose extends Fragment {
         // Both range ends start as today's date in yyyy-MM-dd, the same text sent as fromDate and
         // toDate.
         Date startdate = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String currentDate=format.format(startdate);
         fromDate.setText(currentDate);
         toDate.setText(currentDate);

@@ -112,7 +112,7 @@ public class LotteryLossFragment extends Fragment {
         Date currentDate = new Date();
         // This text is sent unchanged as fromDate and toDate, so both fields must keep the
         // yyyy-MM-dd form.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String todayDate = sdf.format(currentDate);
         fromDateText.setText(todayDate);
         toDateText.setText(todayDate);

@@ -112,7 +112,7 @@ public class LotteryWinFragment extends Fragment {
         Date currentDate = new Date();
         // The field text is sent unchanged as fromDate and toDate, so it must stay in yyyy-MM-dd
         // form.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String todayDate = sdf.format(currentDate);
         fromDateText.setText(todayDate);
         toDateText.setText(todayDate);

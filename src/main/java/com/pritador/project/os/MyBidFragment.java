@@ -109,7 +109,7 @@ public class MyBidFragment extends Fragment {
         // Both range ends default to today. The text uses the "yyyy-MM-dd" form, and this same
         // text is sent to the server, so any date set later must keep that form.
         Date date = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String dateToString = format.format(date);
         fromDateText.setText(dateToString);
         toDateText.setText(dateToString);

@@ -269,7 +269,7 @@ public class Win extends Fragment {
         // Both fields start at today's date, for example "2024-03-05". Their text is sent verbatim
         // as fromDate and toDate.
         Date currentDate = new Date();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         String formattedDate = dateFormat.format(currentDate);
 

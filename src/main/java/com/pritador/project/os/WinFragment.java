@@ -269,7 +269,7 @@ public class WinFragment extends Fragment {
         // Both fields start at today in yyyy-MM-dd, and that text is sent verbatim as fromDate and
         // toDate.
         final Date currentDate = new Date();
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         final String formattedDate = dateFormat.format(currentDate);
         fromDateText.setText(formattedDate);
         toDateText.setText(formattedDate);
