@@ -221,7 +221,7 @@ public class MyBidFragment extends Fragment {
     public static void parseBids(MyBidFragment fragment, String encryptedResponse) {
         try {
             JSONObject responseObj = new JSONObject(encryptedResponse);
-            fragment.transactions.clear();
+            ArrayList<BitTrasaction> rows = new ArrayList<>();
             String macId = responseObj.optString("macid");
             // A missing macid reads as "", which is then compared with the device value. On a
             // mismatch the event is posted, but parsing still continues.
@@ -234,8 +234,8 @@ public class MyBidFragment extends Fragment {
                     BitTrasaction transaction = new BitTrasaction();
                     JSONObject transactionObj = dataArray.getJSONObject(i);
                     // Each row requires all six keys. If any key is missing, JSONException stops
-                    // the parse after the list was already cleared, and showTransactions is not
-                    // called. Fields with no source are set to "" rather than null.
+                    // the parse, and the list keeps the earlier page. Fields with no source are
+                    // set to "" rather than null.
                     transaction.setBazarName(transactionObj.getString("gametypeid"));
                     transaction.setDate(transactionObj.getString("created"));
                     transaction.setGame("");
@@ -247,9 +247,11 @@ public class MyBidFragment extends Fragment {
                     transaction.setWalletTransfer(transactionObj.getString("gamekey"));
                     transaction.setWiningAmount(transactionObj.getString("amount"));
                     transaction.setCommission("");
-                    fragment.transactions.add(transaction);
+                    rows.add(transaction);
                 }
             }
+            fragment.transactions.clear();
+            fragment.transactions.addAll(rows);
             fragment.showTransactions(fragment.transactions);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -97,9 +97,9 @@ public class MatkaFragment extends Fragment {
     public static void populateMatkaTables(MatkaFragment fragment, String data) {
         try {
 
-            // Cleared first, so a repeated response replaces the tables instead of appending to
-            // them.
-            fragment.matkaTables.clear();
+            // Read into a new list first, so a repeated response replaces the tables instead of
+            // appending to them, and a bad one leaves them as they were.
+            ArrayList<MatkaModel> tables = new ArrayList<>();
 
             JSONObject jsonObject = new JSONObject(data);
 
@@ -123,8 +123,10 @@ public class MatkaFragment extends Fragment {
                 // Filter out Blue Table if not available
                 if (jsonItem.getInt("status") == 1 &&
                         (jsonItem.getString("name").equals("Blue-Table") && fragment.blueTableOpen || jsonItem.getString("name").equals("Red-Table")))
-                    fragment.matkaTables.add(matkaModel);
+                    tables.add(matkaModel);
             }
+            fragment.matkaTables.clear();
+            fragment.matkaTables.addAll(tables);
 
             MatkaAdapter matkaAdapter = new MatkaAdapter(fragment.i(), fragment.matkaTables);
             GridLayoutManager layoutManager = new GridLayoutManager(fragment.i(), 2);

@@ -142,7 +142,7 @@ public class CancelWithdrawFragment extends Fragment {
             if (!jsonObject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
                 EventBus.getDefault().post(new MacIdMismatchEvent());
             }
-            fragment.withdrawRequests.clear();
+            ArrayList<CancelWithdraw> rows = new ArrayList<>();
             if (jsonObject.optString("Code").equals("200")) {
                 JSONArray data = jsonObject.getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
@@ -157,9 +157,11 @@ public class CancelWithdrawFragment extends Fragment {
                     request.setTime(row.getString("time"));
                     request.setCommission(row.getString("commission"));
                     request.setMarket(row.getString("market"));
-                    fragment.withdrawRequests.add(request);
+                    rows.add(request);
                 }
             }
+            fragment.withdrawRequests.clear();
+            fragment.withdrawRequests.addAll(rows);
             fragment.recyclerView.setAdapter(new CancelWithdrawAdapter(fragment.i(), fragment.withdrawRequests, fragment));
             fragment.emptyText.setVisibility(fragment.withdrawRequests.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
