@@ -158,7 +158,7 @@ public class ActivityWebView extends BaseActivity {
             return;
         } else if (pageType.startsWith("Terms_Condition : ")) {
             String termsHtml = pageType.replace("Terms_Condition : ", "").trim();
-            webView.loadData(termsHtml, "text/html; charset=utf-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, termsHtml, "text/html", "UTF-8", null);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);

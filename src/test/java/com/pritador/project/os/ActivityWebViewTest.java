@@ -37,7 +37,7 @@ public class ActivityWebViewTest {
     public void theTermsOpenFromSignUpAndBackGoesBack() {
         tap(launch(Sign_Up.class), "lblTerms");
         ActivityWebView terms = next(ActivityWebView.class);
-        assertTrue(shadowOf(terms.webView).getLastLoadData().data.contains("Terms &amp; Conditions"));
+        assertTrue(shadowOf(terms.webView).getLastLoadDataWithBaseURL().data.contains("Terms &amp; Conditions"));
         terms.onBackPressed();
         assertTrue(terms.isFinishing());
     }
