@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -62,6 +63,15 @@ public class InstantDepositTest {
         type(screen, "txtUpi", UPI_ID);
         type(screen, "etAmount", amount);
         tap(screen, "mbDeposit");
+    }
+
+    @Test
+    public void theIconIsHiddenWhileTheOperatorHasInstantDepositOff() {
+        DepositRoutes.switchDepositMethod(device.backend, "Instant", false);
+        ActivityDashboard dashboard = device.signIn();
+        waitFor(() -> device.backend.calls("payment-show-hide") > 0 && device.backend.inFlight() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, dashboard.findViewById(R.id.ivInstantDeposit).getVisibility());
     }
 
     @Test
