@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /** Job 34: Regular Bazar win / lose / my bid (ActivityRegularBazarHistory: Win, Lose, Pending). */
@@ -76,6 +77,13 @@ public class RegularBazarHistoryTest {
 
         Histories.tap(history, "btnPrevious");
         assertEquals(10, Histories.count(history));
+        assertFalse(Histories.shows(history, "btnPrevious"));
+
+        // a new search from the second page starts again at the first, with no Previous
+        Histories.tap(history, "btnNext");
+        Histories.pick(history, "tvFromDate", "cvFromDate", LocalDate.now().plusDays(1));
+        Histories.tap(history, "ivSearch");
+        assertEquals(0, Histories.count(history));
         assertFalse(Histories.shows(history, "btnPrevious"));
     }
 }
