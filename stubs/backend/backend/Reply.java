@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import app.handlers.AesCipher;
 
 /**
- * A reply in one of the shapes the app's callers read (notes/api.md "Reply patterns"):
+ * A reply in one of the shapes the app's callers read:
  * encrypted JSON or text (bare base64, no trailing newline) where the caller decrypts, plain JSON
  * where Gson parses the body itself (login, signup, resend-otp), or a bare HTTP status.
  */

@@ -12,7 +12,7 @@ import app.handlers.AesCipher;
 
 /**
  * A request as the route sees it: the endpoint name, the headers, and the body already decoded
- * the way the app sends it (notes/api.md "Request bodies").
+ * the way the app sends it.
  */
 public final class Request {
     /** How the app sends an endpoint's body. */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.GameRoutes;
 
 /**
- * Jobs 10-16: the account-type gate (check-account-type) in front of every game the dashboard
+ * The account-type gate (check-account-type) in front of every game the dashboard
  * opens: only a main account (1) opens one; a bonus account (2) is warned, any other type gets
  * nothing.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.WithdrawRoutes;
 
-/** Job 29: request a bank-account change (ActivityBankAccountChangeRequestForm, from ActivityBankDetails). */
+/** Request a bank-account change (ActivityBankAccountChangeRequestForm, from ActivityBankDetails). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBankAccountChangeRequestFormTest {
     private Device device;

@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import backend.WithdrawRoutes;
 
-/** Job 28: KYC, bank and UPI verification (ActivityBankDetails), with the 3-try limits. */
+/** KYC, bank and UPI verification (ActivityBankDetails), with the 3-try limits. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBankDetailsTest {
     static final String AADHAAR = "345678901234";

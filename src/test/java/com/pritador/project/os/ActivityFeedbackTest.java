@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 19: send feedback (ActivityFeedback, ActivityFeedbackResponseHandler, FeedbackCallback). */
+/** Send feedback (ActivityFeedback, ActivityFeedbackResponseHandler, FeedbackCallback). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeedbackTest {
     private Device device;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: the highest winners (ActivityHighestWinners, ActivityWinnersCallback, HighestWinnersAdapter). */
+/** The highest winners (ActivityHighestWinners, ActivityWinnersCallback, HighestWinnersAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHighestWinnersTest {
     private Device device;

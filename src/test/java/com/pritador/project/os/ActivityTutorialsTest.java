@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 44: the tutorial videos (ActivityTutorials, ActivityTutorialsUrlCallback). */
+/** The tutorial videos (ActivityTutorials, ActivityTutorialsUrlCallback). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTutorialsTest {
     private Device device;

@@ -31,7 +31,7 @@ import com.pritador.project.os.ui.home.HomeFragment;
 import utils.AppUtils;
 
 /**
- * Job 18: contact support from the home drawer: the live chat (ActivityWebViewLiveChat,
+ * Contact support from the home drawer: the live chat (ActivityWebViewLiveChat,
  * LiveChatWebViewClient, ChatWebChromeClient), WhatsApp and Telegram, and the support call the chat
  * accepts over CallManager's socket.
  */

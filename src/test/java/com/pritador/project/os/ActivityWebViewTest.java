@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 45: the terms and web page viewer (ActivityWebView, its WebPageClient). */
+/** The terms and web page viewer (ActivityWebView, its WebPageClient). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebViewTest {
     private Device device;

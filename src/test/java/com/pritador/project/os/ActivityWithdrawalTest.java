@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 30: see withdraw requests and cancel one (ActivityWithdrawal, CancelWithdrawFragment). */
+/** See withdraw requests and cancel one (ActivityWithdrawal, CancelWithdrawFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWithdrawalTest {
     private Device device;

@@ -23,7 +23,7 @@ import java.util.Map;
 import backend.SupportRoutes;
 import utils.AppUtils;
 
-/** Job 50: push messages and the push token (AppFireBaseMessagingService, ClearNotificationsTask). */
+/** Push messages and the push token (AppFireBaseMessagingService, ClearNotificationsTask). */
 @RunWith(RobolectricTestRunner.class)
 public class AppFireBaseMessagingServiceTest {
     private Device device;

@@ -26,7 +26,7 @@ import io.socket.emitter.Emitter;
 import utils.AppUtils;
 
 /**
- * Job 49: the app's socket (MyApplication, SocketHolder) and the single-session watch BaseActivity
+ * The app's socket (MyApplication, SocketHolder) and the single-session watch BaseActivity
  * keeps on it (TokenCheckCallback, SessionExpiredRunnable).
  */
 @RunWith(RobolectricTestRunner.class)

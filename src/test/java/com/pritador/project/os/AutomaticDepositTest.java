@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 23: deposit through the automatic payment gateway (AutomaticDepositFragment, ActivityWebViewPaymentGateway). */
+/** Deposit through the automatic payment gateway (AutomaticDepositFragment, ActivityWebViewPaymentGateway). */
 @RunWith(RobolectricTestRunner.class)
 public class AutomaticDepositTest {
     private Device device;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.HomeRoutes;
 
-/** Job 9: the drawer's bonus switches (DepositBonusClickListener, SportsBonusToggleListener). */
+/** The drawer's bonus switches (DepositBonusClickListener, SportsBonusToggleListener). */
 @RunWith(RobolectricTestRunner.class)
 public class BonusWalletTest {
     private Device device;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.SupportRoutes;
 
-/** Job 53: rejecting an incoming support call (socket.CallRejectBroadcastReceiver). */
+/** Rejecting an incoming support call (socket.CallRejectBroadcastReceiver). */
 @RunWith(RobolectricTestRunner.class)
 public class CallRejectBroadcastReceiverTest {
     private Device device;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: the Jodi and Panel charts (the dashboard drawer's entries, JodiCharts, PanelCharts). */
+/** The Jodi and Panel charts (the dashboard drawer's entries, JodiCharts, PanelCharts). */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
     private Device device;

@@ -20,7 +20,7 @@ import java.util.List;
 import app.handlers.BhavAdapter;
 import com.pritador.project.os.pojo.BhavResponse;
 
-/** Job 40: the daily bhav (the dashboard drawer's Daily bhav, DailyBhav and its callbacks, BhavAdapter). */
+/** The daily bhav (the dashboard drawer's Daily bhav, DailyBhav and its callbacks, BhavAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class DailyBhavTest {
     private Device device;

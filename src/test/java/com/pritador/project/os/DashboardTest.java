@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.HomeRoutes;
 import utils.AppUtils;
 
-/** Job 8: the dashboard (ActivityDashboard with HomeFragment, its tabs, bazar grid and drawer). */
+/** The dashboard (ActivityDashboard with HomeFragment, its tabs, bazar grid and drawer). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private Device device;

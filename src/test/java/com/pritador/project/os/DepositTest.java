@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.DepositRoutes;
 
-/** Job 20: the deposit screen from the dashboard's wallet (ActivityDepositWithdrawal, DepositFragment). */
+/** The deposit screen from the dashboard's wallet (ActivityDepositWithdrawal, DepositFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest {
     private Device device;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 37: exchange bet history win / loss / my bid (ActivityExchangeHistory). */
+/** Exchange bet history win / loss / my bid (ActivityExchangeHistory). */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeHistoryTest {
     private Device device;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 33: live casino bet history, win / cancel / my bid, SSG or WAC (ActivityGameHistory). */
+/** Live casino bet history, win / cancel / my bid, SSG or WAC (ActivityGameHistory). */
 @RunWith(RobolectricTestRunner.class)
 public class GameHistoryTest {
     private Device device;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 32: the history menus (HistoryFragment's rows, HistoryFragmentDynamic's grid) open the history screens. */
+/** The history menus (HistoryFragment's rows, HistoryFragmentDynamic's grid) open the history screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryMenuTest {
     /** The screens of the history tabs the stand-in shows, by id 1..10. */

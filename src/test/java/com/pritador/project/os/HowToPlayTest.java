@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import utils.AppUtils;
 
-/** Job 43: how to play, in a chosen language (HowToPlay, LanguageSelectionListener, HowToPlayCallback). */
+/** How to play, in a chosen language (HowToPlay, LanguageSelectionListener, HowToPlayCallback). */
 @RunWith(RobolectricTestRunner.class)
 public class HowToPlayTest {
     private Device device;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.DepositRoutes;
 
-/** Job 25: instant deposit from the dashboard's instant-deposit icon (ActivityInstantDeposit, InstantDepositFragment). */
+/** Instant deposit from the dashboard's instant-deposit icon (ActivityInstantDeposit, InstantDepositFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class InstantDepositTest {
     private static final String UPI_ID = "ravi.kumar@okaxis";

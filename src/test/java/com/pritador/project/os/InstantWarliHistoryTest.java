@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 39: Instant Worli history win / lose / my bid (ActivityInstantWarliHistory). */
+/** Instant Worli history win / lose / my bid (ActivityInstantWarliHistory). */
 @RunWith(RobolectricTestRunner.class)
 public class InstantWarliHistoryTest {
     private Device device;

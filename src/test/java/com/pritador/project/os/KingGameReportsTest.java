@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Job 35: King Bazar win / lose / pending (ActivityKingGameReports: FragmentKingWin, Lose, Pending). */
+/** King Bazar win / lose / pending (ActivityKingGameReports: FragmentKingWin, Lose, Pending). */
 @RunWith(RobolectricTestRunner.class)
 public class KingGameReportsTest {
     private Device device;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.handlers.AesCipher;
 
 /**
- * Job 11: bet on King Bazar / Starline Bazar, from the dashboard's tiles (HomeFragment.openBazarGame)
+ * Bet on King Bazar / Starline Bazar, from the dashboard's tiles (HomeFragment.openBazarGame)
  * and from the Satta tab (SattaFragment, SportsAdapter, SportsItemClickListener), in AppWebView.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the landing screen (MainActivity). */
+/** The landing screen (MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LandingTest {
     private Device device;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: live casino, from the Casino tab (CasinoFragment, CasinoMenuAdapter) through a lobby's
+ * Live casino, from the Casino tab (CasinoFragment, CasinoMenuAdapter) through a lobby's
  * providers (ActivityWacGameProviderList) and games (ActivityWacGameList), or the SSG lobby
  * (ActivityWacSsg), to the game (ActivityWacGameWebView).
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: live results (the dashboard's Live Result, LiveResultActivity, LiveResultAdapter) in ActivityWebView. */
+/** Live results (the dashboard's Live Result, LiveResultActivity, LiveResultAdapter) in ActivityWebView. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveResultTest {
     private Device device;

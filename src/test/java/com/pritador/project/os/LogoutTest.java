@@ -28,7 +28,7 @@ import java.util.List;
 
 import utils.AppUtils;
 
-/** Job 46: log out from the drawer, and the forced log-out when a reply names another device. */
+/** Log out from the drawer, and the forced log-out when a reply names another device. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private Device device;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 38: lottery history win / loss / my bid (ActivityLotteryHistory), opened from the Reports grid. */
+/** Lottery history win / loss / my bid (ActivityLotteryHistory), opened from the Reports grid. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryHistoryTest {
     private Device device;

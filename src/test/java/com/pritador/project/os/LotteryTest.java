@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the lottery, from the Lottery tab (LotteryFragment, LotteryMenuAdapter, LotteryClickListener) in LotteryActivity. */
+/** The lottery, from the Lottery tab (LotteryFragment, LotteryMenuAdapter, LotteryClickListener) in LotteryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
     private Device device;

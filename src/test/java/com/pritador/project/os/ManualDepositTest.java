@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 21 and 22: manual transfer with a UTR, and RpPay (ManualDepositFragment). */
+/** Manual transfer with a UTR, and RpPay (ManualDepositFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ManualDepositTest {
     private static final String UTR = "412345678901";

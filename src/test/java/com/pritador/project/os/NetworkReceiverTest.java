@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 51: connectivity broadcasts (NetworkReceiver, registered by BaseActivity while a screen is started). */
+/** Connectivity broadcasts (NetworkReceiver, registered by BaseActivity while a screen is started). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkReceiverTest {
     private Device device;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the onboarding slides (GuestLog), which the first start shows. */
+/** The onboarding slides (GuestLog), which the first start shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private Device device;

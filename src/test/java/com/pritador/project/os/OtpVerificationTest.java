@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** Job 6: verify the mobile number (OtpVerfications). */
+/** Verify the mobile number (OtpVerfications). */
 @RunWith(RobolectricTestRunner.class)
 public class OtpVerificationTest {
     private Device device;

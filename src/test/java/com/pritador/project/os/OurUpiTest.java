@@ -24,7 +24,7 @@ import java.util.List;
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 
-/** Job 24: deposit through "Our UPI" (OurUpiActivity, from the gateway page). */
+/** Deposit through "Our UPI" (OurUpiActivity, from the gateway page). */
 @RunWith(RobolectricTestRunner.class)
 public class OurUpiTest {
     private Device device;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Job 26: deposit by QR code (ScannerDepositFragment). */
+/** Deposit by QR code (ScannerDepositFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class QrDepositTest {
     private Device device;

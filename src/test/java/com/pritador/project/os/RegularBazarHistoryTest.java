@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Job 34: Regular Bazar win / lose / my bid (ActivityRegularBazarHistory: Win, Lose, Pending). */
+/** Regular Bazar win / lose / my bid (ActivityRegularBazarHistory: Win, Lose, Pending). */
 @RunWith(RobolectricTestRunner.class)
 public class RegularBazarHistoryTest {
     private Device device;

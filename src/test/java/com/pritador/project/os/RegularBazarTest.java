@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.handlers.AesCipher;
 
-/** Job 10: bet on a Regular Bazar (the dashboard's bazar grid, BazarAdapter, PaymentSubmitClick, AppWebView). */
+/** Bet on a Regular Bazar (the dashboard's bazar grid, BazarAdapter, PaymentSubmitClick, AppWebView). */
 @RunWith(RobolectricTestRunner.class)
 public class RegularBazarTest {
     private Device device;

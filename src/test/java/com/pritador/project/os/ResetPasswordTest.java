@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: reset a forgotten password (ForgetPassword, OtpVerfications, ResetPassword). */
+/** Reset a forgotten password (ForgetPassword, OtpVerfications, ResetPassword). */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     private Device device;

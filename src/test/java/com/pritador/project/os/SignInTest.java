@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.AppUtils;
 
-/** Job 4: sign in (Sign_in, LoginCallback, LoginDialogClickListener). */
+/** Sign in (Sign_in, LoginCallback, LoginDialogClickListener). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Device device;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import utils.AppUtils;
 
-/** Job 5: register (Sign_Up and its handlers). */
+/** Register (Sign_Up and its handlers). */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private Device device;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.GameRoutes;
 
 /**
- * Job 14: slots, from the Slots tab (SlotsFragment, SlotsAdapter, BetClickListener) through the
+ * Slots, from the Slots tab (SlotsFragment, SlotsAdapter, BetClickListener) through the
  * provider's games (ActivityWacGameList) to the game (ActivityWacGameWebView).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: the sports exchange, from the Sports tab (SportsFragment, SportsAdapter2) and from the
+ * The sports exchange, from the Sports tab (SportsFragment, SportsAdapter2) and from the
  * dashboard's exchange tile (SportsBookSelectionActivity), in SportsBookActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 36: Starline win / lose / pending (ActivityStarLineReports: FragmentStarLineWin, Lose, Pending). */
+/** Starline win / lose / pending (ActivityStarLineReports: FragmentStarLineWin, Lose, Pending). */
 @RunWith(RobolectricTestRunner.class)
 public class StarLineReportsTest {
     private Device device;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import utils.AppUtils;
 
-/** Job 1: the start (SplashScreen). */
+/** The start (SplashScreen). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Device device;

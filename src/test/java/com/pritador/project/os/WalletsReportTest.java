@@ -17,7 +17,7 @@ import java.util.List;
 
 import backend.HistoryRoutes;
 
-/** Job 31: the account statement and the fund requests between dates (WalletsReport, FundHistory, FundRequests). */
+/** The account statement and the fund requests between dates (WalletsReport, FundHistory, FundRequests). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletsReportTest {
     private Device device;

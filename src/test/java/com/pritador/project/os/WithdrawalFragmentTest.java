@@ -25,7 +25,7 @@ import java.util.List;
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 
-/** Job 27: withdraw to a bank account (the Withdraw tab, WithdrawalFragment, with its KYC and UPI checks). */
+/** Withdraw to a bank account (the Withdraw tab, WithdrawalFragment, with its KYC and UPI checks). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalFragmentTest {
     static final String AADHAAR = "234567890123";

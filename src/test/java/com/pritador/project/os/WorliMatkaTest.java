@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15: Worli Matka tables, from the Matka tab (MatkaFragment, MatkaAdapter) or the Casino
+ * Worli Matka tables, from the Matka tab (MatkaFragment, MatkaAdapter) or the Casino
  * tab's Worli lobby (ActivityWacGameProviderList) to the table (ActivityWacGameWebView). A table
  * is listed only while it is open: the stand-in's Blue-Table is open all day, its Golden-Table
  * opens hours later.

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: the Yaar Pay and Rupee deposit pages (PaymentYarDeposit, PaymentYarRedirectUrl, PaymentRupeeRedirectUrl). */
+/** The Yaar Pay and Rupee deposit pages (PaymentYarDeposit, PaymentYarRedirectUrl, PaymentRupeeRedirectUrl). */
 @RunWith(RobolectricTestRunner.class)
 public class YaarPayTest {
     private Device device;
