@@ -140,11 +140,6 @@ public final class AppUtils {
         return isNotEmpty(value);
     }
 
-    /** Misnamed: its callers use it as "has content" ({@code if (!isEmpty(x)) x = fallback}). */
-    public static boolean isEmpty(String value) {
-        return isNotEmpty(value);
-    }
-
     public static boolean isNotBlank(String value) {
         return value != null && !value.trim().isEmpty();
     }

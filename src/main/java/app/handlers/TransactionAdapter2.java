@@ -44,12 +44,12 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder only ever makes TransactionViewHolder.
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
         String title1 = bitTrasactions.get(position).getBazarName();
-        if (!AppUtils.isEmpty(title1) || title1.trim().isEmpty()) {
+        if (!AppUtils.isNotEmpty(title1) || title1.trim().isEmpty()) {
             String title2 = bitTrasactions.get(position).getWalletTransfer();
-            if (!AppUtils.isEmpty(title2) || !title2.trim().isEmpty())
+            if (!AppUtils.isNotEmpty(title2) || !title2.trim().isEmpty())
                 title1 = title2;
         }
-        if (!AppUtils.isEmpty(title1))
+        if (!AppUtils.isNotEmpty(title1))
             title1 = bitTrasactions.get(position).getWalletTransfer();
 
         transactionViewHolder.gameName.setText(title1);

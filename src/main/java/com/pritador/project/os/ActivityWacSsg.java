@@ -262,7 +262,7 @@ public class ActivityWacSsg extends BaseActivity {
             String rawUsername = obj.getString("firstname");
             SharedPreferences prefs = AppUtils.getPreferences(activity);
             String employeeName = rawUsername;
-            if (!AppUtils.isEmpty(employeeName)) {
+            if (!AppUtils.isNotEmpty(employeeName)) {
                 employeeName = prefs.getString("sp_emp_name", null);
             }
 

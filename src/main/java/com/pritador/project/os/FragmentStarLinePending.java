@@ -144,7 +144,7 @@ public class FragmentStarLinePending extends Fragment {
     }
 
     /**
-     * Uses getStarLineResults, as FragmentStarLineLose does. str goes in as dp_id and str2 as
+     * Uses getStarlineGameList, as FragmentStarLineLose does. str goes in as dp_id and str2 as
      * status. offset1 is pageOffset and offset2 is fixed at 10, the full-page size tested in
      * parseResults.
      */
