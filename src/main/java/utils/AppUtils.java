@@ -164,14 +164,6 @@ public final class AppUtils {
         return validateNotEmpty(field, message);
     }
 
-    public static boolean showFieldError(EditText field, String message) {
-        return validateNotEmpty(field, message);
-    }
-
-    public static boolean setFieldError(EditText field, String message) {
-        return validateNotEmpty(field, message);
-    }
-
     public static boolean validateIfsc(EditText field, boolean required, String message) {
         return validatePattern(field, required, message, IFSC);
     }

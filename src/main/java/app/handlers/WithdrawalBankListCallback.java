@@ -37,7 +37,7 @@ public class WithdrawalBankListCallback implements Callback<String> {
                     String bankNameText = robj.getString("bankname");
                     if (!bankNameText.equals("")) {
                         fragment.bankNameInput.setText(bankNameText);
-                        AppUtils.showFieldError(fragment.bankNameInput, "Please enter bank name");
+                        AppUtils.validateNotEmpty(fragment.bankNameInput, "Please enter bank name");
                     }
                 }
             } catch (Exception e) {

@@ -1036,7 +1036,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             name = name.replace("Mr. ", "").trim();
             name = name.replace("Mr ", "").trim();
             activity.accountHolderEdit.setText(name);
-            AppUtils.setFieldError(activity.accountHolderEdit, "Please enter bank name");
+            AppUtils.validateNotEmpty(activity.accountHolderEdit, "Please enter bank name");
         } catch (Exception e) {
             e.printStackTrace();
         }
