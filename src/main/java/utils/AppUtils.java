@@ -307,27 +307,7 @@ public final class AppUtils {
         closeApp(activity);
     }
 
-    public static void retry(Activity activity) {
-        closeApp(activity);
-    }
-
-    public static void dismissAlert(Activity activity) {
-        closeApp(activity);
-    }
-
-    public static void handleDialogConfirm(Activity activity) {
-        closeApp(activity);
-    }
-
-    public static void openAppSettings(Activity activity) {
-        closeApp(activity);
-    }
-
     public static void openSettings(Activity activity) {
-        closeApp(activity);
-    }
-
-    public static void logout(Activity activity) {
         closeApp(activity);
     }
 

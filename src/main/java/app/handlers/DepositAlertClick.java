@@ -7,7 +7,7 @@ import com.pritador.project.os.DepositFragment;
 import utils.AppUtils;
 
 /**
- * Dialog button handler. It ignores the dialog and button arguments and dismisses the alert
+ * Dialog button handler. It ignores the dialog and button arguments and closes the app
  * through AppUtils.
  */
 public final class DepositAlertClick implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ public final class DepositAlertClick implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DepositFragment owner = this.owner;
-        AppUtils.dismissAlert(owner.i());
+        AppUtils.closeApp(owner.i());
     }
 
 }

@@ -18,6 +18,6 @@ public final class InstantDepositDialogListener2 implements DialogInterface.OnCl
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppUtils.handleDialogConfirm(fragment.i());
+        AppUtils.closeApp(fragment.i());
     }
 }

@@ -19,11 +19,10 @@ public final class ManualDepositSettingsDialogListener
     }
 
     /**
-     * Every button opens app settings, because which is ignored.
+     * Every button closes the app, because which is ignored.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Attach this listener only to the button that should leave for settings.
-        AppUtils.openAppSettings(fragment.i());
+        AppUtils.closeApp(fragment.i());
     }
 }

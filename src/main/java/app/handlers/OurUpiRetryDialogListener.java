@@ -15,6 +15,6 @@ public final class OurUpiRetryDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppUtils.retry(activity);
+        AppUtils.closeApp(activity);
     }
 }

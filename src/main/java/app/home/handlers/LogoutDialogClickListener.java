@@ -17,7 +17,7 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        // This logs out for any button it is attached to, because `which` is never checked.
-        AppUtils.logout(fragment.i());
+        // This closes the app for any button it is attached to, because `which` is never checked.
+        AppUtils.closeApp(fragment.i());
     }
 }
