@@ -34,8 +34,8 @@ public class DataCollectionConfig {
         try {
             PackageManager packageManager = this.deviceContext.getPackageManager();
             if (packageManager != null) {
-                // 128 is PackageManager.GET_META_DATA; without that flag metaData would be null.
-                ApplicationInfo ai = packageManager.getApplicationInfo(this.deviceContext.getPackageName(), 128);
+                // Without GET_META_DATA, metaData would be null.
+                ApplicationInfo ai = packageManager.getApplicationInfo(this.deviceContext.getPackageName(), PackageManager.GET_META_DATA);
                 if (!(ai == null || ai.metaData == null || !ai.metaData.containsKey("firebase_data_collection_default_enabled"))) {
                     return ai.metaData.getBoolean("firebase_data_collection_default_enabled");
                 }

@@ -20,13 +20,13 @@ public class DepositHowToClickListener implements View.OnClickListener {
         if (f.locationAllowed) {
             f.locationAllowed = false;
             f.howToPlayText.setText("HOW TO DEPOSIT");
-            fragment.videoWebView.setVisibility(8);
+            fragment.videoWebView.setVisibility(View.GONE);
             // Loading a blank page stops any playing video once the view is hidden.
             fragment.videoWebView.loadUrl("about:blank");
         } else {
             f.locationAllowed = true;
             f.howToPlayText.setText("HIDE");
-            fragment.videoWebView.setVisibility(0);
+            fragment.videoWebView.setVisibility(View.VISIBLE);
             // Loads the video only when shown, so it is fetched again on every show.
             f.videoWebView.loadUrl(f.pendingValue);
         }

@@ -16,8 +16,8 @@ public class ExchangeWinClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.fromCalendar.setVisibility(8);
-        fragment.toCalendar.setVisibility(8);
+        fragment.fromCalendar.setVisibility(View.GONE);
+        fragment.toCalendar.setVisibility(View.GONE);
         // Reset before the fetch so the request starts at offset 0.
         fragment.pageOffset = 0;
         ExchangeWinFragment.fetchHistory(fragment);

@@ -16,8 +16,8 @@ public class LoseTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        lose.toCalendar.setVisibility(8);
-        lose.emptyInfoText.setVisibility(8);
-        lose.fromCalendar.setVisibility(0);
+        lose.toCalendar.setVisibility(View.GONE);
+        lose.emptyInfoText.setVisibility(View.GONE);
+        lose.fromCalendar.setVisibility(View.VISIBLE);
     }
 }

@@ -16,8 +16,8 @@ public class LoseTabClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        lose.fromCalendar.setVisibility(8);
-        lose.emptyInfoText.setVisibility(8);
-        lose.toCalendar.setVisibility(0);
+        lose.fromCalendar.setVisibility(View.GONE);
+        lose.emptyInfoText.setVisibility(View.GONE);
+        lose.toCalendar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import android.widget.CalendarView;
 
 import com.pritador.project.os.LotteryMyBidFragment;
@@ -24,6 +25,6 @@ public class LotteryCalendarDateListener implements CalendarView.OnDateChangeLis
         // and zero padding.
         String dateStr = ApiClientFactory.finishDate(ApiClientFactory.appendFormatted(Locale.US, "%02d", new Object[]{month + 1}, builder, "-"), "%02d", new Object[]{day}, builder);
         this.fragment.toDateText.setText(dateStr);
-        this.fragment.toCalendar.setVisibility(8);
+        this.fragment.toCalendar.setVisibility(View.GONE);
     }
 }

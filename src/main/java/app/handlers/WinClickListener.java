@@ -16,8 +16,8 @@ public class WinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        win.toDateCalendar.setVisibility(8);
-        win.liveOrdersInfo.setVisibility(8);
-        win.fromDateCalendar.setVisibility(0);
+        win.toDateCalendar.setVisibility(View.GONE);
+        win.liveOrdersInfo.setVisibility(View.GONE);
+        win.fromDateCalendar.setVisibility(View.VISIBLE);
     }
 }

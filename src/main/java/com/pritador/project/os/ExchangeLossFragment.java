@@ -148,23 +148,22 @@ public class ExchangeLossFragment extends Fragment {
             model.setBetType(item.getString("betType"));
             list.add(model);
          }
-         // 0 is View.VISIBLE and 8 is View.GONE. A full page keeps Next visible, so the following
-         // request may come back empty.
+         // A full page keeps Next visible, so the following request may come back empty.
          if (list.size() >= 10) {
             if (fragment.pageOffset > 0) {
-               fragment.previousButton.setVisibility(0);
+               fragment.previousButton.setVisibility(View.VISIBLE);
             } else {
-               fragment.previousButton.setVisibility(8);
+               fragment.previousButton.setVisibility(View.GONE);
             }
-            fragment.nextButton.setVisibility(0);
+            fragment.nextButton.setVisibility(View.VISIBLE);
          } else {
             // Below 10 rows, Previous shows only after the first page.
             if (fragment.pageOffset > 0) {
-               fragment.previousButton.setVisibility(0);
+               fragment.previousButton.setVisibility(View.VISIBLE);
             } else {
-               fragment.previousButton.setVisibility(8);
+               fragment.previousButton.setVisibility(View.GONE);
             }
-            fragment.nextButton.setVisibility(8);
+            fragment.nextButton.setVisibility(View.GONE);
          }
          // Both branches install a fresh adapter, so an empty result also clears the rows of the
          // previous page. Only the empty label differs between them.
@@ -176,7 +175,7 @@ public class ExchangeLossFragment extends Fragment {
             RecyclerView.Adapter adapter = new ExchangeHistoryAdapter(fragment.i(), list, "loss");
             adapter.notifyDataSetChanged();
             fragment.recyclerView.setAdapter(adapter);
-            fragment.emptyView.setVisibility(8);
+            fragment.emptyView.setVisibility(View.GONE);
          } else {
             LinearLayoutManager manager = new LinearLayoutManager(fragment.i());
             manager.setOrientation(1);
@@ -184,7 +183,7 @@ public class ExchangeLossFragment extends Fragment {
             RecyclerView.Adapter adapter = new ExchangeHistoryAdapter(fragment.i(), list, "loss");
             adapter.notifyDataSetChanged();
             fragment.recyclerView.setAdapter(adapter);
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.VISIBLE);
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -222,9 +221,9 @@ public class ExchangeLossFragment extends Fragment {
       this.toDateText.setText(todayText);
       this.fromCalendar = (CalendarView) view.findViewById(com.pritador.game.superbook.R.id.cvFromDate);
       // Both calendars start hidden (View.GONE).
-      this.fromCalendar.setVisibility(8);
+      this.fromCalendar.setVisibility(View.GONE);
       this.toCalendar = (CalendarView) view.findViewById(com.pritador.game.superbook.R.id.cvToDate);
-      this.toCalendar.setVisibility(8);
+      this.toCalendar.setVisibility(View.GONE);
       this.searchButton = (ImageView) view.findViewById(com.pritador.game.superbook.R.id.ivSearch);
       this.previousButton.setOnClickListener(new ExchangeLossMinusClick(this));
       this.nextButton.setOnClickListener(new ExchangeLossPlusClick(this));

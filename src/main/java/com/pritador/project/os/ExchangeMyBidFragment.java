@@ -146,23 +146,22 @@ public class ExchangeMyBidFragment extends Fragment {
             model.setBetType(item.getString("betType"));
             list.add(model);
          }
-         // 0 is View.VISIBLE and 8 is View.GONE. Exactly 10 rows still count as "maybe more", so
-         // Next can lead to an empty page.
+         // Exactly 10 rows still count as "maybe more", so Next can lead to an empty page.
          if (list.size() >= 10) {
             if (fragment.pageOffset > 0) {
-               fragment.previousButton.setVisibility(0);
+               fragment.previousButton.setVisibility(View.VISIBLE);
             } else {
-               fragment.previousButton.setVisibility(8);
+               fragment.previousButton.setVisibility(View.GONE);
             }
-            fragment.nextButton.setVisibility(0);
+            fragment.nextButton.setVisibility(View.VISIBLE);
          } else {
             // Below 10 rows, Previous shows only after the first page.
             if (fragment.pageOffset > 0) {
-               fragment.previousButton.setVisibility(0);
+               fragment.previousButton.setVisibility(View.VISIBLE);
             } else {
-               fragment.previousButton.setVisibility(8);
+               fragment.previousButton.setVisibility(View.GONE);
             }
-            fragment.nextButton.setVisibility(8);
+            fragment.nextButton.setVisibility(View.GONE);
          }
          // An adapter is installed even for an empty list, so rows from the last page never
          // linger. Only the empty label's visibility differs.
@@ -174,7 +173,7 @@ public class ExchangeMyBidFragment extends Fragment {
             RecyclerView.Adapter adapter = new ExchangeHistoryAdapter(fragment.i(), list, "my_bid");
             adapter.notifyDataSetChanged();
             fragment.recyclerView.setAdapter(adapter);
-            fragment.emptyView.setVisibility(8);
+            fragment.emptyView.setVisibility(View.GONE);
          } else {
             LinearLayoutManager manager = new LinearLayoutManager(fragment.i());
             manager.setOrientation(1);
@@ -182,7 +181,7 @@ public class ExchangeMyBidFragment extends Fragment {
             RecyclerView.Adapter adapter = new ExchangeHistoryAdapter(fragment.i(), list, "my_bid");
             adapter.notifyDataSetChanged();
             fragment.recyclerView.setAdapter(adapter);
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.VISIBLE);
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -220,9 +219,9 @@ public class ExchangeMyBidFragment extends Fragment {
       this.toDateText.setText(todayText);
       this.fromCalendar = (CalendarView) view.findViewById(com.pritador.game.superbook.R.id.cvFromDate);
       // Calendars begin gone (View.GONE).
-      this.fromCalendar.setVisibility(8);
+      this.fromCalendar.setVisibility(View.GONE);
       this.toCalendar = (CalendarView) view.findViewById(com.pritador.game.superbook.R.id.cvToDate);
-      this.toCalendar.setVisibility(8);
+      this.toCalendar.setVisibility(View.GONE);
       this.searchButton = (ImageView) view.findViewById(com.pritador.game.superbook.R.id.ivSearch);
       this.previousButton.setOnClickListener(new ExchangeMyBidDecrementListener(this));
       this.nextButton.setOnClickListener(new ExchangeMyBidIncrementListener(this));

@@ -141,23 +141,22 @@ public class ExchangeWinFragment extends Fragment {
             model.setBetTime(item.getString("created"));
             list.add(model);
          }
-         // 0 is View.VISIBLE and 8 is View.GONE. A page of exactly 10 keeps Next visible even when
-         // nothing follows.
+         // A page of exactly 10 keeps Next visible even when nothing follows.
          if (list.size() >= 10) {
             if (fragment.pageOffset > 0) {
-               fragment.previousButton.setVisibility(0);
+               fragment.previousButton.setVisibility(View.VISIBLE);
             } else {
-               fragment.previousButton.setVisibility(8);
+               fragment.previousButton.setVisibility(View.GONE);
             }
-            fragment.nextButton.setVisibility(0);
+            fragment.nextButton.setVisibility(View.VISIBLE);
          } else {
             // Below 10 rows, Previous shows only after the first page.
             if (fragment.pageOffset > 0) {
-               fragment.previousButton.setVisibility(0);
+               fragment.previousButton.setVisibility(View.VISIBLE);
             } else {
-               fragment.previousButton.setVisibility(8);
+               fragment.previousButton.setVisibility(View.GONE);
             }
-            fragment.nextButton.setVisibility(8);
+            fragment.nextButton.setVisibility(View.GONE);
          }
          // A fresh adapter replaces the old one in both branches, so an empty result clears stale
          // rows. Only the empty label differs.
@@ -169,7 +168,7 @@ public class ExchangeWinFragment extends Fragment {
             RecyclerView.Adapter adapter = new ExchangeHistoryAdapter(fragment.i(), list, "win");
             adapter.notifyDataSetChanged();
             fragment.recyclerView.setAdapter(adapter);
-            fragment.emptyView.setVisibility(8);
+            fragment.emptyView.setVisibility(View.GONE);
          } else {
             LinearLayoutManager manager = new LinearLayoutManager(fragment.i());
             manager.setOrientation(1);
@@ -177,7 +176,7 @@ public class ExchangeWinFragment extends Fragment {
             RecyclerView.Adapter adapter = new ExchangeHistoryAdapter(fragment.i(), list, "win");
             adapter.notifyDataSetChanged();
             fragment.recyclerView.setAdapter(adapter);
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.VISIBLE);
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -214,9 +213,9 @@ public class ExchangeWinFragment extends Fragment {
       this.fromDateText.setText(todayText);
       this.toDateText.setText(todayText);
       this.fromCalendar = (CalendarView) view.findViewById(com.pritador.game.superbook.R.id.cvFromDate);
-      this.fromCalendar.setVisibility(8);
+      this.fromCalendar.setVisibility(View.GONE);
       this.toCalendar = (CalendarView) view.findViewById(com.pritador.game.superbook.R.id.cvToDate);
-      this.toCalendar.setVisibility(8);
+      this.toCalendar.setVisibility(View.GONE);
       this.searchButton = (ImageView) view.findViewById(com.pritador.game.superbook.R.id.ivSearch);
       this.previousButton.setOnClickListener(new ExchangeWinDecrementListener(this));
       this.nextButton.setOnClickListener(new IncrementClickListener(this));
