@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.widget.Toast;
 import com.pritador.project.os.ActivityWacGameWebView;
 
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class GameLoadCallback implements Callback<String> {
                     // a toast.
                     if (root.getInt("Code") == 203 || !AppUtils.isValidToken(token)) {
                         activity.progressHelper.hide();
-                        AppUtils.showToast(activity, root.getString("message"), 1);
+                        AppUtils.showToast(activity, root.getString("message"), Toast.LENGTH_LONG);
                         return;
                     }
                     url = "https://admin.gamehub.example/gameiframe.php?token=" + token;

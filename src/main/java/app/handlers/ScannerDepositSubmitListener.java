@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.widget.Toast;
 import android.view.View;
 
 import app.network.ApiClientFactory;
@@ -59,6 +60,6 @@ public class ScannerDepositSubmitListener implements View.OnClickListener {
             str = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.MIN_AMT)
                     .append(" POINTS , Max deposit amount is "), scannerDepositFragment.MAX_AMT, " POINTS");
         }
-        AppUtils.showToast(activity, str, 0);
+        AppUtils.showToast(activity, str, Toast.LENGTH_SHORT);
     }
 }

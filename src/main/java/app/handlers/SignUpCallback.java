@@ -61,7 +61,7 @@ public class SignUpCallback implements ApiCallback<String> {
             } else {
                 signUp.loadingDialog.hide();
                 // The duration 1 is Toast.LENGTH_LONG. The server message is shown as given.
-                Toast.makeText(signUp, json.getString("message"), 1).show();
+                Toast.makeText(signUp, json.getString("message"), Toast.LENGTH_LONG).show();
                 signUp.signUpButton.setEnabled(true);
             }
         } catch (Exception e) {

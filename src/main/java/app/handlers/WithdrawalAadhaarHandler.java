@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.widget.Toast;
 import com.pritador.project.os.WithdrawalFragment;
 
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ public class WithdrawalAadhaarHandler implements d_2<String> {
                         if (json.getInt("Code") == 200) {
                             fragment.clientId = json.getString("clientid");
                         } else {
-                            AppUtils.showToast(fragment.i(), "Enter Valid Aadhaar Number", 0);
+                            AppUtils.showToast(fragment.i(), "Enter Valid Aadhaar Number", Toast.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

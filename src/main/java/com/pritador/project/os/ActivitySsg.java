@@ -1,5 +1,6 @@
 package com.pritador.project.os;
 
+import android.widget.Toast;
 import okhttp3.OkHttpClient;
 
 import android.annotation.SuppressLint;
@@ -132,9 +133,9 @@ public class ActivitySsg extends BaseActivity {
                                 // Codes 401 and 402 only show the server message; no page is
                                 // loaded.
                                 if (responseCode == 401) {
-                                    AppUtils.showToast(ActivitySsg.this, jsonObject.getString("message"), 0);
+                                    AppUtils.showToast(ActivitySsg.this, jsonObject.getString("message"), Toast.LENGTH_SHORT);
                                 } else if (responseCode == 402) {
-                                    AppUtils.showToast(ActivitySsg.this, jsonObject.getString("message"), 0);
+                                    AppUtils.showToast(ActivitySsg.this, jsonObject.getString("message"), Toast.LENGTH_SHORT);
                                 } else {
                                     // Any other code is treated as success. All four keys must be
                                     // present, or JSONException skips the load.

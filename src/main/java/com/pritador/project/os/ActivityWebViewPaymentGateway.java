@@ -1,5 +1,6 @@
 package com.pritador.project.os;
 
+import android.widget.Toast;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -609,7 +610,7 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
             intent.putExtra("NOTE", note);
             startActivity(intent);
         } else {
-            AppUtils.showToast(ActivityWebViewPaymentGateway.this, "Gateway not Active", 0);
+            AppUtils.showToast(ActivityWebViewPaymentGateway.this, "Gateway not Active", Toast.LENGTH_SHORT);
         }
     }
 

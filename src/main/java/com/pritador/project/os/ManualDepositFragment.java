@@ -1,5 +1,6 @@
 package com.pritador.project.os;
 
+import android.app.Activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -1304,7 +1305,7 @@ public class ManualDepositFragment
         if (requestCode == 10001)
         {
             // -1 is Activity.RESULT_OK. Any other result leaves the deposit flow stopped.
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 // new Handler() posts to the calling thread's looper, and fetchLocation runs 3 *
                 // 1000 = 3000 ms later rather than at once.

@@ -1,5 +1,6 @@
 package com.pritador.project.os;
 
+import android.widget.Toast;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -203,7 +204,7 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
                 fragment.showQrCode(jsonObject.getString("url"));
             } else if (jsonObject.getInt("Code") == 401) {
                 String message = jsonObject.getString("message");
-                AppUtils.showToast(fragment.i(), message, 0);
+                AppUtils.showToast(fragment.i(), message, Toast.LENGTH_SHORT);
             }
 
 

@@ -1,5 +1,6 @@
 package com.pritador.project.os;
 
+import android.app.Activity;
 import okhttp3.OkHttpClient;
 
 import android.Manifest;
@@ -1542,7 +1543,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             try {
                 InputStream inputStream = i().getContentResolver().openInputStream(photoUri);
                 if (inputStream != null) inputStream.close();
@@ -1550,30 +1551,30 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 1001 && resultCode == 0) {
+        } else if (requestCode == 1001 && resultCode == Activity.RESULT_CANCELED) {
             // Clearing both radios means choosing the same option again is a change, so its
             // listener fires and the picker opens again.
             cameraRadio.setChecked(false);
             galleryRadio.setChecked(false);
         } else {
             try {
-                if (requestCode == 1002 && resultCode == -1) {
+                if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
                     InputStream inputStream = i().getContentResolver().openInputStream(data.getData());
                     if (inputStream != null) inputStream.close();
-                } else if (requestCode == 1002 && resultCode == 0) {
+                } else if (requestCode == 1002 && resultCode == Activity.RESULT_CANCELED) {
                     cameraRadio.setChecked(false);
                     galleryRadio.setChecked(false);
-                } else if (requestCode == 1003 && resultCode == -1) {
+                } else if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
                     InputStream inputStream = i().getContentResolver().openInputStream(null);
                     if (inputStream != null) inputStream.close();
-                } else if (requestCode == 1003 && resultCode == 0) {
+                } else if (requestCode == 1003 && resultCode == Activity.RESULT_CANCELED) {
                     // cancelled: nothing to do
-                } else if (requestCode == 1004 && resultCode == -1) {
+                } else if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
                     InputStream inputStream = i().getContentResolver().openInputStream(data.getData());
                     if (inputStream != null) inputStream.close();
-                } else if (requestCode == 1004 && resultCode == 0) {
+                } else if (requestCode == 1004 && resultCode == Activity.RESULT_CANCELED) {
                     // cancelled: nothing to do
-                } else if (requestCode == 10001 && resultCode == -1) {
+                } else if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
                     // After the user enables location through the resolution dialog, the retry
                     // waits 3000 ms, so a provider has time to report before isProviderEnabled is
                     // read again.
