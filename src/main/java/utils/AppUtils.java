@@ -41,11 +41,11 @@ public final class AppUtils {
 
     // Preferences and ids
 
-    public static SharedPreferences getPrefs(Context context) {
+    public static PrefsStore getPrefs(Context context) {
         return new PrefsStore(context, PREFS_NAME);
     }
 
-    public static SharedPreferences getPreferences(Context context) {
+    public static PrefsStore getPreferences(Context context) {
         return getPrefs(context);
     }
 

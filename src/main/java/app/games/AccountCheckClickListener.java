@@ -29,7 +29,7 @@ public class AccountCheckClickListener implements View.OnClickListener {
         final int position = holder.getAdapterPosition();
         try {
             adapter.progressDialog.dialog.show();
-            PrefsStore prefs = (PrefsStore) AppUtils.getPreferences(adapter.activity);
+            PrefsStore prefs = AppUtils.getPreferences(adapter.activity);
             String dp_id = prefs.getString("sp_emp_id", null);
             String bearerToken = prefs.getString("sp_bearer_token", null);
 

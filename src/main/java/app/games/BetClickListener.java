@@ -31,7 +31,7 @@ public class BetClickListener implements View.OnClickListener { public final Slo
             final SlotsAdapter adapter = this.adapter;
             try {
                 adapter.helper.dialog.show();
-                PrefsStore store = ((PrefsStore)AppUtils.getPreferences(adapter.activity));
+                PrefsStore store = AppUtils.getPreferences(adapter.activity);
                 String emp_id = store.getString("sp_emp_id", null);
                 String bearer_token = store.getString("sp_bearer_token", null);
                 AesCipher cipher = new AesCipher();

@@ -25,7 +25,7 @@ public class LotteryClickListener implements View.OnClickListener {
 
         try {
             adapter.progressDialog.dialog.show();
-            PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(adapter.activity);
+            PrefsStore prefs = AppUtils.getPrefs(adapter.activity);
             String accountNumber = prefs.getString("sp_emp_id", null);
             String token = prefs.getString("sp_bearer_token", null);
 

@@ -108,7 +108,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportsView
             if(json.getInt("acount_type") == 1){
                 if(AppUtils.isNotEmpty(game_type)) {
                     if(game_type.equalsIgnoreCase("KingBazarMatka")){
-                        PrefsStore store = ((PrefsStore)AppUtils.getPreferences(adapter.activity));
+                        PrefsStore store = AppUtils.getPreferences(adapter.activity);
                         String emp_id = store.getString("sp_emp_id", null);
                         AesCipher cipher = new AesCipher();
                         // The query carries the encrypted emp_id and the app tag "LM". AppWebView
@@ -119,7 +119,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportsView
                         intent.putExtra("game_url", url2);
                         adapter.activity.startActivity(intent);
                     }else if (game_type.equalsIgnoreCase("StarlineMatka")){
-                        PrefsStore store = ((PrefsStore)AppUtils.getPreferences(adapter.activity));
+                        PrefsStore store = AppUtils.getPreferences(adapter.activity);
                         String emp_id = store.getString("sp_emp_id", null);
                         AesCipher cipher = new AesCipher();
                         String url = "https://games.example/" + "STARLINE_GAME_ID" + "?token=" + "YOUR_GAME_TOKEN" + "&id=" + cipher.encrypt(emp_id) + "&app=" + "LM";
@@ -154,7 +154,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportsView
     public static void fetchGameToken(SportsAdapter adapter, String game_type) {
         try {
             adapter.loader.dialog.show();
-            PrefsStore prefsStore = ((PrefsStore)AppUtils.getPreferences(adapter.activity));
+            PrefsStore prefsStore = AppUtils.getPreferences(adapter.activity);
             String emp_id = prefsStore.getString("sp_emp_id", null);
             String bearer_token = prefsStore.getString("sp_bearer_token", null);
             AesCipher cipher = new AesCipher();

@@ -31,7 +31,7 @@ public class WithdrawClickListener implements View.OnClickListener { public fina
         String requested_user_id = adapter.items.get(position).getId();
         CancelWithdrawFragment fragment = this.adapter.fragment;
         try {
-            PrefsStore store = ((PrefsStore)AppUtils.getPreferences(fragment.i()));
+            PrefsStore store = AppUtils.getPreferences(fragment.i());
             String emp_id = store.getString("sp_emp_id", null);
             String mac_id = AppUtils.getMacId(fragment.i());
             String phone = store.getString("sp_emp_contact", null);

@@ -126,7 +126,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     intent = new Intent(context, LotteryActivity.class);
                 } else if (banner.getMetadata().equals("Wac")) {
                     // A missing employee id is concatenated into the URL as the text "null".
-                    String supermstrKey = ((s1.PrefsStore) AppUtils.getPreferences(context)).getString("sp_emp_id", null);
+                    String supermstrKey = AppUtils.getPreferences(context).getString("sp_emp_id", null);
 
                     String final_url = "https://pi.njoybingo.com/game.do?token=" + supermstrKey + "&pn=sampleoperator&lang=en&game=" + banner.getGame() + "&type=CHARGED";
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.CancelFragment;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 public class CancelFragmentDecrementListener implements View.OnClickListener {
@@ -17,7 +16,7 @@ public class CancelFragmentDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String userId = ((PrefsStore) AppUtils.getPrefs(host.i())).getString("sp_emp_id", null);
+        String userId = AppUtils.getPrefs(host.i()).getString("sp_emp_id", null);
         // Steps back one page of 10 rows, e.g. offset 20 becomes 10; the fetch reads this offset.
         host.offset = host.offset - 10;
         CancelFragment.fetchData(host, userId);

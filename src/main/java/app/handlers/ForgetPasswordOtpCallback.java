@@ -31,7 +31,7 @@ public class ForgetPasswordOtpCallback implements ApiCallback<String> {
             try {
                 // The stored "sp_emp_id" is removed on every successful response, even when the
                 // OTP turns out not to be valid.
-                PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(forgetPassword);
+                PrefsStore prefs = AppUtils.getPrefs(forgetPassword);
                 PrefsStore.PreferencesEditor editor = (PrefsStore.PreferencesEditor) prefs.edit();
                 editor.remove("sp_emp_id");
                 editor.apply();

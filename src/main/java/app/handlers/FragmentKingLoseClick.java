@@ -19,7 +19,7 @@ public class FragmentKingLoseClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPreferences(fragment.i()).getString("sp_emp_id", null);
 
         // Advances 10 rows before the call, so the request uses the new offset.
         fragment.offset += 10;

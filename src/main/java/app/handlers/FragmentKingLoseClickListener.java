@@ -18,7 +18,7 @@ public class FragmentKingLoseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        PrefsStore sp = (PrefsStore) AppUtils.getPrefs(lose.i());
+        PrefsStore sp = AppUtils.getPrefs(lose.i());
         String empId = sp.getString("sp_emp_id", null);
         lose.offset -= 10;
         FragmentKingLose.loadLoseOrdersIfIdPresent(lose, empId, "lose");

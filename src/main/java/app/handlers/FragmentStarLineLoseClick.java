@@ -23,7 +23,7 @@ public class FragmentStarLineLoseClick implements View.OnClickListener {
 
         fragment.toCalendar.setVisibility(View.GONE);
 
-        String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPreferences(fragment.i()).getString("sp_emp_id", null);
 
         // Resets the offset so a new search never starts partway through the results.
         fragment.pageOffset = 0;

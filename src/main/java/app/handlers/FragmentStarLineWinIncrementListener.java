@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentStarLineWin;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 public class FragmentStarLineWinIncrementListener implements View.OnClickListener {
@@ -17,7 +16,7 @@ public class FragmentStarLineWinIncrementListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        String userId = ((PrefsStore) AppUtils.getPrefs(host.i())).getString("sp_emp_id", null);
+        String userId = AppUtils.getPrefs(host.i()).getString("sp_emp_id", null);
         // Advances one page of 10 (0 becomes 10); the fetch uses the new offset with type "win".
         host.pageOffset = (host.pageOffset + 10);
         FragmentStarLineWin.loadWinsIfValid(host, userId, "win");

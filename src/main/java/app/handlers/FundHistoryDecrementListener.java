@@ -14,7 +14,7 @@ public class FundHistoryDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(history.getActivity());
+        PrefsStore prefs = AppUtils.getPrefs(history.getActivity());
         String empId = prefs.getString("sp_emp_id", null);
         // The page size is 10, so an offset of 20 becomes 10 before the reload.
         history.pageOffset -= 10;

@@ -20,7 +20,7 @@ public class FundRequestsAddClick implements View.OnClickListener {
     public void onClick(View view) {
 
         // The employee id is read on every click and may be null when the key is absent.
-        String empId = ((s1.PrefsStore) AppUtils.getPreferences(requests.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPreferences(requests.i()).getString("sp_emp_id", null);
 
         // Pages step by 10 rows, so offset 0 becomes 10.
         requests.offset += 10;

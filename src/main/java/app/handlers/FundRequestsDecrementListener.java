@@ -16,7 +16,7 @@ public class FundRequestsDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrefsStore sp = (PrefsStore) AppUtils.getPrefs(fundRequests.i());
+        PrefsStore sp = AppUtils.getPrefs(fundRequests.i());
         String empId = sp.getString("sp_emp_id", null);
         // Steps back one page of 10 rows. An empId of null, meaning none stored, is passed on
         // unchanged.

@@ -20,7 +20,7 @@ public class FundRequestsResetListener implements View.OnClickListener {
         // Both calendars close first so the list is not covered after the reset.
         fragment.fromCalendar.setVisibility(View.GONE);
         fragment.toCalendar.setVisibility(View.GONE);
-        PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(fragment.getActivity());
+        PrefsStore prefs = AppUtils.getPrefs(fragment.getActivity());
         // null is the fallback if no id is stored.
         String userId = prefs.getString("sp_emp_id", null);
         // Restarts paging from the first page before fetching with the stored id.

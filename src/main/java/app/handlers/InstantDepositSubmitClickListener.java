@@ -9,7 +9,6 @@ import com.pritador.project.os.InstantDepositFragment;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import s1.PrefsStore;
 import utils.AppUtils;
 
 public class InstantDepositSubmitClickListener implements View.OnClickListener {
@@ -69,7 +68,7 @@ public class InstantDepositSubmitClickListener implements View.OnClickListener {
         // A zero in either coordinate counts as unknown and falls back to the saved "lat,lon"
         // text, e.g. "12.5,34.25" gives 12.5 and 34.25.
         if (host.latitude == 0.0 || host.longitude == 0.0) {
-            String stored = ((PrefsStore) AppUtils.getPrefs(host.i()))
+            String stored = AppUtils.getPrefs(host.i())
                     .getString("sp_location", "");
             String[] parts = stored.split(",");
             // A stored value without a comma leaves both coordinates unchanged.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.InstantWarliMyBidFragment;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 /**
@@ -19,7 +18,7 @@ public class InstantWarliBidClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String userId = ((PrefsStore) AppUtils.getPrefs(fragment.getActivity())).getString("sp_emp_id", null);
+        String userId = AppUtils.getPrefs(fragment.getActivity()).getString("sp_emp_id", null);
         // The offset moves ten rows on before the fetch, so the request asks for the following
         // page.
         fragment.offset += 10;

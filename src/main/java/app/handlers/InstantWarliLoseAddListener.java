@@ -19,7 +19,7 @@ public class InstantWarliLoseAddListener implements View.OnClickListener {
     public void onClick(View v) {
         // This game name is sent as "L", while the reset handlers send "lose".
         String game_name = "L";
-        PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(fragment.getActivity());
+        PrefsStore prefs = AppUtils.getPrefs(fragment.getActivity());
         // A missing id is passed on as null.
         String phone = prefs.getString("sp_emp_id", null);
         // Steps forward one page of 10 rows before fetching again.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.InstantWarliLoseFragment;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 public class InstantWarliLoseClick implements View.OnClickListener {
@@ -15,7 +14,7 @@ public class InstantWarliLoseClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String empId = ((PrefsStore) AppUtils.getPrefs(owner.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPrefs(owner.i()).getString("sp_emp_id", null);
         // Steps back one page of ten rows, then refetches with the "L" type for the stored
         // employee id.
         owner.offset = owner.offset - 10;

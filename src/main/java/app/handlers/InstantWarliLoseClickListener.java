@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.InstantWarliLoseFragment;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 public class InstantWarliLoseClickListener implements View.OnClickListener {
@@ -19,7 +18,7 @@ public class InstantWarliLoseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         host.fromDateCalendar.setVisibility(View.GONE);
         host.toDateCalendar.setVisibility(View.GONE);
-        String userId = ((PrefsStore) AppUtils.getPrefs(host.i())).getString("sp_emp_id", null);
+        String userId = AppUtils.getPrefs(host.i()).getString("sp_emp_id", null);
         host.offset = 0;
         InstantWarliLoseFragment.validateAndFetch(host, userId, "L");
     }

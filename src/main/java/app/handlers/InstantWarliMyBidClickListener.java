@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.InstantWarliMyBidFragment;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 public class InstantWarliMyBidClickListener implements View.OnClickListener {
@@ -17,7 +16,7 @@ public class InstantWarliMyBidClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String userId = ((PrefsStore) AppUtils.getPrefs(host.i())).getString("sp_emp_id", null);
+        String userId = AppUtils.getPrefs(host.i()).getString("sp_emp_id", null);
         // Steps back one page of 10 rows, e.g. 20 becomes 10, before fetching with "P".
         host.offset = host.offset - 10;
         InstantWarliMyBidFragment.validateAndFetch(host, userId, "P");

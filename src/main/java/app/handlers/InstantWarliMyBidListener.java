@@ -17,7 +17,7 @@ public class InstantWarliMyBidListener implements View.OnClickListener {
         // Both pickers close before the fetch.
         fragment.fromDateCalendar.setVisibility(View.GONE);
         fragment.toDateCalendar.setVisibility(View.GONE);
-        PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(fragment.getActivity());
+        PrefsStore prefs = AppUtils.getPrefs(fragment.getActivity());
         String empId = prefs.getString("sp_emp_id", null);
         // The offset is reset so a new filter never starts mid-list.
         fragment.offset = 0;

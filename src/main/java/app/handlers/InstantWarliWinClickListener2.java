@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.InstantWarliWinFragment;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 /**
@@ -24,7 +23,7 @@ public class InstantWarliWinClickListener2 implements View.OnClickListener {
         this.fragment.toCalendar.setVisibility(View.GONE);
 
         // Employee id is null when none is saved.
-        String empId = ((PrefsStore) AppUtils.getPrefs(this.fragment.getActivity())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPrefs(this.fragment.getActivity()).getString("sp_emp_id", null);
 
         // Offset is reset to 0 before the search so results start at the first page.
         this.fragment.pageOffset = i;

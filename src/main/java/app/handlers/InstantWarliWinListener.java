@@ -14,7 +14,7 @@ public class InstantWarliWinListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(fragment.getActivity());
+        PrefsStore prefs = AppUtils.getPrefs(fragment.getActivity());
         String empId = prefs.getString("sp_emp_id", null);
         // The page size is 10. For example, an offset of 20 becomes 10 before the "W" fetch.
         fragment.pageOffset -= 10;

@@ -20,7 +20,7 @@ public class KingLoseResetListener implements View.OnClickListener {
         // Both calendars are hidden so the refreshed list is visible.
         fragment.fromCalendar.setVisibility(View.GONE);
         fragment.toCalendar.setVisibility(View.GONE);
-        PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(fragment.getActivity());
+        PrefsStore prefs = AppUtils.getPrefs(fragment.getActivity());
         // A null default is used when the stored id is absent.
         String phone = prefs.getString("sp_emp_id", null);
         // Offset 0 restarts paging at the first page.

@@ -15,7 +15,7 @@ public class KingPendingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPreferences(fragment.i()).getString("sp_emp_id", null);
         fragment.offset = fragment.offset + 10;
         FragmentKingPending.loadPendingOrdersIfIdPresent(fragment, empId, "pending");
     }

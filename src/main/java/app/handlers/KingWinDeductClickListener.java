@@ -24,7 +24,7 @@ public class KingWinDeductClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // empId is null when no id was saved, and it is passed on unchanged.
         Context context = win.i();
-        PrefsStore prefs = (PrefsStore) AppUtils.getPreferences(context);
+        PrefsStore prefs = AppUtils.getPreferences(context);
         String empId = prefs.getString("sp_emp_id", null);
         // The offset is lowered by 10 before the fetch call, which receives the updated fragment.
         win.pageOffset -= 10;

@@ -36,14 +36,14 @@ public class LanguageSelectionListener implements AdapterView.OnItemSelectedList
             default -> "en";
         };
 
-        s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) ((s1.PrefsStore) AppUtils.getPreferences(screen)).edit();
+        s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) AppUtils.getPreferences(screen).edit();
         editor.putString("sp_set_current_locale_code", langCode);
         editor.commit();
         HowToPlay screen = this.screen;
         Objects.requireNonNull(screen);
         try {
             screen.loader.dialog.show();
-            String currentLang = ((s1.PrefsStore) AppUtils.getPreferences(screen)).getString("sp_set_current_locale_code", "en");
+            String currentLang = AppUtils.getPreferences(screen).getString("sp_set_current_locale_code", "en");
             AesCipher cipher = new AesCipher();
             JSONObject json = new JSONObject();
             json.put("orglang", "en");

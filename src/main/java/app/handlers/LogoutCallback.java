@@ -24,7 +24,7 @@ public class LogoutCallback implements d_2<String> {
             String responseString = response.b;
             if (responseString != null) {
 
-                s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) ((s1.PrefsStore) AppUtils.getPreferences(screen)).edit();
+                s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) AppUtils.getPreferences(screen).edit();
                 editor.remove("sp_emp_id");
                 editor.apply();
                 screen.installApk(file);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.Lose;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 /**
@@ -20,7 +19,7 @@ public class LoseDecrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String empId = ((PrefsStore) AppUtils.getPrefs(this.lose.getActivity())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPrefs(this.lose.getActivity()).getString("sp_emp_id", null);
 
         // The offset is not clamped here, so it can go below zero.
         this.lose.pageOffset -= 10;

@@ -16,7 +16,7 @@ public class LoseIncrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrefsStore sp = (PrefsStore) AppUtils.getPrefs(lose.i());
+        PrefsStore sp = AppUtils.getPrefs(lose.i());
         String empId = sp.getString("sp_emp_id", null);
         // Moves forward one page of 10 rows.
         lose.pageOffset += 10;

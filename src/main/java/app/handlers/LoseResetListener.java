@@ -21,7 +21,7 @@ public class LoseResetListener implements View.OnClickListener {
         // Any open calendar is closed before the reload.
         fragment.fromCalendar.setVisibility(View.GONE);
         fragment.toCalendar.setVisibility(View.GONE);
-        PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(fragment.getActivity());
+        PrefsStore prefs = AppUtils.getPrefs(fragment.getActivity());
         // null is the default when the key is absent.
         String phone = prefs.getString("sp_emp_id", null);
         // Paging restarts at the first page, so results reflect the current filter.

@@ -15,7 +15,7 @@ public class MyBidClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPreferences(fragment.i()).getString("sp_emp_id", null);
         fragment.pageOffset = fragment.pageOffset + 10;
         MyBidFragment.fetchBids(fragment, empId);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.MyBidFragment;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 /**
@@ -33,7 +32,7 @@ public class MyBidRefreshClickListener implements View.OnClickListener {
         fragment.toDateCalendar.setVisibility(View.GONE);
 
         // empId stays null if no id was saved, and it is passed to fetchBids unchanged.
-        String empId = ((PrefsStore) AppUtils.getPreferences(fragment.i()))
+        String empId = AppUtils.getPreferences(fragment.i())
                 .getString("sp_emp_id", null);
 
         // Reset before fetchBids so the reload begins at the first page, not the last offset used.

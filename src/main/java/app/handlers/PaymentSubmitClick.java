@@ -25,7 +25,7 @@ public class PaymentSubmitClick implements View.OnClickListener {
             // The dialog is shown before the request is sent. The catch below hides it if building
             // the request throws.
             owner.helper.dialog.show();
-            PrefsStore store = (PrefsStore) AppUtils.getPrefs(owner.context);
+            PrefsStore store = AppUtils.getPrefs(owner.context);
             String empId = store.getString("sp_emp_id", null);
             String bearer_token = store.getString("sp_bearer_token", null);
             AesCipher cipher = new AesCipher();

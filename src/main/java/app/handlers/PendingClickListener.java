@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.Pending;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 /**
@@ -21,7 +20,7 @@ public class PendingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Employee id is null when none is saved.
-        String empId = ((PrefsStore) AppUtils.getPrefs(pending.getActivity())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPrefs(pending.getActivity()).getString("sp_emp_id", null);
         // Advanced before the fetch so the request reads the next page; no upper bound is checked
         // here.
         pending.offset += 10;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentKingPending;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 /**
@@ -29,7 +28,7 @@ public class PendingRefreshClickListener implements View.OnClickListener {
         fragment.toCalendar.setVisibility(View.GONE);
 
         // empId is null when no id was saved, and it is passed on as is.
-        String empId = ((PrefsStore) AppUtils.getPreferences(fragment.i()))
+        String empId = AppUtils.getPreferences(fragment.i())
                 .getString("sp_emp_id", null);
 
         // Offset goes back to 0 before the fetch, so the reload begins at the first page.

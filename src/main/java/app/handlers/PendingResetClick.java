@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.Pending;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 public class PendingResetClick implements View.OnClickListener {
@@ -17,7 +16,7 @@ public class PendingResetClick implements View.OnClickListener {
     public void onClick(View v) {
         owner.fromDateCalendar.setVisibility(View.GONE);
         owner.toDateCalendar.setVisibility(View.GONE);
-        String empId = ((PrefsStore) AppUtils.getPrefs(owner.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPrefs(owner.i()).getString("sp_emp_id", null);
         // Closes both calendars and reloads from the first page by setting the offset back to
         // zero.
         owner.offset = 0;

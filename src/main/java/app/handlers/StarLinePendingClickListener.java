@@ -17,7 +17,7 @@ public class StarLinePendingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.fromCalendar.setVisibility(View.GONE);
         fragment.toCalendar.setVisibility(View.GONE);
-        String empId = ((s1.PrefsStore) AppUtils.getPreferences(fragment.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPreferences(fragment.i()).getString("sp_emp_id", null);
         fragment.pageOffset = 0;
         FragmentStarLinePending.fetchResults(fragment, empId, "pending");
     }

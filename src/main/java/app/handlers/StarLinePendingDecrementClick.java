@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.FragmentStarLinePending;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 public class StarLinePendingDecrementClick implements View.OnClickListener {
@@ -15,7 +14,7 @@ public class StarLinePendingDecrementClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String empId = ((PrefsStore) AppUtils.getPrefs(owner.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPrefs(owner.i()).getString("sp_emp_id", null);
         // Steps back one page of ten rows, then reloads the pending list for the stored employee
         // id.
         owner.pageOffset = owner.pageOffset - 10;

@@ -26,7 +26,7 @@ public final class TokenCheckCallback implements Emitter.Listener {
                 String currentToken = msgJson.getString("token");
                 String empId = msgJson.getString("dp_id");
 
-                PrefsStore prefs = (PrefsStore) AppUtils.getPrefs(act);
+                PrefsStore prefs = AppUtils.getPrefs(act);
                 String saved = prefs.getString("sp_emp_id", null);
                 String savedToken = prefs.getString("sp_login_token", null);
 

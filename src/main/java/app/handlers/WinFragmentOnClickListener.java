@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pritador.project.os.WinFragment;
 
-import s1.PrefsStore;
 import utils.AppUtils;
 
 public class WinFragmentOnClickListener implements View.OnClickListener {
@@ -21,7 +20,7 @@ public class WinFragmentOnClickListener implements View.OnClickListener {
         // results.
         host.fromDateCalendar.setVisibility(View.GONE);
         host.toDateCalendar.setVisibility(View.GONE);
-        String userId = ((PrefsStore) AppUtils.getPrefs(host.i())).getString("sp_emp_id", null);
+        String userId = AppUtils.getPrefs(host.i()).getString("sp_emp_id", null);
         // A new search starts again from the first page.
         host.offset = 0;
         WinFragment.search(host, userId);

@@ -23,7 +23,7 @@ public class WinTabClick implements View.OnClickListener {
 
         win.toDateCalendar.setVisibility(View.GONE);
 
-        String empId = ((s1.PrefsStore) AppUtils.getPreferences(win.i())).getString("sp_emp_id", null);
+        String empId = AppUtils.getPreferences(win.i()).getString("sp_emp_id", null);
 
         // Resets the offset so a new search starts at row 0.
         win.offset = 0;

@@ -108,7 +108,7 @@ public class WithdrawalUpiVerifyCallback implements ApiCallback<String> {
             }
 
             // ── Reset the verify count once the 15-minute window has passed ──
-            PrefsStore prefs = (PrefsStore) AppUtils.getPreferences(fragment.i());
+            PrefsStore prefs = AppUtils.getPreferences(fragment.i());
             long resetTimestamp =
                     prefs.getLong("sp_upi_verify_count_reset_timestamp", 0);
             // The reset runs only when the flag is set and more than 900000 ms (15 × 60 × 1000)

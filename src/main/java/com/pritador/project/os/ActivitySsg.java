@@ -93,7 +93,7 @@ public class ActivitySsg extends BaseActivity {
             SharedPreferences preferences = AppUtils.getPrefs(activity);
             // Falls back to the stored "sp_emp_name" when "firstname" has no text, so name can be
             // null if neither is set.
-            String name = !AppUtils.hasText(firstName) ? ((PrefsStore) preferences).getString("sp_emp_name", null) : firstName;
+            String name = !AppUtils.hasText(firstName) ? preferences.getString("sp_emp_name", null) : firstName;
             // The same name fills both name fields. root must be assigned before loadWebContent
             // runs, because that method sends root as the request body.
             Request request = activity.request = new Request("registration", activity.empId, "INR", name, name, "1", "1");
@@ -112,7 +112,7 @@ public class ActivitySsg extends BaseActivity {
     public final void loadWebContent() {
         try {
             loadingDialog.dialog.show();
-            PrefsStore preferences = (PrefsStore) AppUtils.getPrefs(ActivitySsg.this);
+            PrefsStore preferences = AppUtils.getPrefs(ActivitySsg.this);
             String strBearerToken = preferences.getString("sp_bearer_token", null);
 
             Call<String> call = api.getFancyDetails(root, AppUtils.bearerHeader(strBearerToken));
@@ -237,7 +237,7 @@ public class ActivitySsg extends BaseActivity {
         setContentView(R.layout.activity_super_spade_game);
         getToolbarHelper().setup();
         loadingDialog = new LoadingDialog(this);
-        PrefsStore appPreferences = (PrefsStore) AppUtils.getPrefs(this);
+        PrefsStore appPreferences = AppUtils.getPrefs(this);
         empId = appPreferences.getString("sp_emp_id", null);
         String empName = appPreferences.getString("sp_emp_name", null);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
@@ -264,7 +264,7 @@ public class ActivitySsg extends BaseActivity {
             // The account-type and address requests are enqueued back to back and may complete in
             // either order.
             loadingDialog.dialog.show();
-            PrefsStore appPreference = (PrefsStore) AppUtils.getPrefs(ActivitySsg.this);
+            PrefsStore appPreference = AppUtils.getPrefs(ActivitySsg.this);
             String dpId = appPreference.getString("sp_emp_id", null);
             String strBearerToken = appPreference.getString("sp_bearer_token", null);
             AesCipher encryption = new AesCipher();
@@ -283,7 +283,7 @@ public class ActivitySsg extends BaseActivity {
         /*****************************************************super spade user address details****************************************/
         try {
             loadingDialog.dialog.show();
-            PrefsStore appPreference = (PrefsStore) AppUtils.getPrefs(ActivitySsg.this);
+            PrefsStore appPreference = AppUtils.getPrefs(ActivitySsg.this);
             String dpId = appPreference.getString("sp_emp_id", null);
             String strBearerToken = appPreference.getString("sp_bearer_token", null);
             AesCipher encryption = new AesCipher();

@@ -88,7 +88,7 @@ public class ActivityWacGameList extends BaseActivity {
         backButton = (ImageView) findViewById(R.id.img_back);
         loaderImage = (ImageView) findViewById(R.id.img_loader);
         gameList = (RecyclerView) findViewById(R.id.list_king_bazar);
-        PrefsStore appPreferences = (PrefsStore) AppUtils.getPrefs(this);
+        PrefsStore appPreferences = AppUtils.getPrefs(this);
         empId = appPreferences.getString("sp_emp_id", null);
         String empName = appPreferences.getString("sp_emp_name", null);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
@@ -176,7 +176,7 @@ public class ActivityWacGameList extends BaseActivity {
             AesCipher encryption = new AesCipher();
             JSONObject requestObject = new JSONObject();
             requestObject.put("dp_id", dp_id);
-            PrefsStore appPreference = (PrefsStore) AppUtils.getPrefs(ActivityWacGameList.this);
+            PrefsStore appPreference = AppUtils.getPrefs(ActivityWacGameList.this);
             String strBearerToken = appPreference.getString("sp_bearer_token", null);
             Call<String> call = api.walletBalance(encryption.encrypt(requestObject.toString()).trim(), AppUtils.bearerHeader(strBearerToken));
             call.enqueue(new Callback<String>() {
@@ -240,7 +240,7 @@ public class ActivityWacGameList extends BaseActivity {
         // values are stored under "sp_wallet".
         walletAmount.setText(strData);
         if (AppUtils.isValid(strData)) {
-            PrefsStore appPreference = (PrefsStore) AppUtils.getPrefs(ActivityWacGameList.this);
+            PrefsStore appPreference = AppUtils.getPrefs(ActivityWacGameList.this);
             PrefsStore.PreferencesEditor editor = (PrefsStore.PreferencesEditor) appPreference.edit();
             editor.putString("sp_wallet", strData);
             editor.apply();

@@ -99,7 +99,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
         loaderImage = findViewById(R.id.img_loader);
         providerRecycler = findViewById(R.id.list_king_bazar);
 
-        PrefsStore sharedPreferences = (PrefsStore) AppUtils.getPreferences(ActivityWacGameProviderList
+        PrefsStore sharedPreferences = AppUtils.getPreferences(ActivityWacGameProviderList
                 .this);
         // Kept in a field because the loader-image tap reuses it. fetchWalletBalance sends nothing
         // when this id fails AppUtils.isNotEmpty.
@@ -125,7 +125,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
         // A failure here is only printed. The wallet and table-timing requests below still run.
         try {
             loader.dialog.show();
-            PrefsStore accountPreferences = (PrefsStore) AppUtils.getPreferences(ActivityWacGameProviderList.this);
+            PrefsStore accountPreferences = AppUtils.getPreferences(ActivityWacGameProviderList.this);
             String empId = accountPreferences.getString("sp_emp_id", null);
             String token = accountPreferences.getString("sp_bearer_token", null);
             AesCipher cipher = new AesCipher();
@@ -327,7 +327,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
     public final void updateWallet(String wallet) {
         walletText.setText(wallet);
         if (AppUtils.isNotEmpty(wallet)) {
-            PrefsStore.PreferencesEditor editor = (PrefsStore.PreferencesEditor) ((PrefsStore) AppUtils.getPreferences(this))
+            PrefsStore.PreferencesEditor editor = (PrefsStore.PreferencesEditor) AppUtils.getPreferences(this)
                     .edit();
             editor.putString("sp_wallet", wallet);
             editor.apply();
@@ -362,7 +362,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
             final AesCipher cipher = new AesCipher();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("dp_id", dpId);
-            PrefsStore sharedPreferences = (PrefsStore) AppUtils.getPreferences(ActivityWacGameProviderList.this);
+            PrefsStore sharedPreferences = AppUtils.getPreferences(ActivityWacGameProviderList.this);
             String token = sharedPreferences.getString("sp_bearer_token", null);
             walletApi.walletBalance(cipher.encrypt(jsonObject.toString()).trim(),
                     AppUtils.authHeader(token)).enqueue(new d_2<String>() {

@@ -104,7 +104,7 @@ public class ActivityWacGameWebView extends BaseActivity {
         try {
             progressHelper.dialog.show();
             Intent it = getIntent();
-            PrefsStore sharedPreferences = (PrefsStore) AppUtils.getPreferences(ActivityWacGameWebView.this);
+            PrefsStore sharedPreferences = AppUtils.getPreferences(ActivityWacGameWebView.this);
             String empId = sharedPreferences.getString("sp_emp_id", null);
             String token = sharedPreferences.getString("sp_bearer_token", null);
 

@@ -152,7 +152,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        s1.PrefsStore preferenceUtils = (s1.PrefsStore) AppUtils.getPreferences(this);
+        s1.PrefsStore preferenceUtils = AppUtils.getPreferences(this);
         String empId = preferenceUtils.getString("sp_emp_id", null);
         String empName = preferenceUtils.getString("sp_emp_name", null);
         String customCareId = preferenceUtils.getString("sp_employee_id", null);
@@ -257,7 +257,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
     @Override
     public void onDestroy() {
         // The id is resolved the same way as in onCreate, so the reject names the same user.
-        s1.PrefsStore preferenceUtils = (s1.PrefsStore) AppUtils.getPreferences(this);
+        s1.PrefsStore preferenceUtils = AppUtils.getPreferences(this);
         String customExecId = preferenceUtils.getString("sp_employee_id", null);
         String selfId = getIntent().getStringExtra("SELF_ID");
         String empId = preferenceUtils.getString("sp_emp_id", null);
@@ -284,7 +284,7 @@ public class ActivityWebViewLiveChat extends BaseActivity {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         // sp_is_in_pip_mode is rewritten on every change, both entering and leaving
         // picture-in-picture.
-        s1.PrefsStore spStorage = (s1.PrefsStore) AppUtils.getPreferences(this);
+        s1.PrefsStore spStorage = AppUtils.getPreferences(this);
         s1.PrefsStore.PreferencesEditor spEditor = (s1.PrefsStore.PreferencesEditor) spStorage.edit();
         spEditor.putBoolean("sp_is_in_pip_mode", isInPictureInPictureMode);
         spEditor.commit();

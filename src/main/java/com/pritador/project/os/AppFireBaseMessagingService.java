@@ -30,7 +30,6 @@ import app.session.SessionManager;
 
 import app.socket.CallManager;
 
-import s1.PrefsStore;
 
 import utils.AppUtils;
 
@@ -128,7 +127,7 @@ public class AppFireBaseMessagingService extends FirebaseMessagingService {
 
         // The stored employee id takes precedence over the id from the message
         String selfId = self_id;
-        String SP_HEADER_LOGIN_KEY = ((PrefsStore) AppUtils.getPreferences(AppFireBaseMessagingService.this)).getString("sp_emp_id", null);
+        String SP_HEADER_LOGIN_KEY = AppUtils.getPreferences(AppFireBaseMessagingService.this).getString("sp_emp_id", null);
         if (AppUtils.isNotEmpty(SP_HEADER_LOGIN_KEY)) {
             selfId = SP_HEADER_LOGIN_KEY;
         }

@@ -76,7 +76,7 @@ public class AppWebView extends BaseActivity {
                 try {
                     loadingDialog.dialog.show();
                     Intent intent = getIntent();
-                    PrefsStore prefs = (PrefsStore) AppUtils.getPreferences(this);
+                    PrefsStore prefs = AppUtils.getPreferences(this);
                     String SP_HEADER_ZZ_EMPLOYEE_ID = prefs.getString("sp_emp_id", null);
                     String SP_HEADER_AUTHORIZATION = prefs.getString("sp_bearer_token", null);
                     String id = intent.getStringExtra("id");

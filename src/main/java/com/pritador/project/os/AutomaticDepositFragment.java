@@ -172,7 +172,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
         videoWebView.getSettings().setJavaScriptEnabled(true);
         launchGatewayLayout = view.findViewById(R.id.llLaunchPaymentGateway);
 
-        s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+        s1.PrefsStore pref = AppUtils.getPreferences(i());
         String empId = pref.getString("sp_emp_id", null);
 
         amountEdit = view.findViewById(R.id.edit_amount_edt_deposit);
@@ -369,7 +369,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
                                 // give "19.5,72.25".
                                 String location = latitude + "," + longitude;
 
-                                s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore pref = AppUtils.getPreferences(i());
                                 s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) pref.edit();
                                 editor.putString("sp_location", location);
                                 editor.apply();
@@ -392,7 +392,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
                                 String location = latitude + "," + longitude;
 
-                                s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore pref = AppUtils.getPreferences(i());
                                 s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) pref.edit();
                                 editor.putString("sp_location", location);
                                 editor.apply();
@@ -492,7 +492,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
             AesCipher cipher = new AesCipher();
 
-            s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore pref = AppUtils.getPreferences(i());
 
             String empId = pref.getString("sp_emp_id", null);
 
@@ -576,7 +576,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("dp_id", result);
 
-            s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore pref = AppUtils.getPreferences(i());
 
             final String bearerToken = pref.getString("sp_bearer_token", null);
 
@@ -696,7 +696,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
     public final void storeWalletBalance(String result) {
 
         if (AppUtils.isNotEmpty(result)) {
-            s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore pref = AppUtils.getPreferences(i());
             s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) pref.edit();
             editor.putString("sp_wallet", result);
             editor.apply();
@@ -711,7 +711,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
     public final void bindViews(View view) {
 
 
-        s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPreferences(i());
+        s1.PrefsStore pref = AppUtils.getPreferences(i());
         String empId = pref.getString("sp_emp_id", null);
         String empName = pref.getString("sp_emp_name", null);
 

@@ -152,7 +152,7 @@ public class CancelFragment extends Fragment {
             jsonObject.put("offset2", 10);
             jsonObject.put("fromDate", fromDateText.getText().toString());
             jsonObject.put("toDate", toDateText.getText().toString());
-            final String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            final String token = AppUtils.getPreferences(i()).getString("sp_bearer_token", null);
             String body = cipher.encrypt(jsonObject.toString()).trim();
             retrofit2.Call<String> history = ssgEnabled ? apiService.getclaimhistory(body, AppUtils.toAuthHeader(token))
                     : apiService.wacCasinoHistory(body, AppUtils.toAuthHeader(token));

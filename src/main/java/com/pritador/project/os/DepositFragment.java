@@ -126,7 +126,7 @@ public class DepositFragment extends Fragment implements LocationListener {
                                 String sp_location = "";
                                 sp_location+=latitude+",";
                                 sp_location+=longitude;
-                                s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore preferences = AppUtils.getPreferences(i());
                                 s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) preferences.edit();
                                 editor.putString("sp_location", sp_location);
                                 editor.apply();
@@ -149,7 +149,7 @@ public class DepositFragment extends Fragment implements LocationListener {
                                 String sp_location = "";
                                 sp_location+=latitude+",";
                                 sp_location+=longitude;
-                                s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore preferences = AppUtils.getPreferences(i());
                                 s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) preferences.edit();
                                 editor.putString("sp_location", sp_location);
                                 editor.apply();
@@ -295,7 +295,7 @@ public class DepositFragment extends Fragment implements LocationListener {
             // the stored "lat,lng". Fewer than two parts leaves them unchanged. A non-numeric part
             // throws, which closes the dialog without sending.
             if(latitude == 0 || longitude == 0){
-                s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPreferences(i());
+                s1.PrefsStore sp = AppUtils.getPreferences(i());
                 String sp_location = sp.getString("sp_location", "");
                 String[] str = sp_location.split(",");
                 if(str.length>=2) {

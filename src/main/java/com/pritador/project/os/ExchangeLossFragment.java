@@ -94,7 +94,7 @@ public class ExchangeLossFragment extends Fragment {
          // The dialog is shown before any work. If building or sending the request throws, the
          // catch below dismisses it.
          fragment.loadingDialog.dialog.show();
-         s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(fragment.i());
+         s1.PrefsStore preferences = AppUtils.getPreferences(fragment.i());
          // Both reads default to null, and org.json's put drops a key whose value is null. With no
          // stored id, the request carries no dp_id at all.
          String empId = preferences.getString("sp_emp_id", null);

@@ -93,7 +93,7 @@ public class ExchangeMyBidFragment extends Fragment {
          // The dialog opens first, and the catch below closes it if anything before enqueue
          // throws, so no request is then made.
          fragment.loadingDialog.dialog.show();
-         s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(fragment.i());
+         s1.PrefsStore preferences = AppUtils.getPreferences(fragment.i());
          // Both values default to null. A null passed to org.json's put removes the key, so an
          // unset id leaves dp_id out of the request.
          String empId = preferences.getString("sp_emp_id", null);

@@ -93,7 +93,7 @@ public class ExchangeWinFragment extends Fragment {
          // The dialog shows before the request is built, and the catch dismisses it on any failure
          // up to enqueue.
          fragment.loadingDialog.dialog.show();
-         s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(fragment.i());
+         s1.PrefsStore preferences = AppUtils.getPreferences(fragment.i());
          // Unset preferences give null, and org.json's put then omits the key, so dp_id is absent
          // from the request.
          String empId = preferences.getString("sp_emp_id", null);

@@ -214,7 +214,7 @@ public class ForgetPassword extends AppCompatActivity {
 
             AesCipher cipher = new AesCipher();
 
-            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(this);
+            s1.PrefsStore prefs = AppUtils.getPrefs(this);
 
             String bToken = prefs.getString("sp_bearer_token", null);
 

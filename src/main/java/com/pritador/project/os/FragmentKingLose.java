@@ -110,7 +110,7 @@ public class FragmentKingLose extends Fragment {
 
         api = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapterFactory, apiClientBuilder, userAgent, ApiService.class);
 
-        s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());
+        s1.PrefsStore prefs = AppUtils.getPrefs(i());
 
         String dpId = prefs.getString("sp_emp_id", null);
 
@@ -170,7 +170,7 @@ public class FragmentKingLose extends Fragment {
             requestBody.put("fromDate", fromDateText.getText().toString());
             requestBody.put("toDate", toDateText.getText().toString());
 
-            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());
+            s1.PrefsStore prefs = AppUtils.getPrefs(i());
             String token = prefs.getString("sp_bearer_token", null);
             String encode = cipher.encrypt(requestBody.toString());
 

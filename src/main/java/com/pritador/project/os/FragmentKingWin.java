@@ -105,7 +105,7 @@ public class FragmentKingWin extends Fragment {
         // A new ApiService is built on every view creation and replaces the previous one in the
         // field.
         this.apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
-        s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+        s1.PrefsStore preferences = AppUtils.getPreferences(i());
         preferences.getString("sp_emp_id", null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_transaction_win);
         this.recyclerView = recyclerView;
@@ -154,7 +154,7 @@ public class FragmentKingWin extends Fragment {
             obj.put("offset2", 10);
             obj.put("fromDate", fromDateText.getText().toString());
             obj.put("toDate", toDateText.getText().toString());
-            s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore preferences = AppUtils.getPreferences(i());
             String authToken = AppUtils.authHeader(preferences.getString("sp_bearer_token", null));
             // The whole JSON body is encrypted and trimmed before sending. The header comes from
             // the stored bearer token, and a missing token reaches authHeader as null.

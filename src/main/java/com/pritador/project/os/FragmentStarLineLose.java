@@ -103,7 +103,7 @@ public class FragmentStarLineLose extends Fragment {
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // Every view creation builds a new ApiService and overwrites the field.
         this.apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
-        s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+        s1.PrefsStore preferences = AppUtils.getPreferences(i());
         preferences.getString("sp_emp_id", null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_transaction_lose);
         this.recyclerView = recyclerView;
@@ -151,7 +151,7 @@ public class FragmentStarLineLose extends Fragment {
             obj.put("offset2", 10);
             obj.put("fromDate", fromDateText.getText().toString());
             obj.put("toDate", toDateText.getText().toString());
-            s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore preferences = AppUtils.getPreferences(i());
             String authToken = AppUtils.authHeader(preferences.getString("sp_bearer_token", null));
             // The encrypted, trimmed body and the header built from the stored bearer token go to
             // getStarLineResults. A missing token is passed as null.

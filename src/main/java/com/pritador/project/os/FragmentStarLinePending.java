@@ -111,7 +111,7 @@ public class FragmentStarLinePending extends Fragment {
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // The ApiService is rebuilt and reassigned on every view creation.
         apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
-        s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+        s1.PrefsStore preferences = AppUtils.getPreferences(i());
         preferences.getString("sp_emp_id", null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_transaction_pending);
         this.recyclerView = recyclerView;
@@ -161,7 +161,7 @@ public class FragmentStarLinePending extends Fragment {
             obj.put("offset2", 10);
             obj.put("fromDate", fromDateText.getText().toString());
             obj.put("toDate", toDateText.getText().toString());
-            s1.PrefsStore preferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore preferences = AppUtils.getPreferences(i());
             String authToken = AppUtils.authHeader(preferences.getString("sp_bearer_token", null));
             // The body is encrypted and trimmed. The header is built from the stored bearer token,
             // and a missing token reaches authHeader as null.

@@ -107,7 +107,7 @@ public class FragmentStarLineWin extends Fragment {
         // before the view is created.
         apiService = (ApiService) ApiClientFactory.createService(apiBuilder.converterFactories(), converterFactory, apiBuilder, httpClient, ApiService.class);
 
-        ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
+        AppUtils.getPreferences(i()).getString("sp_emp_id", null);
 
         recyclerView = view.findViewById(R.id.recycler_transaction_win);
         emptyText = view.findViewById(R.id.live_orders_info_tv);
@@ -184,7 +184,7 @@ public class FragmentStarLineWin extends Fragment {
             object.put("offset2", 10);
             object.put("fromDate", fromDateText.getText().toString());
             object.put("toDate", toDateText.getText().toString());
-            String bearerToken = ((s1.PrefsStore) AppUtils.getPreferences(i()))
+            String bearerToken = AppUtils.getPreferences(i())
                     .getString("sp_bearer_token", null);
             retrofit2.Call<String> call = apiService.getStarlineGameList
                     (

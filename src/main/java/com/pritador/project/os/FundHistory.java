@@ -111,7 +111,7 @@ public class FundHistory extends Fragment {
 
         historyList.clear();
 
-        String userId = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
+        String userId = AppUtils.getPreferences(i()).getString("sp_emp_id", null);
 
         recyclerView = view.findViewById(R.id.recycler_history_his);
         emptyText = view.findViewById(R.id.live_orders_info_tv_his);
@@ -187,7 +187,7 @@ public class FundHistory extends Fragment {
             object.put("fromDate", fromDateText.getText().toString());
             object.put("toDate", toDateText.getText().toString());
 
-            String bearerToken = ((s1.PrefsStore) AppUtils.getPreferences(i()))
+            String bearerToken = AppUtils.getPreferences(i())
                     .getString("sp_bearer_token", null);
             retrofit2.Call<String> call = apiService.walletHistory
                     (

@@ -107,7 +107,7 @@ public class FundRequests extends Fragment {
         requests.clear();
         loader = new LoadingDialog(i());
 
-        s1.PrefsStore sharedpreferences_state = (s1.PrefsStore) AppUtils.getPrefs(i());
+        s1.PrefsStore sharedpreferences_state = AppUtils.getPrefs(i());
         String emp_id_prefer = sharedpreferences_state.getString("sp_emp_id", null);
         String emp_name_prefer = sharedpreferences_state.getString("sp_emp_name", null);
 
@@ -191,7 +191,7 @@ public class FundRequests extends Fragment {
             object.put("fromDate", fromDateView.getText().toString());
             object.put("toDate", toDateView.getText().toString());
 
-            s1.PrefsStore sharedpreferences_state = (s1.PrefsStore) AppUtils.getPrefs(i());
+            s1.PrefsStore sharedpreferences_state = AppUtils.getPrefs(i());
             String bearerToken = sharedpreferences_state.getString("sp_bearer_token", null);
 
             retrofit2.Call<String> call = apiService.getFundRequestList(cipher.encrypt(object.toString()).trim(), AppUtils.bearerHeader(bearerToken));

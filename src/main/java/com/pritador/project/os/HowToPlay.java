@@ -102,7 +102,7 @@ public class HowToPlay extends BaseActivity {
 
         languageSpinner.setAdapter(adapter);
 
-        s1.PrefsStore sharedpreferences_state = (s1.PrefsStore) AppUtils.getPrefs(this);
+        s1.PrefsStore sharedpreferences_state = AppUtils.getPrefs(this);
         String locale_code = sharedpreferences_state.getString("sp_set_current_locale_code", "en");
 
 

@@ -112,7 +112,7 @@ public class InstantWarliLoseFragment extends Fragment {
 
 
 
-         String  emp_id = ((s1.PrefsStore) AppUtils.getPrefs(i())).getString("sp_emp_id", null);
+         String  emp_id = AppUtils.getPrefs(i()).getString("sp_emp_id", null);
         recyclerView = rootView.findViewById(R.id.rvTransaction);
         emptyText = rootView.findViewById(R.id.tvTransaction);
         previousButton = rootView.findViewById(R.id.btnPrevious);
@@ -227,7 +227,7 @@ public class InstantWarliLoseFragment extends Fragment {
             String result = aesCipher.encrypt(enc).trim();
 
             // Null when no token is stored. It is passed on to getAuthHeader unchanged.
-            String token = ((s1.PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
+            String token = AppUtils.getPrefs(i()).getString("sp_bearer_token", null);
             retrofit2.Call<String> call = apiService.instantWarliHistory(result,  AppUtils.getAuthHeader(token));
             call.enqueue(new wb.d_2<String>() {
                 @Override

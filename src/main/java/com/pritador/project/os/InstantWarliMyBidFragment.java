@@ -91,7 +91,7 @@ public class InstantWarliMyBidFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.instant_warli_fragment_layout, container, false);
         loadingDialog = new LoadingDialog(i());
-        s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());
+        s1.PrefsStore prefs = AppUtils.getPrefs(i());
          String  emp_id = prefs.getString("sp_emp_id", null);
          String  emp_name = prefs.getString("sp_emp_name", null);
         recyclerView = rootView.findViewById(R.id.rvTransaction);
@@ -239,7 +239,7 @@ public class InstantWarliMyBidFragment extends Fragment {
             String result = aesCipher.encrypt(enc).trim();
 
             // Null when no token is stored. It is passed on to getAuthHeader unchanged.
-            String token = ((s1.PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
+            String token = AppUtils.getPrefs(i()).getString("sp_bearer_token", null);
             retrofit2.Call<String> call = apiService.instantWarliHistory(result,  AppUtils.getAuthHeader(token));
             call.enqueue(new wb.d_2<String>() {
                 @Override

@@ -106,7 +106,7 @@ public class InstantWarliWinFragment extends Fragment {
         // request.
         apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
-        s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPrefs(i());
+        s1.PrefsStore sp = AppUtils.getPrefs(i());
         String sp_emp_id = sp.getString("sp_emp_id", null);
         String sp_emp_name = sp.getString("sp_emp_name", null);
 
@@ -228,7 +228,7 @@ public class InstantWarliWinFragment extends Fragment {
             jsonObject1.put("fromDate", fromDate.getText().toString());
             jsonObject1.put("toDate", toDate.getText().toString());
 
-            String bearerToken = ((s1.PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
+            String bearerToken = AppUtils.getPrefs(i()).getString("sp_bearer_token", null);
             // The JSON payload is encrypted and trimmed before sending. The bearer token is null
             // if it was never stored.
             apiService.instantWarliHistory(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new wb.d_2<String>() {

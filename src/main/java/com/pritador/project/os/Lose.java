@@ -104,7 +104,7 @@ public class Lose extends Fragment {
         // The service is rebuilt on each view creation, and every fetchPage call goes through it.
         apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
-        s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPrefs(i());
+        s1.PrefsStore sp = AppUtils.getPrefs(i());
         String sp_emp_id = sp.getString("sp_emp_id", null);
         String sp_emp_name = sp.getString("sp_emp_name", null);
 
@@ -225,7 +225,7 @@ public class Lose extends Fragment {
             jsonObject1.put("fromDate", fromDate.getText().toString());
             jsonObject1.put("toDate", toDate.getText().toString());
 
-            String bearerToken = ((s1.PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
+            String bearerToken = AppUtils.getPrefs(i()).getString("sp_bearer_token", null);
             // The payload is encrypted and trimmed before sending. The bearer token is null if
             // none was stored.
             apiService.getssgBetHistory(cipher.encrypt(jsonObject1.toString()).trim(), AppUtils.bearerHeader(bearerToken)).enqueue(new wb.d_2<String>() {

@@ -92,7 +92,7 @@ public class LotteryActivity extends BaseActivity {
         // callback, so their responses can arrive in either order.
         try {
             progressDialog.dialog.show();
-            s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPrefs(this);
+            s1.PrefsStore sp = AppUtils.getPrefs(this);
             String sp_emp_id = sp.getString("sp_emp_id", null);
             String bearerToken = sp.getString("sp_bearer_token", null);
 
@@ -108,7 +108,7 @@ public class LotteryActivity extends BaseActivity {
 
         try {
             progressDialog.dialog.show();
-            s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPrefs(this);
+            s1.PrefsStore sp = AppUtils.getPrefs(this);
             String sp_emp_id = sp.getString("sp_emp_id", null);
             String bearerToken = sp.getString("sp_bearer_token", null);
 

@@ -53,7 +53,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public void onCreate() {
         super.onCreate();
-        s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPrefs(this);
+        s1.PrefsStore pref = AppUtils.getPrefs(this);
         String id = pref.getString("sp_emp_id", null);
         // The user id goes to CallManager only when a non-empty id is stored. Otherwise it is left
         // unset.

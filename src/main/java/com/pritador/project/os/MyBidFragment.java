@@ -98,7 +98,7 @@ public class MyBidFragment extends Fragment {
         GsonConverterFactory adapterFactory = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), jsonConvert, config);
         apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), adapterFactory, apiClientBuilder, httpClient, ApiService.class);
 
-        s1.PrefsStore pref = (s1.PrefsStore) AppUtils.getPrefs(i());
+        s1.PrefsStore pref = AppUtils.getPrefs(i());
         String id = pref.getString("sp_emp_id", null);
 
         transactionRecycler = view.findViewById(R.id.recycler_transaction_pending);
@@ -174,7 +174,7 @@ public class MyBidFragment extends Fragment {
             json.put("offset2", 10);
             json.put("fromDate", fromDateText.getText().toString());
             json.put("toDate", toDateText.getText().toString());
-            s1.PrefsStore sharedPrefs = (s1.PrefsStore) AppUtils.getPrefs(i());
+            s1.PrefsStore sharedPrefs = AppUtils.getPrefs(i());
             String bearerToken = sharedPrefs.getString("sp_bearer_token", null);
             retrofit2.Call<String> call;
             // Both endpoints receive the same encrypted body; ssgEnabled only chooses which one is

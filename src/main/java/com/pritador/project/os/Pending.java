@@ -124,7 +124,7 @@ public class Pending extends Fragment {
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(serviceBuilder.converterFactories(), scalarsFactory, gson);
         apiService = (ApiService) ApiClientFactory.createService(serviceBuilder.converterFactories(), converterFactory, serviceBuilder, client, ApiService.class);
 
-        s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());
+        s1.PrefsStore prefs = AppUtils.getPrefs(i());
 
         String dp_id = prefs.getString("sp_emp_id", null);
         String name = prefs.getString("sp_emp_name", null);
@@ -185,7 +185,7 @@ public class Pending extends Fragment {
             jsonObject.put("fromDate", fromDateText.getText().toString());
             jsonObject.put("toDate", toDateText.getText().toString());
 
-            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(i());
+            s1.PrefsStore prefs = AppUtils.getPrefs(i());
             String bearer_token = prefs.getString("sp_bearer_token", null);
 
 

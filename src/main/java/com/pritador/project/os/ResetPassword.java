@@ -149,7 +149,7 @@ public class ResetPassword extends AppCompatActivity {
                     jsonObject.put("dp_id", reset_id);
                     jsonObject.put("new_password", new_password);
 
-                    s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPrefs(this);
+                    s1.PrefsStore prefs = AppUtils.getPrefs(this);
                     String bearer_token = prefs.getString("sp_bearer_token", null);
 
                     apiService.changePassword(

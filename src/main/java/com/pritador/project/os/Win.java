@@ -160,7 +160,7 @@ public class Win extends Fragment {
             jsonObject.put("fromDate", fromDateText.getText().toString());
             jsonObject.put("toDate", toDateText.getText().toString());
             // The token is null when none was stored. It is passed to AppUtils.toAuthHeader as is.
-            String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            String token = AppUtils.getPreferences(i()).getString("sp_bearer_token", null);
             apiService.getssgBetHistory(cipher.encrypt(jsonObject.toString()).trim(), AppUtils.toAuthHeader(token))
                     .enqueue(new wb.d_2<String>() {
                         @Override
@@ -258,7 +258,7 @@ public class Win extends Fragment {
                 ApiService.class);
 
 
-        ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
+        AppUtils.getPreferences(i()).getString("sp_emp_id", null);
 
 
         recyclerView = view.findViewById(R.id.recycler_transaction_win);

@@ -167,7 +167,7 @@ public class WinFragment extends Fragment {
             jsonObject.put("offset2", 10);
             jsonObject.put("fromDate", fromDateText.getText().toString());
             jsonObject.put("toDate", toDateText.getText().toString());
-            final String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            final String token = AppUtils.getPreferences(i()).getString("sp_bearer_token", null);
             // Both endpoints receive the same encrypted body and auth header. Only ssgEnabled
             // picks between them.
             retrofit2.Call<String> ssgHistory = ssgEnabled ? apiService.getclaimhistory(cipher.encrypt(jsonObject
@@ -260,7 +260,7 @@ public class WinFragment extends Fragment {
         apiService =
                 (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(),
                                 ScalarsConverterFactory.create(), cfg), apiClientBuilder, httpClient, ApiService.class);
-        s1.PrefsStore prefsStore = (s1.PrefsStore) AppUtils.getPreferences(i());
+        s1.PrefsStore prefsStore = AppUtils.getPreferences(i());
         prefsStore.getString("sp_emp_id", null);
         recyclerView = view.findViewById(R.id.recycler_transaction_win);
         liveOrdersInfo = view.findViewById(R.id.live_orders_info_tv);

@@ -204,7 +204,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
 
         // A non-empty stored value prefills its field and disables it, so saved bank details
         // cannot be edited here.
-        s1.PrefsStore sf = (s1.PrefsStore) AppUtils.getPreferences(i());
+        s1.PrefsStore sf = AppUtils.getPreferences(i());
         String accountHolderName = sf.getString("sp_account_holder_name", "");
         String accountNumber = sf.getString("sp_account_number", "");
         String ifscCode = sf.getString("sp_ifsc_code", "");
@@ -436,7 +436,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                     } else {
                         try {
                             loader.dialog.show();
-                            s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
+                            s1.PrefsStore preference = AppUtils.getPreferences(i());
                             String dpId = preference.getString("sp_emp_id", null);
                             String token = preference.getString("sp_bearer_token", null);
                             AesCipher aesCipher = new AesCipher();
@@ -489,7 +489,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         // share one loader dialog. A failure while building one request does not stop the others.
         try {
             loader.dialog.show();
-            s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore preference = AppUtils.getPreferences(i());
             String dpId = preference.getString("sp_emp_id", null);
             String token = preference.getString("sp_bearer_token", null);
             AesCipher encryptSupport = new AesCipher();
@@ -502,7 +502,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         }
         try {
             loader.dialog.show();
-            s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore preference = AppUtils.getPreferences(i());
             String dpId = preference.getString("sp_emp_id", null);
             String token = preference.getString("sp_bearer_token", null);
             // Encrypt the data and send the request
@@ -515,7 +515,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         }
         try {
             loader.dialog.show();
-            s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore preference = AppUtils.getPreferences(i());
             String dpId = preference.getString("sp_emp_id", null);
             String token = preference.getString("sp_bearer_token", null);
             AesCipher encryptSupport = new AesCipher();
@@ -594,8 +594,8 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
         try {
             loader.dialog.show();
             // Get the required data
-            String dp_id = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_emp_id", null);
-            String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            String dp_id = AppUtils.getPreferences(i()).getString("sp_emp_id", null);
+            String token = AppUtils.getPreferences(i()).getString("sp_bearer_token", null);
             // Encrypt the data
             AesCipher encryptSupport = new AesCipher();
             JSONObject data = new JSONObject();
@@ -642,7 +642,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     public final void checkSessionStatus() {
         try {
             // Get the required data
-            s1.PrefsStore sharedPreferenceManager = ((s1.PrefsStore) AppUtils.getPreferences(i()));
+            s1.PrefsStore sharedPreferenceManager = AppUtils.getPreferences(i());
             String empId = sharedPreferenceManager.getString("sp_emp_id", null);
             String macId = AppUtils.getMacId(i());
             String mobile = sharedPreferenceManager.getString("sp_emp_contact", null);
@@ -655,7 +655,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             loader.dialog.show();
             // Encrypt the data
             AesCipher encryptSupport = new AesCipher();
-            String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            String token = AppUtils.getPreferences(i()).getString("sp_bearer_token", null);
             JSONObject data = new JSONObject();
             data.put("dp_id", empId);
             data.put("macid", macId);
@@ -774,7 +774,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                 // Stored as "latitude,longitude", for example "12.5,77.25".
                                 String humarasLocation = (latitude + "," + longitude);
                                 // storing data in prefrence
-                                s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore prefs = AppUtils.getPreferences(i());
                                 s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) prefs.edit();
                                 editor.putString("sp_location", humarasLocation);
                                 editor.apply();
@@ -796,7 +796,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                     longitude = lastLocation.getLongitude();
 
                                     String humarasLocation = (latitude + "," + longitude);
-                                    s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                    s1.PrefsStore prefs = AppUtils.getPreferences(i());
                                     s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) prefs.edit();
                                     editor.putString("sp_location", humarasLocation);
                                     editor.apply();
@@ -872,7 +872,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             AesCipher encryptSupport = new AesCipher();
             JSONObject data = new JSONObject();
             data.put("dp_id", empId);
-            String token = ((s1.PrefsStore) AppUtils.getPreferences(i())).getString("sp_bearer_token", null);
+            String token = AppUtils.getPreferences(i()).getString("sp_bearer_token", null);
             withdrawalApi.walletBalance(encryptSupport.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new wb.d_2<String>() {
                 @Override
                 public void a(wb.b_2<String> call, Throwable t) {
@@ -907,7 +907,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     public final void logoutToSignIn() {
         try {
             loader.dialog.show();
-            s1.PrefsStore sf = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore sf = AppUtils.getPreferences(i());
             String amt = sf.getString("sp_emp_id", null);
             String token = sf.getString("sp_bearer_token", null);
             JSONObject data = new JSONObject();
@@ -927,7 +927,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                     if (response.a()) {
                         if (response.b != null) {
                             try {
-                                s1.PrefsStore sp = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                s1.PrefsStore sp = AppUtils.getPreferences(i());
                                 s1.PrefsStore.PreferencesEditor edit = (s1.PrefsStore.PreferencesEditor) sp.edit();
                                 // Only the employee id is removed. The bearer token and other
                                 // stored values stay.
@@ -964,7 +964,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             // A blank or non-numeric OTP throws here. The outer catch hides the loader and no
             // request is sent.
             int otp = Integer.parseInt(aadhaarOtpInput.getText().toString().trim());
-            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore prefs = AppUtils.getPreferences(i());
             String empId = prefs.getString("sp_emp_id", null);
             String token = prefs.getString("sp_bearer_token", null);
             AesCipher aesCipher = new AesCipher();
@@ -1021,7 +1021,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                                         AppUtils.showToast(i(),responseJson.getString("message"), Toast.LENGTH_SHORT);
                                     }
                                 }
-                                SharedPreferences sharedPreferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+                                SharedPreferences sharedPreferences = AppUtils.getPreferences(i());
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 int uploadCount = sharedPreferences.getInt("sp_kyc_upload_count", 0);
                                 uploadCount++;
@@ -1078,7 +1078,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             AppUtils.showToast(i(),"Please verify UPI", Toast.LENGTH_SHORT);
             return;
         }
-        s1.PrefsStore prefrence = (s1.PrefsStore) AppUtils.getPreferences(i());
+        s1.PrefsStore prefrence = AppUtils.getPreferences(i());
         String humara_number = prefrence.getString("sp_emp_id", null);
         // The wallet text must hold a plain number at this point. An empty or non-numeric value
         // makes parseFloat throw.
@@ -1113,7 +1113,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                 spannable.setSpan(new ForegroundColorSpan(x().getColor(com.pritador.game.superbook.R.color.red)), 4, endIndex + 1, 0);
                 panStatusText.setText(spannable);
                 AppUtils.showToast(i(),ApiClientFactory.newStringBuilder("Pan Card Is Mandatory For Withdrawal More Than Rs.").append(panThreshold).toString(), Toast.LENGTH_SHORT);
-                SharedPreferences sharedPreferences = (s1.PrefsStore) AppUtils.getPreferences(i());
+                SharedPreferences sharedPreferences = AppUtils.getPreferences(i());
                 long resetTime = sharedPreferences.getLong("sp_pan_upload_count_reset_timestamp", 0);
                 boolean shouldReset = sharedPreferences.getBoolean("sp_pan_upload_count_reset_flag", false);
                 // The PAN attempt counter is cleared only once the lock flag is set and 15 minutes
@@ -1300,7 +1300,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     public final void submitUpiVerification() {
         try {
             loader.dialog.show();
-            s1.PrefsStore sharedPreferenceManager = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore sharedPreferenceManager = AppUtils.getPreferences(i());
             String empId = sharedPreferenceManager.getString("sp_emp_id", null);
             String token = sharedPreferenceManager.getString("sp_bearer_token", null);
             AesCipher encryptSupport = new AesCipher();
@@ -1340,7 +1340,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
      */
     public final void updateWalletBalance(String balance) {
         if (AppUtils.notEmpty(balance)) {
-            s1.PrefsStore prefs = (s1.PrefsStore) AppUtils.getPreferences(i());
+            s1.PrefsStore prefs = AppUtils.getPreferences(i());
             s1.PrefsStore.PreferencesEditor editor = (s1.PrefsStore.PreferencesEditor) prefs.edit();
             editor.putString("sp_wallet", balance);
             // apply already updates the in-memory value. commit then also writes it to disk
@@ -1363,7 +1363,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             AesCipher aesCipher = new AesCipher();
             JSONObject data = new JSONObject();
             data.put("dp_id", dpId);
-            String token = ((s1.PrefsStore) AppUtils.getPreferences(context.i())).getString("sp_bearer_token", null);
+            String token = AppUtils.getPreferences(context.i()).getString("sp_bearer_token", null);
             context.withdrawalApi.custAccDetails(aesCipher.encrypt(data.toString()).trim(), AppUtils.authHeader(token)).enqueue(new WithdrawalUpiVerifyCallback(context, aesCipher, new String[1]));
         } catch (Exception e) {
             context.loader.dismissLoading();
@@ -1376,7 +1376,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
     public static void submitBankDetails(WithdrawalFragment context, String dpId, String name, String number, String ifsc, String bank) {
         try {
             context.loader.dialog.show();
-            String token = ((s1.PrefsStore) AppUtils.getPreferences(context.i())).getString("sp_bearer_token", null);
+            String token = AppUtils.getPreferences(context.i()).getString("sp_bearer_token", null);
             AesCipher aesCipher = new AesCipher();
             JSONObject data = new JSONObject();
             data.put("dp_id", dpId);
@@ -1512,7 +1512,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             firstVisible = false;
             try {
                 loader.dialog.show();
-                s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
+                s1.PrefsStore preference = AppUtils.getPreferences(i());
                 String dpId = preference.getString("sp_emp_id", null);
                 String token = preference.getString("sp_bearer_token", null);
                 AesCipher aesCipher = new AesCipher();
@@ -1526,7 +1526,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
 
             try {
                 loader.dialog.show();
-                s1.PrefsStore preference = (s1.PrefsStore) AppUtils.getPreferences(i());
+                s1.PrefsStore preference = AppUtils.getPreferences(i());
                 String dpId = preference.getString("sp_emp_id", null);
 
                 String token = preference.getString("sp_bearer_token", null);
@@ -1669,7 +1669,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                     fragment.upiVerifySupportLayout.setVisibility(View.VISIBLE);
                 }
             }
-            SharedPreferences sharedPreferences = (s1.PrefsStore) AppUtils.getPreferences(fragment.i());
+            SharedPreferences sharedPreferences = AppUtils.getPreferences(fragment.i());
             SharedPreferences.Editor editor = sharedPreferences.edit();
             int count = sharedPreferences.getInt("sp_upi_verify_count", 0);
             count++;

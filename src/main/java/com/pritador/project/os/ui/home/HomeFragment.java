@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements LocationListener {
         loadingDialog = new LoadingDialog(i());
         // One thread is enough because it only drives banner rotation. S shuts it down.
         scheduler = Executors.newScheduledThreadPool(1);
-        PrefsStore prefsStore = (PrefsStore) AppUtils.getPrefs(i());
+        PrefsStore prefsStore = AppUtils.getPrefs(i());
         // May be null when no user is stored. String.format then writes the text "null" into the
         // referral line.
         String empId = prefsStore.getString("sp_emp_id", null);
@@ -400,7 +400,7 @@ public class HomeFragment extends Fragment implements LocationListener {
 
             @Override
             public void onClick(View v) {
-                PrefsStore prefStore = (PrefsStore) AppUtils.getPrefs(i());
+                PrefsStore prefStore = AppUtils.getPrefs(i());
                 String depositEmail = prefStore.getString("sp_email", null);
                 String googleEmail = prefStore.getString("sp_email_google", null);
                 String empId = prefStore.getString("sp_emp_id", null);
@@ -421,7 +421,7 @@ public class HomeFragment extends Fragment implements LocationListener {
 
             @Override
             public void onClick(View v) {
-                PrefsStore prefStore = (PrefsStore) AppUtils.getPrefs(i());
+                PrefsStore prefStore = AppUtils.getPrefs(i());
                 String depositEmail = prefStore.getString("sp_email", null);
                 String googleEmail = prefStore.getString("sp_email_google", null);
                 String empId = prefStore.getString("sp_emp_id", null);
@@ -501,7 +501,7 @@ public class HomeFragment extends Fragment implements LocationListener {
                 if (!isLoggedIn) {
                     return;
                 }
-                PrefsStore prefsStore = (PrefsStore) AppUtils.getPrefs(i());
+                PrefsStore prefsStore = AppUtils.getPrefs(i());
                 // The flag prevents opening a second live chat while one is in picture-in-picture
                 // mode.
                 boolean isInPipMode = prefsStore.getBoolean("sp_is_in_pip_mode", false);
@@ -767,7 +767,7 @@ public class HomeFragment extends Fragment implements LocationListener {
         try {
             fragment.loadingDialog.dialog.show();
             final AesCipher cipher = new AesCipher();
-            String bearerToken = ((PrefsStore) AppUtils.getPrefs(fragment.i())).getString("sp_bearer_token", null);
+            String bearerToken = AppUtils.getPrefs(fragment.i()).getString("sp_bearer_token", null);
             JSONObject obj = new JSONObject();
             obj.put("dp_id", empId);
             obj.put("email", googleEmail);
@@ -790,7 +790,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             if (!macId.equalsIgnoreCase(AppUtils.getMacId(fragment.i()))) {
                 EventBus.getDefault().post(new MacIdMismatchEvent());
             }
-            PrefsStore prefsStore = (PrefsStore) AppUtils.getPrefs(fragment.i());
+            PrefsStore prefsStore = AppUtils.getPrefs(fragment.i());
             PrefsStore.PreferencesEditor editor = (PrefsStore.PreferencesEditor) prefsStore.edit();
             String email = prefsStore.getString("sp_email_google", null);
             // Copies the Google email into sp_email. Later taps then pass the equality check in
@@ -833,7 +833,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             }
             // This runs after the loop. The icon stays visible only with a stored employee id and
             // when the server did not disable it.
-            PrefsStore prefStore = (PrefsStore) AppUtils.getPrefs(fragment.i());
+            PrefsStore prefStore = AppUtils.getPrefs(fragment.i());
             String empId = prefStore.getString("sp_emp_id", null);
             if (AppUtils.isNotEmpty(empId) && depositEnabled) {
                 fragment.instantDepositIcon.setVisibility(VISIBLE);
@@ -874,7 +874,7 @@ public class HomeFragment extends Fragment implements LocationListener {
                         // The game URL is the stored base URL extended with the query; the field
                         // keeps the base URL for the next tap.
                         if (game.equalsIgnoreCase("KingBazarMatka")) {
-                            prefsStore = (PrefsStore) AppUtils.getPrefs(fragment.i());
+                            prefsStore = AppUtils.getPrefs(fragment.i());
                             String empId = prefsStore.getString("sp_emp_id", null);
                             AesCipher cipher = new AesCipher();
                             String gameUrl = fragment.kingBazarUrl + "?token=YOUR_GAME_TOKEN&id=" + cipher.encrypt(empId) + "&app=LM";
@@ -882,7 +882,7 @@ public class HomeFragment extends Fragment implements LocationListener {
                             instance.putExtra("type", "King Bazar");
                             instance.putExtra("game_url", gameUrl);
                         } else if (game.equalsIgnoreCase("StarlineMatka")) {
-                            prefsStore = (PrefsStore) AppUtils.getPrefs(fragment.i());
+                            prefsStore = AppUtils.getPrefs(fragment.i());
                             String empId = prefsStore.getString("sp_emp_id", null);
                             AesCipher cipher = new AesCipher();
                             String gameUrl = fragment.starLineUrl + "?token=YOUR_GAME_TOKEN&id=" + cipher.encrypt(empId) + "&app=LM";
@@ -1049,7 +1049,7 @@ public class HomeFragment extends Fragment implements LocationListener {
      */
     public void refreshWallet() {
         try {
-            PrefsStore prefsStore = (PrefsStore) AppUtils.getPrefs(i());
+            PrefsStore prefsStore = AppUtils.getPrefs(i());
             String empId = prefsStore.getString("sp_emp_id", null);
             String bearerToken = prefsStore.getString("sp_bearer_token", null);
             if (!AppUtils.isNotEmpty(empId)) {
@@ -1106,7 +1106,7 @@ public class HomeFragment extends Fragment implements LocationListener {
     public final void openBazarGame(final String game) {
         try {
             loadingDialog.dialog.show();
-            PrefsStore prefsStore = (PrefsStore) AppUtils.getPrefs(i());
+            PrefsStore prefsStore = AppUtils.getPrefs(i());
             String empId = prefsStore.getString("sp_emp_id", null);
             String bearerToken = prefsStore.getString("sp_bearer_token", null);
             final AesCipher cipher = new AesCipher();
@@ -1340,7 +1340,7 @@ public class HomeFragment extends Fragment implements LocationListener {
                                 latitude = lastLocation.getLatitude();
                                 longitude = lastLocation.getLongitude();
                                 String location = latitude + "," + longitude;
-                                PrefsStore prefsStore = (PrefsStore) AppUtils.getPrefs(i());
+                                PrefsStore prefsStore = AppUtils.getPrefs(i());
                                 PrefsStore.PreferencesEditor editor = (PrefsStore.PreferencesEditor) prefsStore.edit();
                                 // Stored as "lat,lng". For example, 12.5 and 77.25 give
                                 // "12.5,77.25", which sendLocationData splits on the comma.
@@ -1363,7 +1363,7 @@ public class HomeFragment extends Fragment implements LocationListener {
                                 latitude = lastLocation.getLatitude();
                                 longitude = lastLocation.getLongitude();
                                 String location = latitude + "," + longitude;
-                                PrefsStore prefsStore = (PrefsStore) AppUtils.getPrefs(i());
+                                PrefsStore prefsStore = AppUtils.getPrefs(i());
                                 PrefsStore.PreferencesEditor editor = (PrefsStore.PreferencesEditor) prefsStore.edit();
                                 editor.putString("sp_location", location);
                                 editor.apply();
@@ -1428,7 +1428,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             obj.put("dp_id", empId);
             String data = obj.toString();
             String encryptedData = (cipher.encrypt(data));
-            String bearerToken = ((PrefsStore) AppUtils.getPrefs(i())).getString("sp_bearer_token", null);
+            String bearerToken = AppUtils.getPrefs(i()).getString("sp_bearer_token", null);
             retrofit2.Call<String> call = apiService.walletBalance(encryptedData.trim(), AppUtils.bearerHeader(bearerToken));
             call.enqueue(new wb.d_2<String>() {
 
@@ -1460,7 +1460,7 @@ public class HomeFragment extends Fragment implements LocationListener {
      */
     public final void showWalletBalance(String wallet, String employeeId) {
         if (AppUtils.isNotEmpty(wallet)) {
-            PrefsStore prefsStore = (PrefsStore) AppUtils.getPrefs(i());
+            PrefsStore prefsStore = AppUtils.getPrefs(i());
             PrefsStore.PreferencesEditor editor = (PrefsStore.PreferencesEditor) prefsStore.edit();
             editor.putString("sp_wallet", wallet);
             editor.putString("sp_employee_id", employeeId);
@@ -1482,7 +1482,7 @@ public class HomeFragment extends Fragment implements LocationListener {
             // two comma-separated parts leave them unchanged. A non-numeric part throws, and then
             // the dialog is dismissed and nothing is sent.
             if (latitude == 0 || longitude == 0) {
-                PrefsStore prefStore = (PrefsStore) AppUtils.getPrefs(i());
+                PrefsStore prefStore = AppUtils.getPrefs(i());
                 String location = prefStore.getString("sp_location", "");
                 String[] latlong = location.split(",");
                 if (latlong.length >= 2) {
