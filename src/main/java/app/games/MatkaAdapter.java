@@ -39,7 +39,7 @@ public class MatkaAdapter extends RecyclerView.Adapter<MatkaAdapter.MatkaViewHol
         this.matkaModels = matkaModels;
         this.loader = new LoadingDialog(activity);
         // Each adapter creates its own ApiService from the shared client.
-        this.apiService = ((ApiService) ServiceLocator.getClient().create(ApiService.class));
+        this.apiService = ServiceLocator.getClient().create(ApiService.class);
     }
 
     @NonNull

@@ -42,7 +42,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportsView
         this.activity = activity;
         this.sportsModels = sportsModels;
         this.loader = new LoadingDialog(activity);
-        this.apiService = ((ApiService) ServiceLocator.getClient().create(ApiService.class));
+        this.apiService = ServiceLocator.getClient().create(ApiService.class);
         this.recyclerView = recyclerView;
     }
 

@@ -386,7 +386,7 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // apiService must exist before fetchBankDetails below, which uses it straight away.
-        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
+        apiService = ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
 
         fetchBankDetails();
 

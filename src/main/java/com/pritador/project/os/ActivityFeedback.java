@@ -109,7 +109,7 @@ public class ActivityFeedback extends BaseActivity {
 
         ScalarsConverterFactory converter = ScalarsConverterFactory.create();
         GsonConverterFactory callAdapter = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), converter, config);
-        apiRequest = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), callAdapter, retrofitBuilder, httpClient, ApiService.class);
+        apiRequest = ApiClientFactory.createService(retrofitBuilder.converterFactories(), callAdapter, retrofitBuilder, httpClient, ApiService.class);
 
 
         try {

@@ -253,7 +253,7 @@ public class ActivitySsg extends BaseActivity {
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.backend.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
         GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
-        api = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
+        api = ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
         webView = (WebView) findViewById(R.id.webview_content);
         layoutView = (LinearLayout) findViewById(R.id.layout_view);
 

@@ -104,7 +104,7 @@ public class ActivityWacGameList extends BaseActivity {
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.backend.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
         GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
-        api = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
+        api = ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
         // Called only after api is built, because fetchWallet sends through it.
         fetchWallet(empId);
 

@@ -120,7 +120,7 @@ public class ActivityWacGameProviderList extends BaseActivity {
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
         GsonConverterFactory factory = ApiClientFactory.gsonConverterFactory(retrofitClientBuilder.converterFactories(),
                 converterFactory, wClientConfig);
-        walletApi = (ApiService) ApiClientFactory.createService(retrofitClientBuilder.converterFactories(), factory,
+        walletApi = ApiClientFactory.createService(retrofitClientBuilder.converterFactories(), factory,
                 retrofitClientBuilder, configuredHttpClient, ApiService.class);
         // A failure here is only printed. The wallet and table-timing requests below still run.
         try {

@@ -100,7 +100,7 @@ public class ActivityWacGameWebView extends BaseActivity {
         Retrofit.Builder retrofitClientBuilder = ApiClientFactory.retrofitBuilder("https://admin.gameportal.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
         GsonConverterFactory factory = ApiClientFactory.gsonConverterFactory(retrofitClientBuilder.converterFactories(), converterFactory, wClientConfig);
-        apiService = (ApiService) ApiClientFactory.createService(retrofitClientBuilder.converterFactories(), factory, retrofitClientBuilder, configuredHttpClient, ApiService.class);
+        apiService = ApiClientFactory.createService(retrofitClientBuilder.converterFactories(), factory, retrofitClientBuilder, configuredHttpClient, ApiService.class);
         try {
             progressHelper.dialog.show();
             Intent it = getIntent();

@@ -116,7 +116,7 @@ public class ActivityWacSsg extends BaseActivity {
                 config
         );
 
-        apiService = (ApiService) ApiClientFactory.create(
+        apiService = ApiClientFactory.create(
                 retrofit.converterFactories(),
                 callAdapterFactory,
                 retrofit,

@@ -96,7 +96,7 @@ public class ActivityWebView extends BaseActivity {
                 config
         );
 
-        apiService = (ApiService) ApiClientFactory.create(
+        apiService = ApiClientFactory.create(
                 retrofit.converterFactories(),
                 callAdapterFactory,
                 retrofit,

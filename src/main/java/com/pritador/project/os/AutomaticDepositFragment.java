@@ -653,7 +653,7 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
         final Retrofit.Builder builder = ApiClientFactory.retrofitBuilder("https://admin.payments.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
         GsonConverterFactory adapterFactory = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), converterFactory, config);
-        apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(), adapterFactory, builder, eventsClient,
+        apiService = ApiClientFactory.createService(builder.converterFactories(), adapterFactory, builder, eventsClient,
                 ApiService.class);
     }
 

@@ -217,7 +217,7 @@ public class CancelFragment extends Fragment {
         final Retrofit.Builder apiClientBuilder =
                 ApiClientFactory.retrofitBuilder("https://admin.service.example/");
         apiService =
-                (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(),
+                ApiClientFactory.createService(apiClientBuilder.converterFactories(), ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(),
                                 ScalarsConverterFactory.create(), cfg), apiClientBuilder, httpClient, ApiService.class);
         recyclerView = view.findViewById(R.id.recycler_transaction_win);
         liveOrdersInfo = view.findViewById(R.id.live_orders_info_tv);

@@ -88,7 +88,7 @@ public class DailyBhav extends BaseActivity {
         GsonConverterFactory geleConverterFactory= ApiClientFactory.gsonConverterFactory(builder.converterFactories(),
                 factory,converterConfig);
 
-        apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(),
+        apiService = ApiClientFactory.createService(builder.converterFactories(),
                 geleConverterFactory,builder,client,ApiService.class);
         progressDialog = new ProgressDialog(DailyBhav.this);
         progressDialog.setMessage(" ");

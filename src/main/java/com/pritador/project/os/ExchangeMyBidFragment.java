@@ -204,7 +204,7 @@ public class ExchangeMyBidFragment extends Fragment {
       Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.example/");
       ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
       GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
-      this.historyApi = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
+      this.historyApi = ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
       this.recyclerView = (RecyclerView) view.findViewById(com.pritador.game.superbook.R.id.rvExchangeTransaction);
       this.emptyView = (TextView) view.findViewById(com.pritador.game.superbook.R.id.tvExchangeLoad);
       this.loadingDialog = new LoadingDialog(this.i());

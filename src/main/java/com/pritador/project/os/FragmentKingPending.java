@@ -109,7 +109,7 @@ public class FragmentKingPending extends Fragment {
         ScalarsConverterFactory apiConverterFactory = ScalarsConverterFactory.create();
         GsonConverterFactory callAdapterFactory = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), apiConverterFactory, clientConfig);
 
-        api = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapterFactory, apiClientBuilder, httpClient, ApiService.class);
+        api = ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapterFactory, apiClientBuilder, httpClient, ApiService.class);
 
         s1.PrefsStore prefs = AppUtils.getPrefs(i());
 

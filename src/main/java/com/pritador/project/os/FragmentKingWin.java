@@ -104,7 +104,7 @@ public class FragmentKingWin extends Fragment {
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // A new ApiService is built on every view creation and replaces the previous one in the
         // field.
-        this.apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
+        this.apiService = ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
         s1.PrefsStore preferences = AppUtils.getPreferences(i());
         preferences.getString("sp_emp_id", null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_transaction_win);

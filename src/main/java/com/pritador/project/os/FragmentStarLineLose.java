@@ -102,7 +102,7 @@ public class FragmentStarLineLose extends Fragment {
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // Every view creation builds a new ApiService and overwrites the field.
-        this.apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
+        this.apiService = ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
         s1.PrefsStore preferences = AppUtils.getPreferences(i());
         preferences.getString("sp_emp_id", null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_transaction_lose);

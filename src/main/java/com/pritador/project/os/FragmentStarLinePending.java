@@ -110,7 +110,7 @@ public class FragmentStarLinePending extends Fragment {
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
         // The ApiService is rebuilt and reassigned on every view creation.
-        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
+        apiService = ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, client, ApiService.class);
         s1.PrefsStore preferences = AppUtils.getPreferences(i());
         preferences.getString("sp_emp_id", null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_transaction_pending);

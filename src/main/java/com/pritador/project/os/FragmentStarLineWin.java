@@ -105,7 +105,7 @@ public class FragmentStarLineWin extends Fragment {
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(apiBuilder.converterFactories(), stringFactory, converterConfig);
         // apiService exists only after onCreateView has run, so requestWins must not be called
         // before the view is created.
-        apiService = (ApiService) ApiClientFactory.createService(apiBuilder.converterFactories(), converterFactory, apiBuilder, httpClient, ApiService.class);
+        apiService = ApiClientFactory.createService(apiBuilder.converterFactories(), converterFactory, apiBuilder, httpClient, ApiService.class);
 
         AppUtils.getPreferences(i()).getString("sp_emp_id", null);
 

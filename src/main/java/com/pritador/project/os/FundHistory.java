@@ -107,7 +107,7 @@ public class FundHistory extends Fragment {
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(apiBuilder.converterFactories(), stringFactory, converterConfig);
         // apiService exists only after onCreateView has run, so requestHistory must not be called
         // before the view is created.
-        apiService = (ApiService) ApiClientFactory.createService(apiBuilder.converterFactories(), converterFactory, apiBuilder, httpClient, ApiService.class);
+        apiService = ApiClientFactory.createService(apiBuilder.converterFactories(), converterFactory, apiBuilder, httpClient, ApiService.class);
 
         historyList.clear();
 

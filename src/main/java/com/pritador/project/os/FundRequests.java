@@ -157,7 +157,7 @@ public class FundRequests extends Fragment {
         Retrofit.Builder builder = ApiClientFactory.retrofitBuilder("https://api.service.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
         GsonConverterFactory jsonFactory = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), converterFactory, jsonConfig);
-        apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(), jsonFactory, builder, client, ApiService.class);
+        apiService = ApiClientFactory.createService(builder.converterFactories(), jsonFactory, builder, client, ApiService.class);
 
         previousButton.setOnClickListener(new FundRequestsDecrementListener(this));
         nextButton.setOnClickListener(new FundRequestsAddClick(this));

@@ -157,7 +157,7 @@ public class HowToPlay extends BaseActivity {
         Retrofit.Builder builder = ApiClientFactory.retrofitBuilder("https://api.service.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
         GsonConverterFactory jsonFactory = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), converterFactory, jsonConfig);
-        apiService = (ApiService) ApiClientFactory.createService(builder.converterFactories(), jsonFactory, builder, client, ApiService.class);
+        apiService = ApiClientFactory.createService(builder.converterFactories(), jsonFactory, builder, client, ApiService.class);
     }
 
     public void back(View v){

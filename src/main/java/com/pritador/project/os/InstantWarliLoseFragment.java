@@ -106,9 +106,7 @@ public class InstantWarliLoseFragment extends Fragment {
         ScalarsConverterFactory c = ScalarsConverterFactory.create();
 
         GsonConverterFactory cb = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), c, clientConfig);
-        Object generatedApi = ApiClientFactory.createService(builder.converterFactories(), cb, builder, httpClient, ApiService.class);
-
-        apiService = (ApiService) generatedApi;
+        apiService = ApiClientFactory.createService(builder.converterFactories(), cb, builder, httpClient, ApiService.class);
 
 
 

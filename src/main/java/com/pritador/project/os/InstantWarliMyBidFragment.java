@@ -140,9 +140,7 @@ public class InstantWarliMyBidFragment extends Fragment {
         ScalarsConverterFactory c = ScalarsConverterFactory.create();
 
         GsonConverterFactory cb = ApiClientFactory.gsonConverterFactory(builder.converterFactories(), c, clientConfig);
-        Object generatedApi = ApiClientFactory.createService(builder.converterFactories(), cb, builder, httpClient, ApiService.class);
-
-        apiService = (ApiService) generatedApi;
+        apiService = ApiClientFactory.createService(builder.converterFactories(), cb, builder, httpClient, ApiService.class);
 
         previousButton.setOnClickListener(new InstantWarliMyBidClickListener(this));
         nextButton.setOnClickListener(new InstantWarliBidClickListener(this));

@@ -104,7 +104,7 @@ public class InstantWarliWinFragment extends Fragment {
 
         // The service is rebuilt each time the view is created, and fetchPage uses it for every
         // request.
-        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        apiService = ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
         s1.PrefsStore sp = AppUtils.getPrefs(i());
         String sp_emp_id = sp.getString("sp_emp_id", null);

@@ -102,7 +102,7 @@ public class Lose extends Fragment {
         GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), converterFactory, gson);
 
         // The service is rebuilt on each view creation, and every fetchPage call goes through it.
-        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        apiService = ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
         s1.PrefsStore sp = AppUtils.getPrefs(i());
         String sp_emp_id = sp.getString("sp_emp_id", null);

@@ -86,7 +86,7 @@ public class LotteryActivity extends BaseActivity {
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
         GsonConverterFactory gsonFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), converterFactory, gson);
 
-        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        apiService = ApiClientFactory.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
         // checkAccountType and lottery are sent back to back with the same dp_id. Each has its own
         // callback, so their responses can arrive in either order.

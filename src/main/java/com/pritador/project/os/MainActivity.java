@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
         Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
         ScalarsConverterFactory jsonConvert = ScalarsConverterFactory.create();
         GsonConverterFactory adapterFactory = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), jsonConvert, config);
-        this.apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), adapterFactory, apiClientBuilder, httpClient, ApiService.class);
+        this.apiService = ApiClientFactory.createService(apiClientBuilder.converterFactories(), adapterFactory, apiClientBuilder, httpClient, ApiService.class);
 
         // The three request blocks are independent, so a failure in one does not skip the others.
         // Each block dismisses the loading dialog here only if building, encrypting or sending its

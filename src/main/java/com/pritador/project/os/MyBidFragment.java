@@ -96,7 +96,7 @@ public class MyBidFragment extends Fragment {
         Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
         ScalarsConverterFactory jsonConvert = ScalarsConverterFactory.create();
         GsonConverterFactory adapterFactory = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), jsonConvert, config);
-        apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), adapterFactory, apiClientBuilder, httpClient, ApiService.class);
+        apiService = ApiClientFactory.createService(apiClientBuilder.converterFactories(), adapterFactory, apiClientBuilder, httpClient, ApiService.class);
 
         s1.PrefsStore pref = AppUtils.getPrefs(i());
         String id = pref.getString("sp_emp_id", null);

@@ -517,7 +517,7 @@ public class OurUpiActivity extends BaseActivity implements PaymentStatusListene
         Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
         GsonConverterFactory callAdapter = ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(), converterFactory, clientConfig);
-        paymentApi = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapter, apiClientBuilder, okHttpClient, ApiService.class);
+        paymentApi = ApiClientFactory.createService(apiClientBuilder.converterFactories(), callAdapter, apiClientBuilder, okHttpClient, ApiService.class);
         String employeeId = AppUtils.getPrefs(OurUpiActivity.this)
                 .getString("sp_emp_id", null);
         this.employeeId = employeeId;

@@ -122,7 +122,7 @@ public class Pending extends Fragment {
         Retrofit.Builder serviceBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(serviceBuilder.converterFactories(), scalarsFactory, gson);
-        apiService = (ApiService) ApiClientFactory.createService(serviceBuilder.converterFactories(), converterFactory, serviceBuilder, client, ApiService.class);
+        apiService = ApiClientFactory.createService(serviceBuilder.converterFactories(), converterFactory, serviceBuilder, client, ApiService.class);
 
         s1.PrefsStore prefs = AppUtils.getPrefs(i());
 

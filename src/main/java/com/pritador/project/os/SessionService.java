@@ -65,7 +65,7 @@ public class SessionService extends Service {
 
         GsonConverterFactory apiCallAdapterFactory =
                 ApiClientFactory.gsonConverterFactory(apiClient.converterFactories(), apiConverterFactory, gson);
-        apiService = (ApiService) ApiClientFactory.createService(apiClient.converterFactories(), apiCallAdapterFactory, apiClient, client, ApiService.class);
+        apiService = ApiClientFactory.createService(apiClient.converterFactories(), apiCallAdapterFactory, apiClient, client, ApiService.class);
     }
 
     @Override

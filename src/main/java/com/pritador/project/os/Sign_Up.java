@@ -252,7 +252,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             Retrofit.Builder cb = ApiClientFactory.retrofitBuilder("https://admin.sampleapp.example/");
             ScalarsConverterFactory jaxbFactory = ScalarsConverterFactory.create();
             GsonConverterFactory jaxb = ApiClientFactory.gsonConverterFactory(cb.converterFactories(), jaxbFactory, clientConfig);
-            apiService = (ApiService) ApiClientFactory.createService(cb.converterFactories(), jaxb, cb, client, ApiService.class);
+            apiService = ApiClientFactory.createService(cb.converterFactories(), jaxb, cb, client, ApiService.class);
             try {
                 loadingDialog.dialog.show();
 

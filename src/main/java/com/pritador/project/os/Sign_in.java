@@ -110,7 +110,7 @@ public class Sign_in extends AppCompatActivity {
 
             ScalarsConverterFactory converterFactory=ScalarsConverterFactory.create();
             GsonConverterFactory callAdapterFactory= ApiClientFactory.gsonConverterFactory(apiBuilder.converterFactories(),converterFactory,config);
-            ApiService apiService= (ApiService) ApiClientFactory.createService(apiBuilder.converterFactories(),callAdapterFactory,apiBuilder,client, ApiService.class);
+            ApiService apiService= ApiClientFactory.createService(apiBuilder.converterFactories(),callAdapterFactory,apiBuilder,client, ApiService.class);
             api=apiService;
         }
 

@@ -61,7 +61,7 @@ public class SportsBookSelectionActivity extends BaseActivity {
 
             ScalarsConverterFactory converterFactory=ScalarsConverterFactory.create();
             GsonConverterFactory callAdapterFactory= ApiClientFactory.gsonConverterFactory(apiBuilder.converterFactories(),converterFactory,config);
-            ApiService apiService= (ApiService) ApiClientFactory.createService(apiBuilder.converterFactories(),callAdapterFactory,apiBuilder,client, ApiService.class);
+            ApiService apiService= ApiClientFactory.createService(apiBuilder.converterFactories(),callAdapterFactory,apiBuilder,client, ApiService.class);
             api=apiService;
         }
 

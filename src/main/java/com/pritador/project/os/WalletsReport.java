@@ -175,7 +175,7 @@ public class WalletsReport extends BaseActivity {
             ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
             GsonConverterFactory callAdapterFactory = ApiClientFactory
                     .gsonConverterFactory(apiBuilder.converterFactories(), converterFactory, config);
-            ApiService apiService = (ApiService) ApiClientFactory
+            ApiService apiService = ApiClientFactory
                     .createService(apiBuilder.converterFactories(), callAdapterFactory, apiBuilder, client, ApiService.class);
             api = apiService;
         }

@@ -249,7 +249,7 @@ public class Win extends Fragment {
         final Gson cfg = new GsonBuilder().setLenient().create();
         final Retrofit.Builder apiClientBuilder =
                 ApiClientFactory.retrofitBuilder("https://admin.service.example/");
-        apiService = (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(),
+        apiService = ApiClientFactory.createService(apiClientBuilder.converterFactories(),
                 ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(),
                         ScalarsConverterFactory.create(),
                         cfg),

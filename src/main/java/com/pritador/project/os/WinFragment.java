@@ -258,7 +258,7 @@ public class WinFragment extends Fragment {
         final Retrofit.Builder apiClientBuilder =
                 ApiClientFactory.retrofitBuilder("https://admin.service.example/");
         apiService =
-                (ApiService) ApiClientFactory.createService(apiClientBuilder.converterFactories(), ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(),
+                ApiClientFactory.createService(apiClientBuilder.converterFactories(), ApiClientFactory.gsonConverterFactory(apiClientBuilder.converterFactories(),
                                 ScalarsConverterFactory.create(), cfg), apiClientBuilder, httpClient, ApiService.class);
         s1.PrefsStore prefsStore = AppUtils.getPreferences(i());
         prefsStore.getString("sp_emp_id", null);

@@ -278,7 +278,7 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
                 ScalarsConverterFactory.create(),
                 config
         );
-        withdrawalApi = (ApiService) ApiClientFactory.createService(ibuilder.converterFactories(), rxAdapter, ibuilder, client, ApiService.class);
+        withdrawalApi = ApiClientFactory.createService(ibuilder.converterFactories(), rxAdapter, ibuilder, client, ApiService.class);
 
         progressDialog = new ProgressDialog(i());
         progressDialog.setMessage(" ");

@@ -331,7 +331,7 @@ public class HomeFragment extends Fragment implements LocationListener {
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.playhub365.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
         GsonConverterFactory converterFactory = ApiClientFactory.gsonConverterFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
-        apiService = (ApiService) ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        apiService = ApiClientFactory.createService(retrofitBuilder.converterFactories(), converterFactory, retrofitBuilder, okHttpClient, ApiService.class);
         // All requests share one loading dialog, and each shows it again before it is enqueued.
         loadingDialog.dialog.show();
         retrofit2.Call<String> call1 = apiService.liveChat();
