@@ -9,8 +9,6 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -59,45 +57,6 @@ public final class ApiClientFactory {
             HttpLoggingInterceptor.Level level, HttpLoggingInterceptor logging) {
         interceptor.setLevel(level);
         return newClientBuilder().addInterceptor(logging);
-    }
-
-    // Gson's factory list: the first list reversed, then the second reversed
-
-    public static <T> ArrayList<T> mergeLists(List<T> factories, List<T> hierarchyFactories) {
-        ArrayList<T> merged = new ArrayList<>(factories);
-        Collections.reverse(merged);
-        ArrayList<T> hierarchy = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(hierarchy);
-        merged.addAll(hierarchy);
-        return merged;
-    }
-
-    public static <T> ArrayList<T> createList(List<T> factories, List<T> hierarchyFactories) {
-        return mergeLists(factories, hierarchyFactories);
-    }
-
-    public static <T> ArrayList<T> buildList(List<T> factories, List<T> hierarchyFactories) {
-        return mergeLists(factories, hierarchyFactories);
-    }
-
-    public static <T> ArrayList<T> combineFactories(List<T> factories, List<T> hierarchyFactories) {
-        return mergeLists(factories, hierarchyFactories);
-    }
-
-    public static <T> ArrayList<T> typeAdapterFactories(List<T> factories, List<T> hierarchyFactories) {
-        return mergeLists(factories, hierarchyFactories);
-    }
-
-    public static <T> ArrayList<T> joinLists(List<T> factories, List<T> hierarchyFactories) {
-        return mergeLists(factories, hierarchyFactories);
-    }
-
-    public static <T> ArrayList<T> combineLists(List<T> factories, List<T> hierarchyFactories) {
-        return mergeLists(factories, hierarchyFactories);
-    }
-
-    public static <T> ArrayList<T> buildFactoryList(List<T> factories, List<T> hierarchyFactories) {
-        return mergeLists(factories, hierarchyFactories);
     }
 
     // Retrofit builder for a base URL; callbacks run on the main thread

@@ -43,8 +43,6 @@ import app.handlers.BankDetailsCallback4;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,10 +51,6 @@ import app.network.ApiClientFactory;
 import org.json.JSONObject;
 
 import swarajsaaj.smscodereader.interfaces.OTPListener;
-
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import s.e_2;
 
@@ -70,7 +64,6 @@ import wb.d_2;
 import wb.n_2;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -376,11 +369,6 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = ApiClientFactory.combineLists(new ArrayList<>(), new ArrayList<>());
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();

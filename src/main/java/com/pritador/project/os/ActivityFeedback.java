@@ -28,16 +28,12 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import org.greenrobot.eventbus.EventBus;
 
 import utils.AppUtils;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-import com.google.gson.FieldNamingPolicy;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;

@@ -34,21 +34,14 @@ import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
 import app.handlers.Placeholder;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import app.network.ApiClientFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-
-import com.google.gson.internal.Excluder;
 
 import s1.PrefsStore;
 
@@ -243,11 +236,6 @@ public class ActivitySsg extends BaseActivity {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList factories = ApiClientFactory.typeAdapterFactories(new ArrayList<>(), new ArrayList<>());
         // Lenient Gson without HTML escaping disabled
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.backend.example/");

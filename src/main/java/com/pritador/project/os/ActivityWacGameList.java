@@ -22,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import app.models.GameItem;
@@ -32,13 +31,9 @@ import app.network.ApiClientFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-
-import com.google.gson.internal.Excluder;
 
 import s1.PrefsStore;
 
@@ -94,11 +89,6 @@ public class ActivityWacGameList extends BaseActivity {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList factories = ApiClientFactory.typeAdapterFactories(new ArrayList<>(), new ArrayList<>());
         // Lenient Gson without HTML escaping disabled
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.backend.example/");

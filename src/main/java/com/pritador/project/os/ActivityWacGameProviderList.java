@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import app.games.ProviderAdapter;
@@ -41,9 +40,6 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import s1.PrefsStore;
 
@@ -57,7 +53,6 @@ import wb.d_2;
 import wb.n_2;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-import com.google.gson.FieldNamingPolicy;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
@@ -109,11 +104,6 @@ public class ActivityWacGameProviderList extends BaseActivity {
         OkHttpClient.Builder configBuilder = ApiClientFactory.loggingClientBuilder(interceptor,
                 HttpLoggingInterceptor.Level.NONE, interceptor);
         OkHttpClient configuredHttpClient = configBuilder.build();
-        Excluder configLoader = Excluder.DEFAULT;
-        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap services = new HashMap<>();
-        ArrayList interceptors = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
         Gson wClientConfig = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitClientBuilder = ApiClientFactory.retrofitBuilder(
                 "https://admin.gameportal.example/");

@@ -17,19 +17,12 @@ import app.handlers.LoadingDialog;
 import app.handlers.Placeholder;
 import app.handlers.WacGameChromeClient;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import app.network.ApiClientFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import s1.PrefsStore;
 
@@ -91,11 +84,6 @@ public class ActivityWacGameWebView extends BaseActivity {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder configBuilder = ApiClientFactory.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.NONE, interceptor);
         OkHttpClient configuredHttpClient = configBuilder.build();
-        Excluder configLoader = Excluder.DEFAULT;
-        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap services = new HashMap<>();
-        ArrayList interceptors = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
         Gson wClientConfig = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitClientBuilder = ApiClientFactory.retrofitBuilder("https://admin.gameportal.example/");
         ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();

@@ -28,9 +28,6 @@ import com.pritador.project.os.DataModel.Root;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +47,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.google.gson.FieldNamingPolicy;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;

@@ -27,12 +27,8 @@ import utils.AppUtils;
 
 import com.pritador.game.superbook.R;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 

@@ -58,7 +58,6 @@ import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -73,9 +72,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
@@ -84,7 +80,6 @@ import wb.n_2;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -643,11 +638,6 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
 
 
         //  Configure API Client
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap map = new HashMap<>();
-        ArrayList factories = ApiClientFactory.buildFactoryList(new ArrayList<>(), new ArrayList<>());
         final Gson config = new GsonBuilder().setLenient().create();
 
         final Retrofit.Builder builder = ApiClientFactory.retrofitBuilder("https://admin.payments.example/");

@@ -25,18 +25,13 @@ import com.pritador.game.superbook.R;
 import com.pritador.project.os.pojo.BhavResponse;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -75,11 +70,6 @@ public class DailyBhav extends BaseActivity {
         OkHttpClient client=okHttpClient.build();
 
         // lenient Gson instance with default settings
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap map = new HashMap<>();
-        ArrayList factories = ApiClientFactory.combineLists(new ArrayList<>(), new ArrayList<>());
         Gson converterConfig = new GsonBuilder().setLenient().create();
         Retrofit.Builder builder= ApiClientFactory.retrofitBuilder(
                 "https://admin.sampleapp.example/");

@@ -29,16 +29,12 @@ import app.handlers.MacIdMismatchEvent;
 import app.network.ApiClientFactory;
 import utils.AppUtils;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.internal.Excluder;
 import com.pritador.project.os.pojo.ExchangeHistoryModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import okhttp3.OkHttpClient;
@@ -195,11 +191,6 @@ public class ExchangeMyBidFragment extends Fragment {
       HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
       OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BASIC, loggingInterceptor);
       OkHttpClient client = clientBuilder.build();
-      Excluder excluder = Excluder.DEFAULT;
-      LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-      FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-      HashMap instanceCreators = new HashMap<>();
-      ArrayList factories = ApiClientFactory.combineFactories(new ArrayList<>(), new ArrayList<>());
       Gson gson = new GsonBuilder().setLenient().create();
       Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.example/");
       ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();

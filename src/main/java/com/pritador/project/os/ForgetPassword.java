@@ -15,11 +15,7 @@ import app.handlers.LoadingDialog;
 
 import app.network.ApiClientFactory;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,8 +29,6 @@ import wb.n_2;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
@@ -63,12 +57,6 @@ public class ForgetPassword extends AppCompatActivity {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
         OkHttpClient userAgent = newBuilder.build();
-
-        Excluder settings = Excluder.DEFAULT;
-        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap headers = new HashMap<>();
-        ArrayList plugins = ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>());
 
         Gson clientConfig = new GsonBuilder().setLenient().create();
         Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder("https://admin.example/");

@@ -36,9 +36,6 @@ import app.models.BetRecord;
 import app.network.ApiClientFactory;
 
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import app.api.ApiService;
 
@@ -53,14 +50,12 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -96,12 +91,6 @@ public class FragmentKingPending extends Fragment {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         OkHttpClient.Builder newBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
         OkHttpClient httpClient = newBuilder.build();
-
-        Excluder settings = Excluder.DEFAULT;
-        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap headers = new HashMap<>();
-        ArrayList plugins = ApiClientFactory.buildList(new ArrayList<>(), new ArrayList<>());
 
         Gson clientConfig = new GsonBuilder().setLenient().create();
         Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder("https://admin.example/");

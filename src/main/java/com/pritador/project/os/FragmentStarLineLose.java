@@ -36,7 +36,6 @@ import app.games.StarLineResultAdapter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import app.models.OrderItem;
@@ -46,9 +45,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import wb.n_2;
 
@@ -57,7 +53,6 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import utils.AppUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.network.ApiClientFactory;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -92,11 +87,6 @@ public class FragmentStarLineLose extends Fragment {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();

@@ -36,7 +36,6 @@ import com.pritador.project.os.pojo.HistoryFunds;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -44,16 +43,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import wb.n_2;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import org.greenrobot.eventbus.EventBus;
 import app.network.ApiClientFactory;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -93,11 +88,6 @@ public class FundHistory extends Fragment {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.NONE, interceptor);
         OkHttpClient httpClient = clientBuilder.build();
-        Excluder defaults = Excluder.DEFAULT;
-        LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
 
         Gson converterConfig = new GsonBuilder().setLenient().create();
 

@@ -35,18 +35,13 @@ import app.handlers.MacIdMismatchEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
@@ -145,11 +140,6 @@ public class FundRequests extends Fragment {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
         Gson jsonConfig = new GsonBuilder().setLenient().create();
 
         // This client and JSON setup is repeated in HowToPlay, so a change to the base URL or

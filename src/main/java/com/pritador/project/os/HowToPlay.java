@@ -18,16 +18,11 @@ import app.handlers.LanguageSelectionListener;
 import app.handlers.LoadingDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
@@ -147,11 +142,6 @@ public class HowToPlay extends BaseActivity {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         OkHttpClient.Builder clientBuilder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         OkHttpClient client = clientBuilder.build();
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
         Gson jsonConfig = new GsonBuilder().setLenient().create();
 
         Retrofit.Builder builder = ApiClientFactory.retrofitBuilder("https://api.service.example/");

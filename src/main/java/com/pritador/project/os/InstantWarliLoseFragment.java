@@ -35,7 +35,6 @@ import com.pritador.project.os.pojo.InstantWarliModel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -44,9 +43,6 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
@@ -55,7 +51,6 @@ import wb.n_2;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import org.greenrobot.eventbus.EventBus;
 import app.network.ApiClientFactory;
-import com.google.gson.FieldNamingPolicy;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
@@ -91,13 +86,6 @@ public class InstantWarliLoseFragment extends Fragment {
                 ApiClientFactory.loggingClientBuilder(httpLoggingInterceptor, HttpLoggingInterceptor.Level.BASIC, httpLoggingInterceptor);
         OkHttpClient httpClient = clientBuilder.build();
 
-        Excluder configDefaults = Excluder.DEFAULT;
-        LongSerializationPolicy cookieMode = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        ArrayList adp = new ArrayList<>();
-        HashMap unknownProperties = new HashMap<>();
-        ArrayList ial = new ArrayList<>();
-        ArrayList existingDl = ApiClientFactory.mergeLists(adp, ial);
         Gson clientConfig = new GsonBuilder().setLenient().create();
 
 

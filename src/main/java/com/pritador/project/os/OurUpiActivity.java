@@ -64,7 +64,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -83,12 +82,8 @@ import app.network.ApiClientFactory;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.FieldNamingPolicy;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-
-import com.google.gson.internal.Excluder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -505,13 +500,6 @@ public class OurUpiActivity extends BaseActivity implements PaymentStatusListene
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         OkHttpClient.Builder okHttpClientBuilder = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
         OkHttpClient okHttpClient = okHttpClientBuilder.build();
-        Excluder configDefaults = Excluder.DEFAULT;
-        LongSerializationPolicy cookies = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap hashMap = new HashMap();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = ApiClientFactory.createList(arrayList, arrayList2);
         Gson clientConfig = new GsonBuilder().setLenient().create();
         String baseUrl = "https://admin.payportal.example/";
         Retrofit.Builder apiClientBuilder = ApiClientFactory.retrofitBuilder(baseUrl);

@@ -11,16 +11,9 @@ import android.util.Log;
 
 import app.api.ApiService;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import app.network.ApiClientFactory;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import com.google.gson.GsonBuilder;
@@ -53,11 +46,6 @@ public class SessionService extends Service {
         OkHttpClient.Builder httpClient = ApiClientFactory.loggingClientBuilder(logging, HttpLoggingInterceptor.Level.NONE, logging);
 
         OkHttpClient client = httpClient.build();
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
         Gson gson = new GsonBuilder().setLenient().create();
 
         Retrofit.Builder apiClient = ApiClientFactory.retrofitBuilder("https://admin.example/");

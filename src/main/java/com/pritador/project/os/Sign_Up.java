@@ -86,8 +86,6 @@ import com.google.android.gms.tasks.Task;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.google.gson.internal.Excluder;
-
 import s.e_2;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -104,10 +102,8 @@ import com.squareup.picasso.RequestCreator;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.LongSerializationPolicy;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;

@@ -21,16 +21,9 @@ import app.network.ApiClientFactory;
 import app.session.SessionManager;
 import utils.AppUtils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import org.json.JSONObject;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -100,11 +93,6 @@ public class Sign_in extends AppCompatActivity {
             OkHttpClient.Builder builder= ApiClientFactory.loggingClientBuilder(loggerInterceptor,HttpLoggingInterceptor.Level.NONE,loggerInterceptor);
             OkHttpClient client=builder.build();
 
-            Excluder defaults=Excluder.DEFAULT;
-            LongSerializationPolicy mode= LongSerializationPolicy.DEFAULT;
-            FieldNamingPolicy policy=FieldNamingPolicy.IDENTITY;
-            HashMap headers=new HashMap<>();
-            ArrayList converters= ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>());
             Gson config=new GsonBuilder().setLenient().create();
             Retrofit.Builder apiBuilder= ApiClientFactory.retrofitBuilder("https://backend.example/");
 

@@ -15,17 +15,10 @@ import app.handlers.LoadingDialog;
 import app.handlers.SportsBookSelectionCallback;
 import app.network.ApiClientFactory;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import com.google.gson.GsonBuilder;
@@ -51,11 +44,6 @@ public class SportsBookSelectionActivity extends BaseActivity {
             OkHttpClient.Builder builder= ApiClientFactory.loggingClientBuilder(loggerInterceptor,HttpLoggingInterceptor.Level.NONE,loggerInterceptor);
             OkHttpClient client=builder.build();
 
-            Excluder defaults=Excluder.DEFAULT;
-            LongSerializationPolicy mode= LongSerializationPolicy.DEFAULT;
-            FieldNamingPolicy policy=FieldNamingPolicy.IDENTITY;
-            HashMap headers=new HashMap<>();
-            ArrayList converters= ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>());
             Gson config=new GsonBuilder().setLenient().create();
             Retrofit.Builder apiBuilder= ApiClientFactory.retrofitBuilder("https://backend.example/");
 

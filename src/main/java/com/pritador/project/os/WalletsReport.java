@@ -23,16 +23,10 @@ import app.handlers.TabFragmentAdapter;
 import app.network.ApiClientFactory;
 import utils.AppUtils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +34,6 @@ import wb.d_2;
 import wb.n_2;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -164,11 +157,6 @@ public class WalletsReport extends BaseActivity {
             OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(loggerInterceptor, HttpLoggingInterceptor.Level.NONE, loggerInterceptor);
             OkHttpClient client = builder.build();
 
-            Excluder defaults = Excluder.DEFAULT;
-            LongSerializationPolicy mode = LongSerializationPolicy.DEFAULT;
-            FieldNamingPolicy policy = FieldNamingPolicy.IDENTITY;
-            HashMap headers = new HashMap<>();
-            ArrayList converters = ApiClientFactory.createList(new ArrayList<>(), new ArrayList<>());
             Gson config = new GsonBuilder().setLenient().create();
             Retrofit.Builder apiBuilder = ApiClientFactory.retrofitBuilder("https://backend.example/");
 

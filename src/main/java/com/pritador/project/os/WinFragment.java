@@ -36,7 +36,6 @@ import app.handlers.TransactionAdapter2;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -45,9 +44,6 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
 
 import utils.AppUtils;
 
@@ -56,7 +52,6 @@ import wb.n_2;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import org.greenrobot.eventbus.EventBus;
 import app.network.ApiClientFactory;
-import com.google.gson.FieldNamingPolicy;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 
@@ -253,7 +248,6 @@ public class WinFragment extends Fragment {
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         final OkHttpClient httpClient =
                 ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor).build();
-        final Excluder configDefaults = Excluder.DEFAULT;
         final Gson cfg = new GsonBuilder().setLenient().create();
         final Retrofit.Builder apiClientBuilder =
                 ApiClientFactory.retrofitBuilder("https://admin.service.example/");

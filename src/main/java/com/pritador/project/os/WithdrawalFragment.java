@@ -97,10 +97,6 @@ import app.network.ApiClientFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.gson.LongSerializationPolicy;
-
-import com.google.gson.internal.Excluder;
-
 import s.e_2;
 
 import utils.AppUtils;
@@ -111,7 +107,6 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import okhttp3.logging.HttpLoggingInterceptor;

@@ -117,11 +117,8 @@ import wb.n_2;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.internal.Excluder;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
@@ -321,11 +318,6 @@ public class HomeFragment extends Fragment implements LocationListener {
         OkHttpClient.Builder builder = ApiClientFactory.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.NONE, loggingInterceptor);
         final OkHttpClient okHttpClient = builder.build();
 
-        final Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap typeAdapters = new HashMap<>();
-        ArrayList factories = ApiClientFactory.mergeLists(new ArrayList<>(), new ArrayList<>());
         Gson gson = new GsonBuilder().setLenient().create();
         // Every ApiService call resolves against this base URL.
         Retrofit.Builder retrofitBuilder = ApiClientFactory.retrofitBuilder("https://admin.playhub365.example/");
