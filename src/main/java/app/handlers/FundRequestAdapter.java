@@ -82,11 +82,10 @@ public class FundRequestAdapter extends RecyclerView.Adapter {
         // index 1 is read.
         if (!this.mAllData.get(i).getTime().equals(" ")) {
             String[] split = this.mAllData.get(i).getTime().split(" ");
-            String str = split[0];
-            String str2 = split[1];
+            String time = split[1];
             // Only the part after the first space is shown, e.g. "date 10:30:00" shows "10:30:00";
             // the date part is dropped.
-            fundRequestViewHolder.timeText.setText(str2);
+            fundRequestViewHolder.timeText.setText(time);
         } else {
             fundRequestViewHolder.timeText.setText("NO Time Available");
         }

@@ -28,7 +28,7 @@ public class InstantDepositCallback2 implements Callback<String> {
         if (response.isSuccessful() && response.body() != null) {
             try {
                 String serverResponse = decryptor.decrypt(response.body()).trim();
-                InstantDepositFragment.access$applyProfile(fragment, serverResponse);
+                InstantDepositFragment.applyProfile(fragment, serverResponse);
             } catch (Exception e) {
                 e.printStackTrace();
                 AppUtils.showError(fragment.i());

@@ -28,7 +28,7 @@ public class InstantDepositCallback3 implements ApiCallback<String> {
         try {
             AesCipher cipher = new AesCipher();
             String decrypted = cipher.decrypt(response.body);
-            InstantDepositFragment.access$applyLimits(fragment, decrypted.trim());
+            InstantDepositFragment.applyLimits(fragment, decrypted.trim());
         } catch (Exception e) {
             // Decryption or parse errors are only logged.
             e.printStackTrace();

@@ -24,7 +24,7 @@ public class InstantDepositCallback4 implements Callback<String> {
                 // A new cipher is made for each reply rather than passed in.
                 AesCipher cipher = new AesCipher();
                 String decrypted = cipher.decrypt(response.body()).trim();
-                InstantDepositFragment.access$applyUpiDetails(this.fragment, decrypted);
+                InstantDepositFragment.applyUpiDetails(this.fragment, decrypted);
             } catch (Exception e) {
                 // Decrypt or apply errors are only logged, and the user sees no message.
                 e.printStackTrace();

@@ -23,10 +23,10 @@ public class InstantWarliLoseDateListener implements CalendarView.OnDateChangeLi
     @Override
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         StringBuilder builder = ApiClientFactory.newBuilder(year, "-");
-        String str = ApiClientFactory.appendFormattedAndBuild(
+        String date = ApiClientFactory.appendFormattedAndBuild(
                 ApiClientFactory.appendFormatted(Locale.US, "%02d", new Object[]{month + 1}, builder, "-"),
                 "%02d", new Object[]{dayOfMonth}, builder);
-        fragment.fromDateText.setText(str);
+        fragment.fromDateText.setText(date);
         fragment.fromDateCalendar.setVisibility(View.GONE);
     }
 }

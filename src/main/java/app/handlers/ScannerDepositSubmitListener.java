@@ -21,7 +21,7 @@ public class ScannerDepositSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         ScannerDepositFragment scannerDepositFragment = fragment;
         androidx.fragment.app.FragmentActivity activity;
-        String str;
+        String message;
         StringBuilder b;
         // An empty amount gets the min/max message. Otherwise the amount has to lie in [MIN_AMT,
         // MAX_AMT], inclusive at both ends. With 100 and 5000, both bounds pass and 99 fails.
@@ -47,19 +47,19 @@ public class ScannerDepositSubmitListener implements View.OnClickListener {
                     return;
                 }
                 activity = scannerDepositFragment.i();
-                str = "Please Accept Terms and Conditions";
+                message = "Please Accept Terms and Conditions";
             } else {
                 activity = scannerDepositFragment.i();
                 b = new StringBuilder();
-                str = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.MIN_AMT)
+                message = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.MIN_AMT)
                         .append(" POINTS , Max deposit amount is "), scannerDepositFragment.MAX_AMT, " POINTS");
             }
         } else {
             activity = scannerDepositFragment.i();
             b = new StringBuilder();
-            str = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.MIN_AMT)
+            message = ApiClientFactory.appendAndBuild(b.append("Min deposit amount is ").append(scannerDepositFragment.MIN_AMT)
                     .append(" POINTS , Max deposit amount is "), scannerDepositFragment.MAX_AMT, " POINTS");
         }
-        AppUtils.showToast(activity, str, Toast.LENGTH_SHORT);
+        AppUtils.showToast(activity, message, Toast.LENGTH_SHORT);
     }
 }

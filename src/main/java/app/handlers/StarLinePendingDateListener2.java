@@ -23,11 +23,11 @@ public class StarLinePendingDateListener2 implements CalendarView.OnDateChangeLi
     @Override
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         StringBuilder builder = ApiClientFactory.newBuilder(year, "-");
-        String str = ApiClientFactory.appendFormattedAndBuild(
+        String date = ApiClientFactory.appendFormattedAndBuild(
                 ApiClientFactory.appendFormatted(Locale.US, "%02d", new Object[]{month + 1}, builder, "-"),
                 "%02d", new Object[]{dayOfMonth}, builder);
         // The text is filled before the picker closes.
-        pending.toDateText.setText(str);
+        pending.toDateText.setText(date);
         pending.toCalendar.setVisibility(View.GONE);
     }
 }

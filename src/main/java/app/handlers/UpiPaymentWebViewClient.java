@@ -29,15 +29,15 @@ public class UpiPaymentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String str) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.i(gateway.tag, "Processing webview url click...");
         // Shown for every link; a payment app link hides it again, as no page loads for it.
         gateway.loadingDialog.dialog.show();
         // Payment app schemes are handed to an installed UPI app instead of the WebView
-        if (str.startsWith("upi:") || str.startsWith("phonepe:") || str.startsWith("paytmmp:") || str.startsWith("gpay:") || str.startsWith("bhim:")) {
+        if (url.startsWith("upi:") || url.startsWith("phonepe:") || url.startsWith("paytmmp:") || url.startsWith("gpay:") || url.startsWith("bhim:")) {
             gateway.loadingDialog.hide();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             Intent chooser = Intent.createChooser(intent, "Pay using");
             // The check runs on the plain intent, not the chooser, so the toast appears only when
             // no app handles the link.
@@ -54,7 +54,7 @@ public class UpiPaymentWebViewClient extends WebViewClient {
             return true;
         } else {
             // All other links load in this WebView.
-            view.loadUrl(str);
+            view.loadUrl(url);
         }
         return true;
     }

@@ -23,11 +23,11 @@ public class WinDateChangeAltListener implements CalendarView.OnDateChangeListen
     @Override
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         StringBuilder builder = ApiClientFactory.newBuilder(year, "-");
-        String str = ApiClientFactory.appendFormattedAndBuild(
+        String date = ApiClientFactory.appendFormattedAndBuild(
                 ApiClientFactory.appendFormatted(Locale.US, "%02d", new Object[]{month + 1}, builder, "-"),
                 "%02d", new Object[]{dayOfMonth}, builder);
         // The text is set before the picker is hidden.
-        fragment.toDateText.setText(str);
+        fragment.toDateText.setText(date);
         fragment.toDateCalendar.setVisibility(View.GONE);
     }
 }

@@ -128,18 +128,18 @@ public class FragmentKingWin extends Fragment {
 
 
     /**
-     * Sends one page request with id str as dp_id and str2 as status. offset1 carries pageOffset.
+     * Sends one page request for dpId with this status. offset1 carries pageOffset.
      * offset2 is fixed at 10, the same full-page size that parseResults tests with >= 10.
      */
-    public final void requestPage(String str, String str2) {
+    public final void requestPage(String dpId, String status) {
         try {
             progressHelper.dialog.show();
             // One cipher instance encrypts the request and decrypts its reply. It is final so the
             // callback can use it.
             final AesCipher aesCipher = new AesCipher();
             JSONObject obj = new JSONObject();
-            obj.put("dp_id", str);
-            obj.put("status", str2);
+            obj.put("dp_id", dpId);
+            obj.put("status", status);
             obj.put("offset1", pageOffset);;
             obj.put("offset2", 10);
             obj.put("fromDate", fromDateText.getText().toString());
@@ -187,10 +187,10 @@ public class FragmentKingWin extends Fragment {
      * Turns a decrypted reply into rows and sets the paging buttons. The macid check below does
      * not stop parsing, so rows are still shown after the event is posted.
      */
-    public static void parseResults(FragmentKingWin fragmentKingWin, String str) {
+    public static void parseResults(FragmentKingWin fragmentKingWin, String response) {
         ArrayList<BetRecord> arrayList;
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             // post an event when the response's macid differs from this device's
             if (!jSONObject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragmentKingWin.i()))) {
                 EventBus.getDefault().post(new MacIdMismatchEvent());
@@ -254,13 +254,13 @@ public class FragmentKingWin extends Fragment {
     }
 
     /**
-     * Entry point for a search. It requests a page only when AppUtils.isValidId accepts str;
+     * Entry point for a search. It requests a page only when AppUtils.isValidId accepts dpId;
      * otherwise it shows a toast and sends nothing. pageOffset is sent as it stands.
      */
-    public static void fetchResults(FragmentKingWin fragmentKingWin, String str, String str2) {
-        if (AppUtils.isValidId(str)) {
+    public static void fetchResults(FragmentKingWin fragmentKingWin, String dpId, String status) {
+        if (AppUtils.isValidId(dpId)) {
             try {
-                fragmentKingWin.requestPage(str, str2);
+                fragmentKingWin.requestPage(dpId, status);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -228,10 +228,10 @@ public class FragmentStarLineLose extends Fragment {
      * The whole array is read before updateList runs. A JSONException on any row skips updateList,
      * so rows and buttons stay unchanged.
      */
-    public static void parseResults(FragmentStarLineLose fragmentStarlineLose, String str) {
+    public static void parseResults(FragmentStarLineLose fragmentStarlineLose, String response) {
         ArrayList<OrderItem> arrayList;
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             // post an event when the response's macid differs from this device's
             if (!jSONObject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragmentStarlineLose.i()))) {
                 EventBus.getDefault().post(new MacIdMismatchEvent());
@@ -259,10 +259,10 @@ public class FragmentStarLineLose extends Fragment {
      * Entry point for a search. An id rejected by AppUtils.isValidId shows a toast and sends no
      * request. The current pageOffset is used as it is.
      */
-    public static void fetchResults(FragmentStarLineLose fragmentStarlineLose, String str, String str2) {
-        if (AppUtils.isValidId(str)) {
+    public static void fetchResults(FragmentStarLineLose fragmentStarlineLose, String dpId, String status) {
+        if (AppUtils.isValidId(dpId)) {
             try {
-                fragmentStarlineLose.requestPage(str, str2);
+                fragmentStarlineLose.requestPage(dpId, status);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -134,19 +134,19 @@ public class FragmentStarLinePending extends Fragment {
     }
 
     /**
-     * Uses getStarlineGameList, as FragmentStarLineLose does. str goes in as dp_id and str2 as
-     * status. offset1 is pageOffset and offset2 is fixed at 10, the full-page size tested in
+     * Uses getStarlineGameList, as FragmentStarLineLose does, for dpId with this status. offset1
+     * is pageOffset and offset2 is fixed at 10, the full-page size tested in
      * parseResults.
      */
-    public final void requestPage(String str, String str2) {
+    public final void requestPage(String dpId, String status) {
         try {
             progressHelper.dialog.show();
             // A single cipher encrypts the body and decrypts the reply, so it is final for the
             // callback.
             final AesCipher aesCipher = new AesCipher();
             JSONObject obj = new JSONObject();
-            obj.put("dp_id", str);
-            obj.put("status", str2);
+            obj.put("dp_id", dpId);
+            obj.put("status", status);
             obj.put("offset1", pageOffset);;
             obj.put("offset2", 10);
             obj.put("fromDate", fromDateText.getText().toString());
@@ -192,9 +192,9 @@ public class FragmentStarLinePending extends Fragment {
     /**
      * The macid check below does not stop parsing; rows are still shown after the event is posted.
      */
-    public static void parseResults(FragmentStarLinePending fragmentStarlinePending, String str) {
+    public static void parseResults(FragmentStarLinePending fragmentStarlinePending, String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             // post an event when the response's macid differs from this device's
             if (!jSONObject.optString("macid").equalsIgnoreCase(AppUtils.getMacId(fragmentStarlinePending.i()))) {
                 EventBus.getDefault().post(new MacIdMismatchEvent());
@@ -260,12 +260,12 @@ public class FragmentStarLinePending extends Fragment {
     }
 
     //get results
-    public static void fetchResults(FragmentStarLinePending fragmentStarlinePending, String str, String str2) {
-        // Sends a request only when AppUtils.isValidId accepts str; otherwise a toast is shown and
+    public static void fetchResults(FragmentStarLinePending fragmentStarlinePending, String dpId, String status) {
+        // Sends a request only when AppUtils.isValidId accepts dpId; otherwise a toast is shown and
         // nothing is sent. pageOffset is used as it stands.
-        if (AppUtils.isValidId(str)) {
+        if (AppUtils.isValidId(dpId)) {
             try {
-                fragmentStarlinePending.requestPage(str, str2);
+                fragmentStarlinePending.requestPage(dpId, status);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

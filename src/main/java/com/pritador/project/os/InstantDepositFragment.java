@@ -130,7 +130,7 @@ public class InstantDepositFragment extends Fragment implements LocationListener
     public String country, postalCode;
     public boolean gpsEnabled = false, networkEnabled = false;
     /**
-     * These defaults of 500 and 50000 hold until access$applyLimits finds the server entry with id
+     * These defaults of 500 and 50000 hold until applyLimits finds the server entry with id
      * 2. If no entry has that id, they stay.
      */
     public int minAmount = 500, maxAmount = 50 * 1000;
@@ -897,9 +897,9 @@ public class InstantDepositFragment extends Fragment implements LocationListener
     /**
      * Applies the payee details used to build the UPI request. Nothing changes unless Code is 200.
      */
-    public static void access$applyUpiDetails(InstantDepositFragment instantDepositFragment, String str) {
+    public static void applyUpiDetails(InstantDepositFragment instantDepositFragment, String json) {
         try {
-            JSONObject response = new JSONObject(str);
+            JSONObject response = new JSONObject(json);
             if (response.getInt("Code") == 200) {
                 // getString throws when a key is missing. Then payeeVpa and the later fields are
                 // left unset, because note is read before upi_id.
@@ -923,9 +923,9 @@ public class InstantDepositFragment extends Fragment implements LocationListener
     /**
      * Takes min and max from the first entry in data whose id is 2, and stops there.
      */
-    public static void access$applyLimits(InstantDepositFragment instantDepositFragment, String str) {
+    public static void applyLimits(InstantDepositFragment instantDepositFragment, String response) {
         try {
-            JSONArray limits = new JSONObject(str).getJSONArray("data");
+            JSONArray limits = new JSONObject(response).getJSONArray("data");
             for (int index = 0; index < limits.length(); index++) {
                 JSONObject limit = limits.getJSONObject(index);
                 int limitId = limit.getInt("id");
@@ -946,9 +946,9 @@ public class InstantDepositFragment extends Fragment implements LocationListener
      * Fills customer fields from the decrypted profile, falling back to saved preferences for
      * blanks.
      */
-    public static void access$applyProfile(InstantDepositFragment instantDepositFragment, String str) {
+    public static void applyProfile(InstantDepositFragment instantDepositFragment, String response) {
         try {
-            JSONObject profile = new JSONObject(str);
+            JSONObject profile = new JSONObject(response);
             // A macid mismatch only posts an event. The profile is still applied.
             if (!profile.optString("macid").equalsIgnoreCase(AppUtils.getMacId(instantDepositFragment.getActivity()))) {
                 EventBus.getDefault().post(new MacIdMismatchEvent());

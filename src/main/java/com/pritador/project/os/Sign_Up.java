@@ -856,49 +856,47 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             }
         }
 
-        String str = ApiClientFactory.getStringFromEditText(nameEdit);
-        String str2 = ApiClientFactory.getStringFromEditText(lastNameEdit);
-        String str3 = ApiClientFactory.getStringFromEditText(emailEdit);
-        String str4 = ApiClientFactory.getStringFromEditText(referralCodeEdit);
-        String str5 = ApiClientFactory.getStringFromEditText(confirmPasswordEdit);
-        String str6 = ApiClientFactory.getStringFromEditText(passwordEdit);
-        String str7 = ApiClientFactory.getStringFromEditText(etPhone);
-        String str8 = "sampleapp";
+        String firstName = ApiClientFactory.getStringFromEditText(nameEdit);
+        String lastName = ApiClientFactory.getStringFromEditText(lastNameEdit);
+        String email = ApiClientFactory.getStringFromEditText(emailEdit);
+        String referralCode = ApiClientFactory.getStringFromEditText(referralCodeEdit);
+        String confirmPassword = ApiClientFactory.getStringFromEditText(confirmPasswordEdit);
+        String password = ApiClientFactory.getStringFromEditText(passwordEdit);
+        String mobile = ApiClientFactory.getStringFromEditText(etPhone);
+        String appName = "sampleapp";
         SessionManager.get(this);
         String sToken =
                 AppUtils.getPreferences(SessionManager.context)
                         .getString("sp_token", null);
 
-        String str9 = addressLine;
-        boolean valueOf = Pattern.compile("^[a-zA-Z ]+$").matcher(str).matches();
-        String str10;
-        if (!str.isEmpty()) {
-            if (valueOf) {
-                if (str.length() > 3) {
-                    if (!str2.isEmpty()) {
-                        if (!str3.isEmpty()) {
-                            if (Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2).matcher(str3).matches()) {
-                                if (AppUtils.isNotEmpty(str, str2, str5, str6, str7, str8, postalCode, str9, getUsername())) {
-                                    if (str6.length() >= 6) {
-                                        if (str6.equals(str5)) {
-                                            if (Pattern.compile("^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[6789]\\d{9}$", 2).matcher(str7).matches()) {
+        String address = addressLine;
+        boolean lettersOnly = Pattern.compile("^[a-zA-Z ]+$").matcher(firstName).matches();
+        String message;
+        if (!firstName.isEmpty()) {
+            if (lettersOnly) {
+                if (firstName.length() > 3) {
+                    if (!lastName.isEmpty()) {
+                        if (!email.isEmpty()) {
+                            if (Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(email).matches()) {
+                                if (AppUtils.isNotEmpty(firstName, lastName, confirmPassword, password, mobile, appName, postalCode, address, getUsername())) {
+                                    if (password.length() >= 6) {
+                                        if (password.equals(confirmPassword)) {
+                                            if (Pattern.compile("^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[6789]\\d{9}$", Pattern.CASE_INSENSITIVE).matcher(mobile).matches()) {
                                                 if (termsAccepted) {
-                                                    String finalStr9 = str9;
-                                                    String finalStr10 = postalCode;
                                                     try {
                                                         loadingDialog.dialog.show();
 
                                                         AesCipher cipher = new AesCipher();
 
                                                         String plainData = new JSONObject()
-                                                                .put("mobile", str7)
+                                                                .put("mobile", mobile)
                                                                 .toString();
 
                                                         String encData = cipher.encrypt(plainData)
                                                                 .trim();
                                                         apiService.checkPermissions(encData)
-                                                                .enqueue(new SignUpCallback(this, cipher, str, str2, str3, str6, str7, str8, sToken,
-                                                                        str4, finalStr10, finalStr9));
+                                                                .enqueue(new SignUpCallback(this, cipher, firstName, lastName, email, password, mobile, appName, sToken,
+                                                                        referralCode, postalCode, address));
                                                         return;
                                                     } catch (Exception e) {
                                                         loadingDialog.dismissLoading();
@@ -906,40 +904,39 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                                                         return;
                                                     }
                                                 } else {
-                                                    str10 = "Please Accept terms & conditions!";
+                                                    message = "Please Accept terms & conditions!";
                                                 }
                                             } else {
-                                                str10 = "PLEASE ENTER VALID MOBILE NUMBER!";
+                                                message = "PLEASE ENTER VALID MOBILE NUMBER!";
                                             }
                                         } else {
-                                            str10 = "PASSWORD MISMATCH!";
+                                            message = "PASSWORD MISMATCH!";
                                         }
                                     } else {
-                                        str10 = "PASSWORD LENGTH IS MINIMUM 6 CHARACTER";
+                                        message = "PASSWORD LENGTH IS MINIMUM 6 CHARACTER";
                                     }
                                 } else {
-                                    str10 = "FIELDS CAN'T BE EMPTY!";
+                                    message = "FIELDS CAN'T BE EMPTY!";
                                 }
                             } else {
-                                str10 = "Please enter valid email id";
+                                message = "Please enter valid email id";
                             }
                         } else {
-                            str10 = "Please enter email id";
+                            message = "Please enter email id";
                         }
                     } else {
-                        str10 = "Please enter last name";
+                        message = "Please enter last name";
                     }
                 } else {
-                    str10 = "First name field accept min. 4 character";
+                    message = "First name field accept min. 4 character";
                 }
             } else {
-                str10 = "First name field accept only alphabet character";
+                message = "First name field accept only alphabet character";
             }
         } else {
-            str10 = "Please enter first name";
+            message = "Please enter first name";
         }
-        String finalStr102 = str10;
-        Snackbar.make(view, finalStr102, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
         signUpButton.setEnabled(true);
     }
 
