@@ -22,17 +22,17 @@ public class AutomaticDepositSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         AutomaticDepositFragment f = fragment;
         if (!f.amountEdit.getText().toString().isEmpty()) {
-            // Text must be a whole number after trimming, or parseInt throws.
-            int amount;
+            // Text that is not a whole number after trimming gets the range message.
+            boolean inRange;
             try {
-                amount = Integer.parseInt(f.amountEdit.getText().toString().trim());
+                int amount = Integer.parseInt(f.amountEdit.getText().toString().trim());
+                f.retryCount = amount;
+                // Limits are inclusive: with a minimum of 500, 499 is rejected and 500 passes.
+                inRange = amount >= f.minAmount && amount <= f.maxAmount;
             } catch (NumberFormatException e) {
-                Toast.makeText(fragment.getActivity(), ApiClientFactory.appendAndBuild(new StringBuilder().append("Min deposit amount is ").append(f.minAmount).append(" POINTS , Max deposit amount is "), f.maxAmount, " POINTS"), Toast.LENGTH_SHORT).show();
-                return;
+                inRange = false;
             }
-            f.retryCount = amount;
-            // Limits are inclusive: with a minimum of 500, 499 is rejected and 500 passes.
-            if (amount < f.minAmount || amount > f.maxAmount) {
+            if (!inRange) {
                 Toast.makeText(fragment.getActivity(), ApiClientFactory.appendAndBuild(new StringBuilder().append("Min deposit amount is ").append(f.minAmount).append(" POINTS , Max deposit amount is "), f.maxAmount, " POINTS"), Toast.LENGTH_SHORT).show();
             } else if (f.termsChecked) {
                 Intent intent = new Intent(fragment.getActivity(), ActivityWebViewPaymentGateway.class);

@@ -42,23 +42,15 @@ public class InstantDepositSubmitClickListener implements View.OnClickListener {
             return;
         }
         // Both bounds are inclusive: with min 100 and max 5000, 100 and 5000 pass, 99 and 5001
-        // fail.
-        int amount;
+        // fail, as does text that is not a whole number.
+        boolean inRange;
         try {
-            amount = Integer.parseInt(host.getAmount());
+            int amount = Integer.parseInt(host.getAmount());
+            inRange = amount >= host.minAmount && amount <= host.maxAmount;
         } catch (NumberFormatException e) {
-            Toast.makeText(host.i(),
-                    "Amount should be minimum " + host.minAmount + " - maximum  " + host.maxAmount,
-                    Toast.LENGTH_SHORT).show();
-            return;
+            inRange = false;
         }
-        if (amount < host.minAmount) {
-            Toast.makeText(host.i(),
-                    "Amount should be minimum " + host.minAmount + " - maximum  " + host.maxAmount,
-                    Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (amount > host.maxAmount) {
+        if (!inRange) {
             Toast.makeText(host.i(),
                     "Amount should be minimum " + host.minAmount + " - maximum  " + host.maxAmount,
                     Toast.LENGTH_SHORT).show();

@@ -39,12 +39,9 @@ public class SaveImageClickListener implements View.OnClickListener {
         if (uri != null) {
             boolean written = false;
             try {
-                OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-                try {
+                try (OutputStream outputStream = context.getContentResolver().openOutputStream(uri)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                     outputStream.flush();
-                } finally {
-                    outputStream.close();
                 }
                 written = true;
 

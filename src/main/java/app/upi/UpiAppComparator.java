@@ -27,8 +27,7 @@ public class UpiAppComparator implements Comparator {
         String s2 = activity.getPackageManager().getApplicationLabel(r2.activityInfo.applicationInfo).toString().toUpperCase();
 
         if (UpiConstants.appRanks.containsKey(s1) && UpiConstants.appRanks.containsKey(s2)) {
-            return UpiConstants.appRanks.get(s1) < UpiConstants.appRanks.get(s2) ? -1
-                    : (UpiConstants.appRanks.get(s1) > UpiConstants.appRanks.get(s2) ? 1 : 0);
+            return Integer.compare(UpiConstants.appRanks.get(s1), UpiConstants.appRanks.get(s2));
         } else if (UpiConstants.appRanks.containsKey(s1)) {
             return -1;
         } else if (UpiConstants.appRanks.containsKey(s2)) {

@@ -49,13 +49,7 @@ public class ActivityWacGameWebView extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Loading stops and child views are removed before destroy(). The WebView cannot be used
-        // after destroy, so it must stay last.
-        if (webView != null) {
-            webView.stopLoading();
-            webView.removeAllViews();
-            webView.destroy();
-        }
+        releaseWebView();
         finish();
         // Runs after finish() on every close through this method, including the logout event.
         super.onBackPressed();
@@ -122,12 +116,20 @@ public class ActivityWacGameWebView extends BaseActivity {
      * Tears down the WebView like onBackPressed, then closes without the back-press hand-on.
      */
     public void back(View v) {
+        releaseWebView();
+        finish();
+    }
+
+    /**
+     * Loading stops and child views are removed before destroy(). The WebView cannot be used
+     * after destroy, so it must stay last.
+     */
+    private void releaseWebView() {
         if (webView != null) {
             webView.stopLoading();
             webView.removeAllViews();
             webView.destroy();
         }
-        finish();
     }
 
     @Override

@@ -869,7 +869,6 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                 AppUtils.getPreferences(SessionManager.context)
                         .getString("sp_token", null);
 
-        String address = addressLine;
         boolean lettersOnly = Pattern.compile("^[a-zA-Z ]+$").matcher(firstName).matches();
         String message;
         if (!firstName.isEmpty()) {
@@ -878,7 +877,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                     if (!lastName.isEmpty()) {
                         if (!email.isEmpty()) {
                             if (Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(email).matches()) {
-                                if (AppUtils.isNotEmpty(firstName, lastName, confirmPassword, password, mobile, appName, postalCode, address, getUsername())) {
+                                if (AppUtils.isNotEmpty(firstName, lastName, confirmPassword, password, mobile, appName, postalCode, addressLine, getUsername())) {
                                     if (password.length() >= 6) {
                                         if (password.equals(confirmPassword)) {
                                             if (Pattern.compile("^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[6789]\\d{9}$", Pattern.CASE_INSENSITIVE).matcher(mobile).matches()) {
@@ -896,7 +895,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                                                                 .trim();
                                                         apiService.checkPermissions(encData)
                                                                 .enqueue(new SignUpCallback(this, cipher, firstName, lastName, email, password, mobile, appName, sToken,
-                                                                        referralCode, postalCode, address));
+                                                                        referralCode, postalCode, addressLine));
                                                         return;
                                                     } catch (Exception e) {
                                                         loadingDialog.dismissLoading();
