@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -24,6 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import s.AlertController;
+
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -553,10 +554,9 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
                     Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Front and back camera captures use the same file, so a later capture
                     // replaces the earlier one on disk.
-                    File file = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
-                    camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-
-                    frontImageUri = Uri.fromFile(file);
+                    File file = new File(getFilesDir(), "Pic.jpg");
+                    frontImageUri = FileProvider.getUriForFile(ActivityBankDetails.this, getPackageName() + ".provider", file);
+                    camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, frontImageUri);
 
                     startActivityForResult(camera_intent, 1001);
                 }
@@ -579,10 +579,9 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    File file = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
-                    camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-
-                    backImageUri = Uri.fromFile(file);
+                    File file = new File(getFilesDir(), "Pic.jpg");
+                    backImageUri = FileProvider.getUriForFile(ActivityBankDetails.this, getPackageName() + ".provider", file);
+                    camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, backImageUri);
 
                     startActivityForResult(camera_intent, 1003);
                 }

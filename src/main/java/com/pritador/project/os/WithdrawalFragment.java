@@ -22,7 +22,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -106,6 +105,7 @@ import app.api.ApiService;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.app.ActivityCompat;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -331,11 +331,11 @@ public class WithdrawalFragment extends Fragment implements LocationListener {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // The camera writes Pic.jpg to the external storage root. photoUri keeps the
-                    // same location for the 1001 result.
-                    File file = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                    photoUri = Uri.fromFile(file);
+                    // The camera writes Pic.jpg in the app's files folder, handed to it through the
+                    // FileProvider. photoUri keeps the same location for the 1001 result.
+                    File file = new File(i().getFilesDir(), "Pic.jpg");
+                    photoUri = FileProvider.getUriForFile(i(), i().getPackageName() + ".provider", file);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(intent, 1001);
                 }
             }

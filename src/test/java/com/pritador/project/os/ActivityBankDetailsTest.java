@@ -10,8 +10,13 @@ import static com.pritador.project.os.WithdrawalFragmentTest.dialogTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.time.Duration;
 
 import backend.WithdrawRoutes;
@@ -84,6 +90,25 @@ public class ActivityBankDetailsTest {
         ActivityBankDetails later = launch(ActivityBankDetails.class);
         waitFor(() -> later.verifyUpiButton.getVisibility() == View.VISIBLE && later.upiIdInput.isEnabled());
         assertEquals(View.GONE, later.upiVerifySupportTextView.getVisibility());
+    }
+
+    @Test
+    public void theCameraWritesThePhotoThroughTheAppsProvider() throws Exception {
+        device.signIn();
+        ActivityBankDetails details = launch(ActivityBankDetails.class);
+        verifyBankAccount(details);
+        type(details, "txtUpiId", "ravi@oksbi");
+        tap(details, "btnVerifyUpiId");
+        waitFor(() -> details.kycLayout.getVisibility() == View.VISIBLE);
+        tap(details, "radio_camera_front");
+        Intent capture = shadowOf(details).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream photo = details.getContentResolver().openOutputStream(output)) {
+            photo.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(details).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(details.cameraFrontRadio.isChecked());
     }
 
     /** The bank account checked with the bank (its holder's name comes back) and saved. */

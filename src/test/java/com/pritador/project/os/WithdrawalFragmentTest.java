@@ -6,7 +6,11 @@ import static com.pritador.project.os.Device.type;
 import static com.pritador.project.os.Device.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,6 +81,14 @@ public class WithdrawalFragmentTest {
         assertEquals("Please enter valid IFSC code", String.valueOf(tab.ifscInput.getError()));
         assertEquals(0, device.backend.calls("automatic-bankname"));
         assertEquals(0, device.backend.calls("block-account-adhar-number"));
+    }
+
+    @Test
+    public void theCameraWritesThePhotoThroughTheAppsProvider() {
+        ActivityDepositWithdrawal screen = openWithdraw(device.signIn());
+        tap(screen, "radio_camera");
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     /**
