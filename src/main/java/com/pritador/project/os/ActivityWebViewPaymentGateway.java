@@ -55,6 +55,7 @@ import app.handlers.WebViewGatewayCallback;
 
 import app.api.ApiService;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -423,10 +424,14 @@ public class ActivityWebViewPaymentGateway extends BaseActivity implements Locat
                 }
 
                 Geocoder geocoder = new Geocoder(this, Locale.US);
-                List<Address> addresses;
+                List<Address> addresses = null;
                 // With no last known location this geocodes whatever latitude and longitude
-                // already hold. If geocoding throws, the outer catch skips loadPaymentPage.
-                addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                // already hold. A geocoder that can't answer leaves the address unknown.
+                try {
+                    addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (addresses != null && addresses.size() > 0) {
                     Address address = addresses.get(0);
                     city = address.getLocality();

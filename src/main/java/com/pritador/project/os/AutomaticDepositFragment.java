@@ -57,6 +57,7 @@ import app.handlers.DepositHowToClickListener;
 import app.handlers.LoadingDialog;
 import app.handlers.MacIdMismatchEvent;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -424,12 +425,15 @@ public class AutomaticDepositFragment extends Fragment implements LocationListen
                 // When no fix was found, latitude and longitude keep their previous values, 0.0 at
                 // first, and the geocoder still runs on them.
                 Geocoder geocoder;
-                List<Address> addresses;
+                List<Address> addresses = null;
                 // Locale.US makes the geocoder return English place names.
                 geocoder = new Geocoder(i(), Locale.US);
-                // An IOException from the geocoder is caught by the outer catch, which also skips
-                // fetchDepositDetails.
-                addresses = geocoder.getFromLocation(latitude, longitude, 1); // 1 is the maximum number of results
+                // A geocoder that can't answer leaves the address unknown.
+                try {
+                    addresses = geocoder.getFromLocation(latitude, longitude, 1); // 1 is the maximum number of results
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 if (addresses != null && addresses.size() > 0) {
                     Address address = addresses.get(0);

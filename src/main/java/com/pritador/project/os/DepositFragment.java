@@ -48,6 +48,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -174,10 +175,15 @@ public class DepositFragment extends Fragment implements LocationListener {
                     builder.a().show();
                     return;
                 }
-                // Geocoder failures land in the outer catch, which skips sendLocationToServer.
-                // With no fix, latitude and longitude are still 0 and 0 is geocoded.
+                // A geocoder that can't answer leaves the address unknown. With no fix, latitude
+                // and longitude are still 0 and 0 is geocoded.
                 Geocoder geocoder = new Geocoder(i(), Locale.US);
-                List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                List<Address> addresses = null;
+                try {
+                    addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (addresses != null) {
                     if (addresses.size() > 0) {
                         Address address = addresses.get(0);

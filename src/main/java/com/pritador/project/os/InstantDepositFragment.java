@@ -86,6 +86,7 @@ import utils.AppUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -411,9 +412,14 @@ public class InstantDepositFragment extends Fragment implements LocationListener
                 // start at 0.0. Locale.US keeps the country name in English for the comparison
                 // below.
                 Geocoder geocoder = new Geocoder(getActivity(), Locale.US);
-                // Only the first result is used. A geocoder IOException falls to the outer catch,
-                // and no payment request is sent.
-                List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                // Only the first result is used. A geocoder that can't answer leaves the address
+                // unknown.
+                List<Address> addresses = null;
+                try {
+                    addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (addresses != null && addresses.size() > 0) {
                     Address address = addresses.get(0);
                     city = address.getLocality();

@@ -71,6 +71,7 @@ import app.models.BankDetails;
 import app.network.ServiceLocator;
 import utils.AppUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -691,9 +692,13 @@ public class ManualDepositFragment
                 // geo code
                 Geocoder geocoder = new Geocoder(this.i(), Locale.US);
                 // Locale.US requests English place names, which the "India" comparison below
-                // depends on. getFromLocation can throw IOException, and the outer catch then ends
-                // the flow without submitting.
-                List<Address> addresses = geocoder.getFromLocation(this.latitude, this.longitude, 1);
+                // depends on. A geocoder that can't answer leaves the address unknown.
+                List<Address> addresses = null;
+                try {
+                    addresses = geocoder.getFromLocation(this.latitude, this.longitude, 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (addresses != null)
                 {
                     if (addresses.size() > 0)

@@ -62,6 +62,7 @@ import app.network.ServiceLocator;
 
 import utils.AppUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -450,7 +451,12 @@ public class ScannerDepositFragment extends Fragment implements LocationListener
                     // Locale.US returns English country names, so the "India" comparison below
                     // does not depend on the device language.
                     Geocoder geocoder = new Geocoder(i(), Locale.US);
-                    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                    List<Address> addresses = null;
+                    try {
+                        addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if (addresses != null && addresses.size() > 0) {
                         Address obj = addresses.get(0);
                         city = obj.getLocality();

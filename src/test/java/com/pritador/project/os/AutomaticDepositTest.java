@@ -77,6 +77,18 @@ public class AutomaticDepositTest {
     }
 
     @Test
+    public void theGatewayPageOpensWhenThePhoneCantGeocode() {
+        ActivityDepositWithdrawal screen = openAutomatic(device);
+        Device.Geocoding.down = true;
+        type(screen, "edit_amount_edt_deposit", "1000");
+        tap(screen, "checkBox");
+        tap(screen, "llLaunchPaymentGateway");
+        ActivityWebViewPaymentGateway gateway = next(ActivityWebViewPaymentGateway.class);
+        waitFor(() -> gateway.upiId != null);
+        assertEquals(List.of("Automatic 1000 Pending"), device.backend.deposits(device.username));
+    }
+
+    @Test
     public void noAmountOrOneOutOfLimitsOrUntickedTermsStayOnThePage() {
         ActivityDepositWithdrawal screen = openAutomatic(device);
         String limits = "Min deposit amount is 500 POINTS , Max deposit amount is 50000 POINTS";

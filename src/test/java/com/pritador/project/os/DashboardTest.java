@@ -121,6 +121,15 @@ public class DashboardTest {
     }
 
     @Test
+    public void homeAsksForTheDepositMethodsWhenThePhoneCantGeocode() {
+        ActivityDashboard dashboard = signedIn(device);
+        Device.Geocoding.down = true;
+        int asked = device.backend.calls("payment-show-hide");
+        tap(dashboard, "nav_home");
+        waitFor(() -> device.backend.calls("payment-show-hide") > asked);
+    }
+
+    @Test
     public void anEmptyWalletReplyLeavesTheStoredWalletAndSaysSo() {
         ActivityDashboard dashboard = signedIn(device);
         HomeRoutes.closeAccount(device.backend, device.username);

@@ -116,6 +116,15 @@ public class DepositTest {
     }
 
     @Test
+    public void theMethodsLoadWhenThePhoneCantGeocode() {
+        ActivityDashboard dashboard = device.signIn();
+        Device.Geocoding.down = true;
+        tap(dashboard, "txt_wallet");
+        method(next(ActivityDepositWithdrawal.class), "Automatic");
+        waitFor(() -> device.backend.calls("deposit-details") > 0);
+    }
+
+    @Test
     public void aMockLocationClosesTheAppBeforeTheMethodsLoad() {
         ActivityDashboard dashboard = device.signIn();
         mockLocation();

@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,9 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -141,6 +144,8 @@ public final class Device {
     public void stop() {
         // the next test is a new run of the app: its EventBus has none of this test's screens registered
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // nor a FileProvider that knows this test's folders
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         // nor a call socket of this test's user (the next test's first user has the same id)
         if (app.socket.CallManager.instance != null) {
             app.socket.CallManager.instance.disconnect();
@@ -148,6 +153,7 @@ public final class Device {
         }
         backend.stop();
         System.clearProperty("backend.url");
+        Geocoding.down = false;
     }
 
     /**
@@ -431,10 +437,11 @@ public final class Device {
 
     /**
      * The device's geocoding service (robolectric.properties): the address of the nearest of a few
-     * known places.
+     * known places; while {@link #down}, none, as on a phone whose service can't answer.
      */
     @Implements(Geocoder.class)
     public static class Geocoding {
+        public static boolean down;
         private static final Object[][] PLACES = {
                 {19.0760, 72.8777, "Fort", "Mumbai", "Maharashtra", "India", "IN", "400001"},
                 {28.6139, 77.2090, "Connaught Place", "New Delhi", "Delhi", "India", "IN", "110001"},
@@ -447,7 +454,9 @@ public final class Device {
         }
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (down)
+                throw new IOException("Service not Available");
             Object[] best = PLACES[0];
             for (Object[] place : PLACES) {
                 if (distance(place, latitude, longitude) < distance(best, latitude, longitude))

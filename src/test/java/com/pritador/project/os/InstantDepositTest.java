@@ -87,6 +87,15 @@ public class InstantDepositTest {
     }
 
     @Test
+    public void thePaymentPageOpensWhenThePhoneCantGeocode() {
+        ActivityInstantDeposit[] screen = new ActivityInstantDeposit[1];
+        InstantDepositFragment form = openInstant(screen);
+        Device.Geocoding.down = true;
+        deposit(screen[0], form, 1, "1000");
+        next(AppWebView.class);
+    }
+
+    @Test
     public void theCollectRequestKindSendsARequestToTheUpiId() {
         DepositRoutes.setInstantDepositKind(device.backend, 7);
         ActivityInstantDeposit[] screen = new ActivityInstantDeposit[1];

@@ -76,6 +76,15 @@ public class ManualDepositTest {
     }
 
     @Test
+    public void aTransferIsRecordedWhenThePhoneCantGeocode() {
+        ActivityDepositWithdrawal screen = DepositTest.openDeposit(device);
+        openManual(screen);
+        Device.Geocoding.down = true;
+        deposit(screen, "ivPhonepe", UTR, "600");
+        waitFor(() -> device.backend.deposits(device.username).equals(List.of("Phonepe 600 " + UTR + " Pending")));
+    }
+
+    @Test
     public void rpPayOpensTheGatewayPageTheReplyNames() {
         ActivityDepositWithdrawal screen = DepositTest.openDeposit(device);
         openManual(screen);

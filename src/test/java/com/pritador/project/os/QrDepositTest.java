@@ -77,6 +77,17 @@ public class QrDepositTest {
     }
 
     @Test
+    public void theQrCodeIsMadeWhenThePhoneCantGeocode() {
+        ActivityDepositWithdrawal screen = DepositTest.openDeposit(device);
+        ScannerDepositFragment scanner = openScanner(screen);
+        Device.Geocoding.down = true;
+        type(screen, "amount_edt_text", "1000");
+        tap(screen, "checkBox");
+        tap(screen, "tvGenerateQRcode");
+        waitFor(() -> scanner.tvSaveQRcode.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void anAmountOutOfLimitsOrUntickedTermsAsksNothing() {
         ActivityDepositWithdrawal screen = DepositTest.openDeposit(device);
         openScanner(screen);

@@ -101,6 +101,7 @@ import app.network.ApiClientFactory;
 import s1.PrefsStore;
 import utils.AppUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1385,7 +1386,11 @@ public class HomeFragment extends Fragment implements LocationListener {
                 // at 0.0.
                 Geocoder geocoder = new Geocoder(i(), Locale.US);
                 List<Address> addresses = null;
-                addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                try {
+                    addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // 1 is the maximum number of results returned
                 if (addresses != null && addresses.size() > 0) {
                     Address address = addresses.get(0);
