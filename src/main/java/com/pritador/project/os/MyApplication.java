@@ -33,7 +33,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
-    public boolean appInForeground = true;
+    public boolean appInForeground = false;
     public Activity currentActivity = null;
     public MediaPlayer mediaPlayer;
     /**
@@ -136,10 +136,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         startedActivityCount++;
         if (startedActivityCount != 0) {
             // App is in foreground
-            appInForeground = false;
+            appInForeground = true;
         } else {
             // App is in background
-            appInForeground = true;
+            appInForeground = false;
         }
     }
 
@@ -158,10 +158,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         startedActivityCount--;
         if (startedActivityCount == 0) {
             // App is in background
-            appInForeground = true;
+            appInForeground = false;
         } else {
             // App is in foreground
-            appInForeground = false;
+            appInForeground = true;
         }
     }
 

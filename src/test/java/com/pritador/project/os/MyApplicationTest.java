@@ -1,5 +1,6 @@
 package com.pritador.project.os;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.socket.SocketHolder;
 
@@ -29,5 +31,15 @@ public class MyApplicationTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int flags = activity.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    @Test
+    public void theAppIsInTheForegroundWhileOneOfItsScreensIsStarted() {
+        MyApplication app = ApplicationProvider.getApplicationContext();
+        assertFalse(app.appInForeground);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(app.appInForeground);
+        screen.pause().stop();
+        assertFalse(app.appInForeground);
     }
 }
