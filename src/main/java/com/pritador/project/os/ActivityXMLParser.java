@@ -30,6 +30,8 @@ public class ActivityXMLParser extends AppCompatActivity {
         setContentView(R.layout.activity_x_m_l_parser);
 
         TextView tv = (TextView)findViewById(R.id.textView1);
+        // Fetched on a thread of its own: Android refuses network access on the main thread.
+        new Thread(() -> {
         try {
             URL url = new URL("https://api.androidhive.info/pizza/?format=xml");
             URLConnection con = url.openConnection();
@@ -54,5 +56,6 @@ public class ActivityXMLParser extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
+        }).start();
     }
 }
