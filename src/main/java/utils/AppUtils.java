@@ -377,6 +377,16 @@ public final class AppUtils {
         return from <= to ? current >= from && current <= to : current >= from || current <= to;
     }
 
+    /** True when amount is a whole number from min to max, both included. */
+    public static boolean isAmountInRange(String amount, int min, int max) {
+        try {
+            int value = Integer.parseInt(amount);
+            return value >= min && value <= max;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public static boolean isWithinTimeRange(String start, String end) {
         return isWithinTime(start, end);
     }

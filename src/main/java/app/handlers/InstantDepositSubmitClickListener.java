@@ -43,14 +43,7 @@ public class InstantDepositSubmitClickListener implements View.OnClickListener {
         }
         // Both bounds are inclusive: with min 100 and max 5000, 100 and 5000 pass, 99 and 5001
         // fail, as does text that is not a whole number.
-        boolean inRange;
-        try {
-            int amount = Integer.parseInt(host.getAmount());
-            inRange = amount >= host.minAmount && amount <= host.maxAmount;
-        } catch (NumberFormatException e) {
-            inRange = false;
-        }
-        if (!inRange) {
+        if (!AppUtils.isAmountInRange(host.getAmount(), host.minAmount, host.maxAmount)) {
             Toast.makeText(host.i(),
                     "Amount should be minimum " + host.minAmount + " - maximum  " + host.maxAmount,
                     Toast.LENGTH_SHORT).show();

@@ -26,14 +26,7 @@ public class ScannerDepositSubmitListener implements View.OnClickListener {
         // An empty amount gets the min/max message. Otherwise the amount has to lie in [MIN_AMT,
         // MAX_AMT], inclusive at both ends. With 100 and 5000, both bounds pass and 99 fails.
         if (!scannerDepositFragment.getAmount().isEmpty()) {
-            boolean inRange;
-            try {
-                int parseInt = Integer.parseInt(scannerDepositFragment.getAmount());
-                inRange = parseInt >= scannerDepositFragment.MIN_AMT && parseInt <= scannerDepositFragment.MAX_AMT;
-            } catch (NumberFormatException e) {
-                inRange = false;
-            }
-            if (inRange) {
+            if (AppUtils.isAmountInRange(scannerDepositFragment.getAmount(), scannerDepositFragment.MIN_AMT, scannerDepositFragment.MAX_AMT)) {
                 // Only when checkedState is set does the flow continue. Otherwise the terms message
                 // is shown.
                 if (scannerDepositFragment.checkedState) {
