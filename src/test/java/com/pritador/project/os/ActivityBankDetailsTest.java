@@ -96,10 +96,7 @@ public class ActivityBankDetailsTest {
     public void theCameraWritesThePhotoThroughTheAppsProvider() throws Exception {
         device.signIn();
         ActivityBankDetails details = launch(ActivityBankDetails.class);
-        verifyBankAccount(details);
-        type(details, "txtUpiId", "ravi@oksbi");
-        tap(details, "btnVerifyUpiId");
-        waitFor(() -> details.kycLayout.getVisibility() == View.VISIBLE);
+        verifyUpiId(details);
         tap(details, "radio_camera_front");
         Intent capture = shadowOf(details).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -122,12 +119,17 @@ public class ActivityBankDetailsTest {
         assertEquals("A/C HOLDER 9012", details.accountHolderNameInput.getText().toString());
     }
 
-    /** Bank account, UPI id, then the Aadhaar OTP read from the Aadhaar service's SMS; ends on "Your KYC completed". */
-    static void completeKyc(Device device, ActivityBankDetails details) {
+    /** The bank account, then the UPI id checked, which opens the Aadhaar KYC part. */
+    static void verifyUpiId(ActivityBankDetails details) {
         verifyBankAccount(details);
         type(details, "txtUpiId", "ravi@oksbi");
         tap(details, "btnVerifyUpiId");
         waitFor(() -> details.kycLayout.getVisibility() == View.VISIBLE);
+    }
+
+    /** Bank account, UPI id, then the Aadhaar OTP read from the Aadhaar service's SMS; ends on "Your KYC completed". */
+    static void completeKyc(Device device, ActivityBankDetails details) {
+        verifyUpiId(details);
         type(details, "txtAadhaarNumber", AADHAAR);
         tap(details, "btnAadhaarVerify");
         waitFor(() -> details.clientId != null);
